@@ -1,0 +1,111 @@
+package com.bz.zh.base
+
+import android.content.Intent
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.bz.zh.context.ContextProvider
+import com.bz.zh.extension.getUserCache
+import com.bz.zh.net.ApiResponse
+import com.bz.zh.receiver.LoginStateManager
+import com.bz.zh.ui.login.LoginActivity
+import com.google.gson.JsonParseException
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.orhanobut.logger.Logger
+import java.io.IOException
+import java.util.concurrent.CancellationException
+
+open class BaseViewModel : ViewModel(){
+
+
+    private val liveData = MutableLiveData<Any>()
+    protected val userToken: String
+        get() = getUserCache().getString("user_token", "") as String
+
+    /**
+     * All view models post to one shared bus key, so the last post wins.
+     */
+    protected fun setLoading( isLoading:Boolean ){
+        LiveEventBus.get("view_model_loading")
+            .post(isLoading)
+    }
+    open fun showLoading() = setLoading(true)
+
+    open fun hideLoading() = setLoading(false)
+
+    /**
+     * Never throws: client-side failures come back as status -99, with a null message for
+     * cancellations and a user-facing message otherwise.
+     */
+    suspend fun <T> suspendSafeCall(
+        block: suspend () -> ApiResponse<T>
+    ): ApiResponse<T> {
+        var apiResponse: ApiResponse<T>
+        try {
+            apiResponse = block()
+            // Status -1 is handled as an expired token only while the login flag is set, so later
+            // -1 responses do not relaunch login once the cache is cleared.
+            if (apiResponse.status == -1 && getUserCache().getBoolean("user_login_state")) {
+                // user_id must be read before clear() wipes the cache.
+                LoginStateManager.onLogout(getUserCache().getString("user_id", "") as String)
+                getUserCache().clear()
+                LiveEventBus.get("login_state")
+                    .post(false)
+                //token过期 重新登录
+                val intentNews = Intent(ContextProvider.getActivity(), LoginActivity::class.java)
+                intentNews.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                ContextProvider.getActivity().startActivity(intentNews)
+            }
+        } catch (e: JsonParseException) {
+            apiResponse = ApiResponse(
+                null, -99, "数据异常，请稍后再试"
+            )
+            Logger.d(e, "API->JsonParseException:")
+        } catch (t: Throwable) {
+            Logger.d(t, "API->Throwable:")
+            // Cancellation gets no message, so callers can skip showing an error. An IOException
+            // only counts when its message is exactly "Canceled".
+            apiResponse = if (t is CancellationException || t is IOException && t.message == "Canceled") {
+                ApiResponse(null,-99,null)
+            } else {
+                ApiResponse(
+                    null, -99, "服务异常，请稍后再试"
+                )
+            }
+        }
+        return apiResponse
+    }
+    /**
+     * Any failure yields an empty list, so an empty result cannot be told apart from a failed
+     * call.
+     */
+    suspend fun <T> suspendSafeCallArray(
+        block: suspend () -> ArrayList<T>
+    ): ArrayList<T> {
+        var apiResponse: ArrayList<T>
+        try {
+            apiResponse = block()
+        } catch (e: JsonParseException) {
+            apiResponse = arrayListOf<T>()
+            Logger.d(e, "API->JsonParseException:")
+        } catch (t: Throwable) {
+            apiResponse = arrayListOf<T>()
+            Logger.d(t, "API->Throwable:")
+        }
+        return apiResponse
+    }
+    /**
+     * On failure the error text itself is returned as the result.
+     */
+    suspend fun suspendSafeCallString(
+        block: suspend () -> String
+    ): String {
+        var apiResponse: String
+        try {
+            apiResponse = block()
+        } catch (t: Throwable) {
+            apiResponse = "服务异常，请稍后再试"
+            Logger.d(t, "API->Throwable:")
+        }
+        return apiResponse
+    }
+}

@@ -1,0 +1,294 @@
+package com.bz.zh.ui.favorite
+
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.widget.TextView
+
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.bz.zh.R
+import com.bz.zh.adapter.MainGameAccountListAdapter
+import com.bz.zh.base.BaseLazyFragment
+import com.bz.zh.context.ContextProvider
+import com.bz.zh.databinding.FragmentRentAccountCollectionBinding
+import com.bz.zh.extension.ImageBrowserEngine
+import com.bz.zh.extension.orDefault
+import com.bz.zh.extension.setOnTriggerClickListener
+import com.bz.zh.net.DataLoadState
+import com.bz.zh.ui.main.AccountImageListVM
+import com.bz.zh.ui.main.HomePageTabType
+import com.bz.zh.ui.order.AccountDetailDialog
+import com.app.util.FastClickUtil
+import com.app.util.TabStripHelper
+import com.bz.zh.vo.IndexGameListVO
+import com.bz.zh.vo.IndexImgListVO
+import com.bz.zh.vo.ScreenAutoTrackerVO
+import com.bz.zh.widget.EmptyWidget
+import com.bz.zh.widget.qmuirefresh.QMUIPullRefreshLayout
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.maning.imagebrowserlibrary.b
+import com.maning.imagebrowserlibrary.model.ImageBrowserConfig
+
+class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollectionBinding>(FragmentRentAccountCollectionBinding::inflate) {
+
+    private lateinit var accountCollectionAdapter: MainGameAccountListAdapter   //账号收藏列表
+    private var skeletonScreen: com.ethanhua.skeleton.a? = null   //骨架屏
+    private var skeletonBuilder: com.ethanhua.skeleton.a.b? = null  //骨架屏的构建器
+    private val browseViewModelLazy = viewModels<CollectBrowseVM>()
+    private val imageListViewModelLazy = viewModels<AccountImageListVM>()
+    //空提示
+    private val emptyWidgetLazy = lazy {
+        val emptyWidget = EmptyWidget(mContext)
+        val emptyHint = mContext.getString(R.string.empty_no_data_hint1)
+        emptyWidget.setEmptyHint(R.drawable.img_data_null_small, emptyHint)
+        return@lazy emptyWidget
+    }
+
+    override fun loadData() {
+        //如果view已初始化，刷新列表
+        if (view != null) {
+            // isAdapterEmpty reads the lateinit adapter assigned in initView, so loading is
+            // skipped until the view exists.
+            browseViewModel.loadAccountCollection(isAdapterEmpty(), false)
+        }
+    }
+
+    fun onVisibleChanged(isVisible: Boolean) {
+    }
+
+    override fun initView() {
+        accountCollectionAdapter = MainGameAccountListAdapter(arrayListOf())
+        binding.rcvCollection.layoutManager = LinearLayoutManager(mContext)
+        binding.rcvCollection.adapter = accountCollectionAdapter  //绑定
+
+        //骨架屏
+        skeletonBuilder = com.ethanhua.skeleton.b.a(binding.rcvCollection).apply {
+            this.j(accountCollectionAdapter)
+            this.q(true)
+            this.k(10)
+            this.n(1000)
+            this.l(R.color.color_df_shimmer) //动画颜色
+            this.o(true)
+            this.m(10)
+            this.p(R.layout.item_main_game_list_skeleton) //骨架布局文件
+        }
+
+        //空提示
+        emptyWidget.setActionButton("去逛逛") {
+            browseViewModel.trackClick("租号玩-账号收藏", "去逛逛")
+            //切换到首页
+            LiveEventBus.get("main_tab_switch").post(HomePageTabType.Home)
+            //结束当前页面
+            activity?.finish()
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun initEvent() {
+        //登录状态变化事件
+        val key = LiveEventBus.get("login_state", Boolean::class.java)
+        // Only a change to logged in triggers a reload; a logout leaves the current list as it is.
+        key.observe(viewLifecycleOwner) {
+            if (it) {
+                browseViewModel.loadAccountCollection(isAdapterEmpty(), false)
+            }
+        }
+        //骨架屏状态变化事件
+        browseViewModel.skeletonVisible().observe(viewLifecycleOwner) {
+            if (it) {
+                // Each true value builds a new skeleton screen and replaces the stored one. hide
+                // only reaches the most recent instance.
+                skeletonScreen = skeletonBuilder?.r()
+            } else {
+                skeletonScreen?.let { skeleton ->
+                    skeleton.hide()
+                }
+            }
+        }
+        //下拉刷新
+        binding.refreshLayout.setRefreshListener(object : QMUIPullRefreshLayout.g_2 {
+            override fun onRefresh() {
+                browseViewModel.loadAccountCollection(isAdapterEmpty(), false)
+            }
+        })
+        //加载更多
+        accountCollectionAdapter.E().setOnLoadMoreListener {
+            // The same loader as refresh, with the load-more flag set to true.
+            browseViewModel.loadAccountCollection(isAdapterEmpty(), true)
+        }
+        accountCollectionAdapter.E().b()
+        accountCollectionAdapter.setOnItemChildClickListener { _, view, position ->
+            if (FastClickUtil.isFastClick()) {
+                return@setOnItemChildClickListener
+            }
+            // Assumes every adapter item is an IndexGameListVO; any other item type here throws
+            // ClassCastException.
+            val item = accountCollectionAdapter.data[position] as IndexGameListVO
+            when (view.id) {
+                R.id.iv_home_list -> {  //查看图片
+                    //获取账号的图片列表
+                    imageListViewModel.loadAccountImages(item.id)
+                        //观察账号图片列表的加载结果
+                        .observe(viewLifecycleOwner) {
+                            //加载成功
+                            if (it.isSuccess) {
+                                val view1 = LayoutInflater.from(mContext)
+                                    .inflate(R.layout.layout_browser_image_rent_detail, null)
+
+                                //租号描述
+                                val tvToRentDesc = view1.findViewById<TextView>(R.id.tv_to_rent_desc)
+                                tvToRentDesc.setOnTriggerClickListener {
+                                    showAccountDialog(
+                                        item.id,
+                                        item,
+                                        true,
+                                        position
+                                    )
+                                }
+
+                                //图片索引
+                                val tvIndex = view1.findViewById<TextView>(R.id.tv_index)
+                                // The counter starts at "1/N" because the browser opens at index
+                                // 0. The page callback gets a 0-based index, so page 3 of 5 reads
+                                // "3/5".
+                                tvIndex.text =
+                                    "1/${(it.data as IndexImgListVO?)?.list?.size.orDefault()}"
+                                //图片浏览配置
+                                b.m(mContext)
+                                    .a(0)
+                                    .e(ImageBrowserEngine())
+                                    .f((it.data as IndexImgListVO?)?.list!!)
+                                    .d(true)
+                                    .j(ImageBrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)
+                                    .i(true)
+                                    .b(R.layout.layout_image_preview_progress)
+                                    .c(view1)
+                                    .h { index ->
+                                        tvIndex.text =
+                                            "${index + 1}/${(it.data as IndexImgListVO?)?.list?.size.orDefault()}"
+                                    }
+                                    .k(view)
+                            }
+                        }
+                }
+                R.id.tv_do_rent -> {    //租用
+                    // The rent button does nothing when zt is 1 or maintenance_status is 0. Only
+                    // then does the dialog open, without the description.
+                    if (item.zt == 1 || item.maintenance_status == 0) {
+                        return@setOnItemChildClickListener
+                    }
+                    showAccountDialog(item.id, item, false, position)
+                }
+                // Tapping the whole row opens the same dialog as the rent button, but with the
+                // description shown and without the status check.
+                R.id.ll_root -> showAccountDialog(item.id, item, true, position)
+            }
+        }
+        //监听数据变化
+        browseViewModel.accountCollectionData().observe(viewLifecycleOwner) {
+            //第一页
+            if (it.isFirstPage()) {
+                binding.refreshLayout.i()
+                // An empty or null first page clears the list and shows the empty hint. Otherwise
+                // the new data replaces the list and scrolls back to the top.
+                if (it.data.isNullOrEmpty()) {
+                    accountCollectionAdapter.e0(null)
+                    accountCollectionAdapter.c0(emptyWidget)   //显示空提示
+                } else {
+                    accountCollectionAdapter.e0(it.data)
+                    binding.rcvCollection.scrollToPosition(0)
+                }
+            } else {
+                when (it.loadState) {
+                    DataLoadState.SUCCESS -> accountCollectionAdapter.E().r()
+                    DataLoadState.FAIL -> accountCollectionAdapter.E().u()
+                    DataLoadState.NO_MORE -> accountCollectionAdapter.E().t()
+                    else -> {}
+                }
+                val data = it.data
+                // Later pages are appended only when they carry items. The load-more state is
+                // updated even when nothing is added.
+                if (!data.isNullOrEmpty()) {
+                    accountCollectionAdapter.f(data)
+                }
+            }
+        }
+        //结果改变
+        browseViewModel.errorMessage().observe(viewLifecycleOwner) {
+            // On error the empty hint appears only if nothing is listed yet; already loaded items
+            // stay visible.
+            if(accountCollectionAdapter.data.isEmpty()){
+                accountCollectionAdapter.c0(emptyWidget)   //显示空提示
+            }
+        }
+        TabStripHelper.setupTabs(
+            binding.rgTopFilter,
+            0,
+            mContext,
+            "全部",
+            "可租",
+            "已下架",
+            "租过",
+        ) { index, title ->
+            val status = when {
+                // Tab index maps to the status sent to the view model: 0→0, 1→1, 2→-1, 3→4. Any
+                // other index falls back to 0, the same as the first tab.
+                index == 0 -> 0
+                index == 1 -> 1
+                index == 2 -> -1
+                index == 3 -> 4
+                else -> 0
+            }
+            browseViewModel.setStatusFilter(status)
+            // A filter change always reloads from the first page (load-more flag false), so the
+            // list is replaced rather than appended to.
+            browseViewModel.loadAccountCollection(isAdapterEmpty(), false)
+        }
+
+    }
+
+    override fun screenAutoTracker(): ScreenAutoTrackerVO {
+        return ScreenAutoTrackerVO("租号玩-账号收藏", "租号玩-账号收藏")
+    }
+
+    private val imageListViewModel
+        get() = imageListViewModelLazy.value
+    private val emptyWidget
+        get() = emptyWidgetLazy.value
+    private val browseViewModel
+        get() = browseViewModelLazy.value
+
+    /**
+     * 判断适配器是否为空
+     * @return true-适配器为空，false-适配器不为空
+     */
+    private fun isAdapterEmpty() = accountCollectionAdapter.itemCount == 0
+
+    /**
+     * 显示账号详情
+     * @param id 账号id
+     */
+    private fun showAccountDialog(
+        id: String,
+        vo: IndexGameListVO,
+        showDesc: Boolean,
+        position: Int
+    ) {
+        // The dialog is attached to the current activity from ContextProvider, not this fragment's
+        // host. If that activity is not a FragmentActivity, nothing is shown.
+        val activity = ContextProvider.currentActivity()
+        if (activity is FragmentActivity) {
+            AccountDetailDialog.newInstance(
+                id,
+                isCollected = "account_collection",
+                sourceChannel = vo.fbdhc2,
+                traceId = vo.hifoTrk,
+                showDesc = showDesc,
+                listPosition = position
+            ).showDialog(activity.supportFragmentManager)
+        }
+    }
+
+}

@@ -1,0 +1,350 @@
+package com.bz.zh.ui.main
+
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.bz.zh.App
+import com.bz.zh.base.BaseViewModel
+import com.bz.zh.context.ContextProvider
+import com.bz.zh.db.AppDataBase
+import com.bz.zh.db.SearchHistoryDao
+import com.bz.zh.db.SearchHistoryDaoVO
+import com.bz.zh.extension.AnalyticsTracker
+import com.bz.zh.extension.getAppCache
+import com.bz.zh.extension.safetyLaunch
+import com.bz.zh.extension.showToastIfNotEmpty
+import com.bz.zh.extension.toBooleanOrFalse
+import com.bz.zh.net.Api
+import com.bz.zh.net.ApiResponse
+import com.app.util.DateUtils
+import com.app.util.NotificationUtils
+import com.bz.zh.util.dialog.DialogQueue
+import com.bz.zh.util.dialog.DialogRequest
+import com.bz.zh.vo.AppGameVO
+import com.bz.zh.vo.AppVersionVO
+import com.bz.zh.vo.LimitTimeHbReceiveVO
+import com.bz.zh.vo.OrderStateVO
+import com.bz.zh.vo.RPTimeLimitVO
+import com.bz.zh.vo.RedPackageVO
+import com.orhanobut.logger.Logger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
+import kotlinx.coroutines.withContext
+import kotlin.system.measureTimeMillis
+
+class HomeTabVM : BaseViewModel() {
+    val appVersion = MutableLiveData<AppVersionVO>()
+
+    /**
+     * 限时红包
+     */
+    val redPackage = MutableLiveData<RedPackageVO>()
+
+    val historyDao: SearchHistoryDao by lazy { AppDataBase.getInstance().searchHistoryDao() }
+    private var searchHistory: List<SearchHistoryDaoVO>? = null
+    val searchWords = MutableLiveData<ArrayList<String>>()
+    val recommendGames = MutableLiveData<ApiResponse<ArrayList<AppGameVO>>>()
+    val loadingState = MutableLiveData<Boolean>()
+    val freePlayVisible = MutableLiveData<Boolean>()
+
+    /**
+     * 新的限时福利
+     */
+    val limitTimeHb = MutableLiveData<LimitTimeHbReceiveVO?>()
+
+    /**
+     * 新用户
+     */
+    val newPerson = MutableLiveData<Boolean>()
+
+    private var firstKeyword: String? = null
+
+    fun getFirstKeyword(): String? {
+        return firstKeyword
+    }
+
+    var showHistory = false
+
+    fun updateSearchHistory(history: List<SearchHistoryDaoVO>?) {
+        this.searchHistory = history
+    }
+
+    /**
+     * An empty list, or one with no default game, also gives 0, so the result is not always a
+     * valid index.
+     */
+    fun indexOfDefaultGame(list: ArrayList<AppGameVO>): Int {
+        for (i in list.indices) {
+            val appGameVO = list[i]
+            if (appGameVO.isDefault) {
+                return i
+            }
+        }
+        return 0
+    }
+
+    fun onGameClick(vo: AppGameVO) {
+    }
+
+    fun buildSearchWords(wordDatas: ArrayList<String>?, wordNets: ArrayList<String>?) {
+        val keywords = arrayListOf<String>()
+        wordDatas?.apply {
+            if (isNotEmpty()) keywords.addAll(this)
+        }
+        searchHistory?.apply {
+            if (isNotEmpty()) {
+                for ((index, searchHistoryDaoVO) in this.withIndex()) {
+                    // Only the first history entry sets firstKeyword. With no history it keeps
+                    // whatever value it had before.
+                    if (index == 0) firstKeyword = searchHistoryDaoVO.keyword
+                    keywords.add(searchHistoryDaoVO.keyword)
+                }
+            }
+        }
+        wordNets?.apply {
+            if (isNotEmpty()) keywords.addAll(this)
+        }
+        // Order is local words, then history, then network words, and only the first 5 are kept.
+        // Example: 3 local words and 4 history entries give the 3 local words plus the first 2
+        // history entries. If every source is empty nothing is posted, so observers keep the
+        // previous list.
+        if (keywords.size > 5) {
+            // 取前5个
+            val arrayListOf = arrayListOf<String>()
+            // subList is a view backed by keywords, so its items are copied into a separate list
+            // before posting.
+            keywords.subList(0, 5).let { arrayListOf.addAll(it) }
+            searchWords.postValue(arrayListOf)
+        } else if (keywords.size > 0) {
+            searchWords.postValue(keywords)
+        }
+    }
+
+    fun trackPageClick(clickPart: String) {
+        AnalyticsTracker.instance.trackEvent("df_page_click", mapOf("#title" to "示例应用-首页", "click_part" to clickPart))
+    }
+
+    fun upUserLog(token: String, aid: String, position: Int, type: Int) {
+        viewModelScope.launch(Dispatchers.IO) {
+            safeCall { Api.instance.upUserLog(token, aid, position, type) }
+        }
+    }
+
+    fun getOrderState(type: Int = 1): LiveData<ApiResponse<OrderStateVO?>> {
+        val token = getUserToken()
+        return Api.instance.getOrderPromoteLive(token, type)
+    }
+
+    fun getHomeNewPerson() {
+        viewModelScope.launch {
+            val res = safeCall { Api.instance.getHomeNewPerson(getUserToken()) }
+            // True whenever data is non-null, whatever isSuccess says.
+            newPerson.postValue(res.data != null)
+        }
+    }
+
+    /**
+     *  获取新用户限时福利配置
+     */
+    fun getNewUserLimitTimeHb() {
+        viewModelScope.launch {
+            val res = safeCall { Api.instance.getNewUserLimitTimeHb(getUserToken()) }
+            if (res.isSuccess) res.data?.apply {
+                val currentActivity = ContextProvider.instance.currentActivity()
+                // Shown only when the current activity is a live FragmentActivity and both pop
+                // beans are present. Otherwise the response is dropped.
+                if (currentActivity != null
+                    && currentActivity is FragmentActivity
+                    && !currentActivity.isFinishing
+                    && is_pop
+                    && popWindowBean != null
+                    && limitTimeHbBean != null
+                ) {
+                    val request = DialogRequest(
+                        currentActivity, NewUserLimitTimeHbDialog.create(this),
+                        3
+                    )
+                    DialogQueue.get().enqueue(request)
+                }
+            }
+        }
+    }
+
+    /**
+     *  领取新用户限时福利
+     */
+    fun receiveNewUserLimitTimeHb() {
+        viewModelScope.launch {
+            val res = safeCall { Api.instance.receiveNewUserLimitTimeHb(getUserToken()) }
+            // The message is toasted on success and on failure alike. On failure null is posted so
+            // observers can clear their state.
+            showToastIfNotEmpty(res.message)
+            if (res.isSuccess) {
+                limitTimeHb.postValue(res.data)
+            } else {
+                limitTimeHb.postValue(null)
+            }
+        }
+    }
+
+    /**
+     *  限时红包
+     */
+    fun requestSendTimeLimitRP() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val response = safeCall { Api.instance.requestSendTimeLimitRP(getUserToken()) }
+            if (response.isSuccess) {
+                response.data?.apply {
+                    redPackage.postValue(this)
+                }
+            }
+        }
+    }
+
+    fun requestRecommendGame() {
+        viewModelScope.launch {
+            val response = safeCall { Api.instance.getAppGames() }
+            recommendGames.postValue(response)
+        }
+    }
+
+    fun mergePriorityApiRequest(context: Context) {
+        viewModelScope.launch(Dispatchers.IO) {
+            // supervisorScope lets one child fail without cancelling the other.
+            supervisorScope {
+                launch { sophixHotfix(context) }
+                launch { requestNotification(context) }
+            }
+        }
+    }
+
+    fun cacheSearchAssociateWords() {
+        val dao = AppDataBase.getInstance().searchAssociateDao()
+        viewModelScope.safetyLaunch(Dispatchers.IO, {}, block = {
+            var count = 0
+            val time = measureTimeMillis {
+                // The fetch runs before deleteAll, so if it throws, the cached words stay. An
+                // empty result empties the table.
+                val result = safeCallData { Api.instance.getSearchAssociateWords() }
+                dao.deleteAll()
+                dao.insertAll(result)
+                count = result.size
+            }
+            Logger.b("HomeTabVM 搜索联想词更新" + count + "条，耗时:" + time + "ms")
+        })
+    }
+
+    fun handleLimitRedPackage(
+        fragmentActivity: FragmentActivity,
+        isSingle: Boolean = false,
+        redPackageVO: RedPackageVO? = null,
+        limitVO: RPTimeLimitVO? = null
+    ) {
+        // The single path shows its dialog at once, bypassing DialogQueue, and never sets
+        // isShownTimeLimitRP.
+        if (isSingle) {
+            limitVO?.let {
+                if (it.isFreePlay.toBooleanOrFalse()) {
+                    FreePlayCountDownDialog.create(isSingle, it) { reportFreePlay() }
+                        .show(fragmentActivity.supportFragmentManager)
+                } else {
+                    LimitRedPacketCountDownDialog.create(it)
+                        .show(fragmentActivity.supportFragmentManager)
+                }
+            }
+        } else if (redPackageVO != null) {
+            // Style 0, or any size above 5, matches no branch, so no dialog is queued, yet the
+            // flag below is still set.
+            when (getLimitRedPackageStyle(redPackageVO)) {
+                1, 2 -> DialogQueue.get().enqueue(
+                    DialogRequest(fragmentActivity, LimitRedPacketDialog1.create(redPackageVO), 6)
+                )
+                3, 4 -> DialogQueue.get().enqueue(
+                    DialogRequest(fragmentActivity, LimitRedPacketDialog2.create(redPackageVO) { reportFreePlay() }, 6)
+                )
+                5 -> DialogQueue.get().enqueue(
+                    DialogRequest(
+                        fragmentActivity,
+                        FreePlayCountDownDialog.create(isSingle, redPackageVO = redPackageVO) { reportFreePlay() },
+                        6
+                    )
+                )
+            }
+            // Set only on the queued path, after a style is chosen, including when no branch
+            // matched.
+            App.instance().isShownTimeLimitRP = true
+        }
+    }
+
+    /**
+     * 1、2：普通限时红包；3、4：带免费畅玩的限时红包；5：仅免费畅玩
+     */
+    private fun getLimitRedPackageStyle(vo: RedPackageVO?): Int {
+        // Worked values: with free-play data, a null or empty list gives 5, one packet gives 3,
+        // two give 4, and three or more stay 0. Without free-play data the style is the list size,
+        // so three packets give 3. A null vo gives 0.
+        var style = 0
+        if (vo != null) {
+            if (vo.freePlayTimeVO != null) {
+                vo.limitRedPackages?.run {
+                    when (size) {
+                        0 -> style = 5
+                        1 -> style = 3
+                        2 -> style = 4
+                    }
+                } ?: run { style = 5 }
+            } else {
+                vo.limitRedPackages?.let { style = it.size }
+            }
+        }
+        return style
+    }
+
+    private fun reportFreePlay() {
+        viewModelScope.launch(Dispatchers.IO) {
+            safeCall { Api.instance.reportFreePlay(getUserToken()) }
+        }
+    }
+
+    private suspend fun requestNotification(context: Context) {
+        val recentTime = getAppCache().getLong("notification_recent_time")
+        val recentNum = getAppCache().getInt("notification_recent_num")
+        // 未开启通知、当天未提示过且累计提示少于3次时才提示
+        if (!NotificationUtils.isNotificationEnabled(context)
+            && !DateUtils.isSameDay(recentTime, System.currentTimeMillis())
+            && recentNum < 3
+        ) {
+            // The date and the count are written together, so each prompt is counted once and the
+            // count stops at 3 because of the check above.
+            withContext(Dispatchers.Main) {
+                getAppCache().putLong("notification_recent_time", System.currentTimeMillis())
+                getAppCache().putInt("notification_recent_num", recentNum + 1)
+            }
+        }
+    }
+
+    private suspend fun sophixHotfix(context: Context) {
+        val sharedPreferences = context.getSharedPreferences("sophix", Context.MODE_PRIVATE)
+        sharedPreferences.registerOnSharedPreferenceChangeListener { _, key ->
+            if (key == "sophix_hotfix_relaunch") {
+                val activity = ContextProvider.instance.currentActivity()
+                if (activity != null && activity is FragmentActivity) {
+                    DialogQueue.get().enqueue(DialogRequest(activity, HotFixDialog.create(), 0))
+                }
+            }
+        }
+        // The default "" stands for a patch id that was never recorded. It is compared with the
+        // server's patchId below.
+        val patchId = sharedPreferences.getString("sophix_hotfix_patch_id", "")
+        val patchVO = safeCall { Api.instance.getHotPatch() }
+        if (!patchVO.isSuccess) return
+        // 只处理当前版本的补丁，且补丁未应用过
+        if (patchVO.data?.version != "2510") return
+        if (patchId == patchVO.data?.patchId) return
+        withContext(Dispatchers.Main) {
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.bz.zh.ui.main
+
+import android.content.Context
+import com.bz.zh.base.BaseViewModel
+import com.bz.zh.extension.AnalyticsTracker
+import com.bz.zh.extension.cacheValue
+import com.bz.zh.extension.getAppCache
+import com.bz.zh.extension.isZhw51
+import com.bz.zh.extension.isZhwyy
+import com.meituan.android.walle.WalleChannelReader
+
+class SplashVM: BaseViewModel() {
+    fun recordChannel(context: Context) {
+        //获取渠道号
+        var channel: String
+        // The default channel is "zhw51" or "zhwyy" when the matching check passes, otherwise "".
+        channel = if (isZhw51("zhwdd")) {
+            "zhw51"
+        } else if (isZhwyy("zhwdd")) {
+            "zhwyy"
+        }else{
+            ""
+        }
+        // What gets cached and tracked is the value from WalleChannelReader.b, not the default
+        // above.
+        val sc = WalleChannelReader.b(context,channel)
+        getAppCache().put("app_channel", cacheValue(sc))
+
+        AnalyticsTracker.track("user_set_once", mapOf("channel" to sc))
+
+    }
+}

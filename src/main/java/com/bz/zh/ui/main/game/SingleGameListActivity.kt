@@ -1,0 +1,506 @@
+package com.bz.zh.ui.main.game
+
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bz.zh.R
+import com.bz.zh.adapter.MainGameAccountFilterAdapter
+import com.bz.zh.adapter.MainGameAccountListAdapter
+import com.bz.zh.base.BaseAppCompatActivity
+import com.bz.zh.context.ContextProvider
+import com.bz.zh.databinding.ActivitySingleGameListBinding
+import com.bz.zh.db.SearchHistoryDaoVO
+import com.bz.zh.extension.GlideImageLoader
+import com.bz.zh.extension.ViewUtils
+import com.bz.zh.extension.intOrZero
+import com.bz.zh.extension.lazyStringExtra
+import com.bz.zh.extension.safeBindingPostAction
+import com.bz.zh.extension.safetyLaunch
+import com.bz.zh.extension.setOnTriggerClickListener
+import com.bz.zh.ui.main.AccountImageListVM
+import com.bz.zh.ui.main.HomeTabVM
+import com.bz.zh.ui.main.IndexGameVM
+import com.bz.zh.ui.main.filter.HotGameFilterParams
+import com.bz.zh.ui.main.filter.IndexHomeFilterFragment
+import com.bz.zh.ui.order.AccountDetailDialog
+import com.bz.zh.ui.search.SearchActivity
+import com.bz.zh.vo.IndexGameFilterVO
+import com.bz.zh.vo.IndexGameListVO
+import com.bz.zh.vo.IndexGameVO
+import com.bz.zh.vo.IndexImgListVO
+import com.bz.zh.widget.EmptyWidget
+import com.bz.zh.widget.qmuirefresh.QMUIPullRefreshLayout
+import com.bz.zh.widget.recyclerview.HorizontalSpaceDecoration
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.maning.imagebrowserlibrary.b
+import com.maning.imagebrowserlibrary.model.ImageBrowserConfig
+import kotlinx.coroutines.delay
+
+class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBinding>(ActivitySingleGameListBinding::inflate) {
+
+
+    companion object {
+        const val KEY_GAME_TITLE = "game_title"
+        const val KEY_GAME_ID = "game_id"
+        const val KEY_SEARCH_KEY = "search_key"
+        const val KEY_SEARCH_VALUE = "search_value"
+        const val KEY_SEARCH_TOP_HINT = "search_top_hint"
+        /**
+         * The title and id may be null. The search key, value and top hint are passed as extras
+         * for the request and the title hint.
+         */
+        fun start(
+            activity: BaseAppCompatActivity<*>,
+            gameTitle: String?,
+            gameId: String?,
+            searchkey: String,
+            searchValue: String,
+            searchTopHint: String,
+        ) {
+            val intent = Intent(activity, SingleGameListActivity::class.java)
+            intent.putExtra(KEY_GAME_TITLE, gameTitle)
+            intent.putExtra(KEY_GAME_ID, gameId)
+            intent.putExtra(KEY_SEARCH_KEY, searchkey)
+            intent.putExtra(KEY_SEARCH_VALUE, searchValue)
+            intent.putExtra(KEY_SEARCH_TOP_HINT, searchTopHint)
+            activity.startActivity(intent)
+        }
+    }
+
+    private lateinit var indexHomeFilterFragment: IndexHomeFilterFragment
+
+    /**
+     * 列表分页类
+     */
+    private lateinit var listAdapter: MainGameAccountListAdapter
+    private lateinit var hotFilterAdapter: MainGameAccountFilterAdapter
+    private lateinit var gameLinearLayoutManager: LinearLayoutManager
+
+    /**
+     * 骨架屏
+     */
+    private var skeletonScreen: com.ethanhua.skeleton.a? = null
+    private lateinit var skeletonBuilder: com.ethanhua.skeleton.a.b
+    var filterServerAndSortParams: HotGameFilterParams? = null
+
+    val gameTitle by lazyStringExtra(KEY_GAME_TITLE)
+    val gameId by lazyStringExtra(KEY_GAME_ID)
+
+    val searchkey by lazyStringExtra(KEY_SEARCH_KEY)
+
+    val searchValue by lazyStringExtra(KEY_SEARCH_VALUE)
+
+    val searchTopHint by lazyStringExtra(KEY_SEARCH_TOP_HINT)
+
+    /**
+     * 当前page
+     */
+    var pageIndex = 1
+
+    /**
+     * 请求参数
+     */
+    private var requestParams = HashMap<String, Any>()
+
+    /**
+     * 游戏主页VM
+     */
+    private val indexGameVM by viewModels<IndexGameVM>()
+
+    /**
+     * 总tab VM
+     */
+    private val homeTabVM by viewModels<HomeTabVM>()
+
+
+    /**
+     * 账号图片列表VM
+     */
+    private val accountImageListVM by viewModels<AccountImageListVM>()
+
+    /**
+     * This screen can be opened without logging in.
+     */
+    override fun isNeedLogin(): Boolean {
+        return false
+    }
+
+
+    private val _emptyWidget: View by lazy {
+        EmptyWidget(this).apply {
+            setEmptyContent(R.drawable.img_data_null, ViewUtils.getString(this@SingleGameListActivity, R.string.str_main_data_null))
+        }
+    }
+
+    override fun initEvent() {
+        // requestList reads listAdapter and skeletonBuilder, which are lateinit and set in
+        // initView, so initView must run before this.
+        requestList(true, false)
+        listAdapter.apply {
+            E().setOnLoadMoreListener {
+                loadNextPage()
+            }
+
+            setOnItemChildClickListener { adapter, view, position ->
+                onItemChildClick(adapter, view, position)
+            }
+
+            setAccountItemListener(accountItemListener())
+        }
+        hotFilterAdapter.setOnItemClickListener { adapter, view, position ->
+            onHotFilterClick(adapter, view, position)
+        }
+    }
+
+
+    override fun initView() {
+        super.initView()
+        binding.textGameFilterTitle.visibility = View.VISIBLE
+        binding.textGameFilterTitle.text = "已为您筛选${searchTopHint}相关账号"
+
+        // Runs in lifecycleScope, so the hint is hidden after 1200 ms unless the activity is
+        // destroyed first.
+        lifecycleScope.safetyLaunch {
+            delay(1200)
+            binding.textGameFilterTitle.visibility = View.GONE
+        }
+
+        val titleBar = binding.titleBar
+        titleBar.setOnLeftClickListener {
+            finish()
+        }
+        titleBar.setOnRightClickListener {
+            startActivity(
+                Intent(
+                    this@SingleGameListActivity, SearchActivity::class.java
+                )
+            )
+        }
+        titleBar.setTitleText(gameTitle)
+        indexGameVM.trackGameClick(gameId, gameTitle)
+        listAdapter = MainGameAccountListAdapter(ArrayList())
+        gameLinearLayoutManager = LinearLayoutManager(this)
+        gameLinearLayoutManager.orientation = RecyclerView.VERTICAL
+        binding.gameList.layoutManager = gameLinearLayoutManager
+        binding.gameList.adapter = listAdapter
+        hotFilterAdapter = MainGameAccountFilterAdapter(ArrayList())
+        binding.hotFilter.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        binding.hotFilter.adapter = hotFilterAdapter
+        binding.hotFilter.addItemDecoration(
+            HorizontalSpaceDecoration(
+                ViewUtils.dimenPx(this, R.dimen.dp13), ViewUtils.dimenPx(this, R.dimen.dp8)
+            )
+        )
+        skeletonBuilder = com.ethanhua.skeleton.b.a(binding.gameList).j(listAdapter)
+            .q(true)
+            .k(10)
+            .n(1000)
+            .l(R.color.color_df_shimmer)
+            .o(true)
+            .m(3)
+            .p(R.layout.item_main_game_list_skeleton)
+        initFilterFragment()
+
+        binding.pullRefreshLayout.setOnPullRefreshListener(object : QMUIPullRefreshLayout.OnPullRefreshListener {
+            override fun onRefresh() {
+                // The reload starts 1000 ms after the pull.
+                binding.pullRefreshLayout.safeBindingPostAction({
+                    requestList(true, false)
+                }, 1000)
+            }
+
+            override fun onRefreshComplete() {
+
+            }
+
+            override fun onScrollChange(originScrollY: Int, currentScrollY: Int, scrollDelta: Int) {
+
+            }
+        })
+    }
+
+    private fun onHotFilterClick(
+        adapter: BaseQuickAdapter<*, *>,
+        view: View,
+        i: Int
+    ) {
+        val data = hotFilterAdapter.getData()[i] as IndexGameFilterVO
+        //记录搜索词
+        indexGameVM.addSearchHistory(
+            SearchHistoryDaoVO(
+                data.item_name, System.currentTimeMillis(), 1
+            )
+        )
+        // The tapped chip flips its selection. keyWords is then rebuilt from all selected chips
+        // before reloading.
+        data.item_select = !data.item_select
+        requestParams["keyWords"] = indexGameVM.buildSelectedFilterNames(
+            hotFilterAdapter.data
+        )
+        hotFilterAdapter.notifyDataSetChanged()
+        requestList(true, true)
+    }
+
+    private fun initFilterFragment() {
+        val fragmentFilter = supportFragmentManager.findFragmentById(R.id.fragment_filter)
+        indexHomeFilterFragment = fragmentFilter as IndexHomeFilterFragment
+        indexHomeFilterFragment.prepare()
+        indexHomeFilterFragment.setGameTitle(gameTitle)
+        indexHomeFilterFragment.loadFilters(
+            gameId, gameTitle, "租号玩-单个游戏界面"
+        )
+        indexHomeFilterFragment.setOnFilterResultListener { params ->
+            filterServerAndSortParams = params
+            // Non-empty keywords keep a hot-word refresh. Empty ones lead to a plain refresh,
+            // which clears the selection and params.
+            if (params.keywords.isNotEmpty()) {
+                selectKeywords(params.keywords)
+            }
+            requestList(true, !params.keywords.isNullOrEmpty())
+        }
+    }
+
+    /**
+     * Keywords are split on commas and matched against item names exactly. Every item is
+     * deselected first, and names with no matching item are ignored. For "a,b" only the items
+     * named a and b end up selected.
+     */
+    private fun selectKeywords(keywords: String) {
+        val splitKeywords = keywords.split(",")
+        hotFilterAdapter.data.forEach {
+            it.item_select = false
+        }
+        for (key in splitKeywords) {
+            for (i in hotFilterAdapter.data) {
+                if (i.item_name == key) {
+                    i.item_select = true
+                }
+            }
+        }
+        hotFilterAdapter.notifyDataSetChanged()
+    }
+
+    /**
+     * A refresh restarts at page 1. A hot-word refresh keeps the other params and rewrites
+     * keyWords. Any other refresh clears the hot-word selection and every param. Loading more
+     * keeps the whole previous map and only changes page.
+     */
+    private fun requestList(isRefresh: Boolean, fromSelectHotWord: Boolean) {
+        if (isRefresh) {
+            // The skeleton appears only while the list is empty. It is hidden below once the
+            // response arrives, whether or not it succeeded.
+            if (listAdapter.itemCount == 0) {
+                skeletonScreen = skeletonBuilder.r()
+            }
+            pageIndex = 1
+            if (fromSelectHotWord) {
+                requestParams["from_hot_word"] = 1
+                requestParams["keyWords"] =
+                    indexGameVM.buildSelectedFilterNames(hotFilterAdapter.data)
+            } else {
+                hotFilterAdapter.clearSelection()
+                requestParams.clear()
+            }
+        }
+        // Applied after the clear above, so the chosen filter and sort survive every refresh.
+        // newFilter entries with a null value are not sent.
+        filterServerAndSortParams?.let { params ->
+            requestParams["orderType"] = params.orderType
+            requestParams["orderWay"] = params.orderWay
+
+            requestParams["zoneId"] = params.zoneId
+            requestParams["serverId"] = params.serverId
+            requestParams["serverName"] = params.serverName
+            requestParams["gameDataChoose"] = params.gameDataChoose + params.equipDataChoose
+            requestParams.putAll(params.newFilter.filterValues { it != null })
+        }
+
+        // The key name comes from the intent. It is written before the fixed keys, so a search key
+        // equal to one of them is overwritten.
+        requestParams[searchkey] = searchValue
+        requestParams["gameId"] = gameId
+
+        requestParams["token"] = userToken
+        // These fixed values are sent with every page request.
+        requestParams["version"] = 2510
+        requestParams["deviceType"] = "2"
+
+        requestParams["page"] = pageIndex
+
+        requestParams["is_premium"] = 1
+
+        indexGameVM.fetchAccountList(requestParams).observe(this) { response ->
+            if (response.isSuccess) {
+                // The hot filters and search words are refreshed from every successful page, not
+                // only the first.
+                updateHotFilters((response.data as IndexGameVO?)?.filters)
+                homeTabVM.buildSearchWords(
+                    (response.data as IndexGameVO?)?.orderGame,
+                    (response.data as IndexGameVO?)?.hotKeywords
+                )
+                // Null data or a null list is handled as an empty page, so a refresh still clears
+                // old rows and gets the empty view.
+                val list = (response.data as IndexGameVO?)?.list
+                if (list == null) {
+                    emptyList()
+                } else {
+                    list
+                }.let { list ->
+                    if (isRefresh) {
+                        listAdapter.e0(list)
+                        binding.gameList.smoothScrollToPosition(0)
+                    } else {
+                        listAdapter.f(list)
+                    }
+                }
+                var loadMoreFinish = false
+                // A page counts as full when it returns at least pageSize items. Only then is the
+                // next page number kept, so with pageSize 20, a page of 20 moves pageIndex from 1
+                // to 2 and a page of 12 takes the other branch. A missing list or pageSize counts
+                // as 0.
+                if (intOrZero((response.data as IndexGameVO?)?.list?.size) >= intOrZero((response.data as IndexGameVO?)?.pageSize)) {
+                    // The size-0, pageSize-0 case passes the >= check above, so it is excluded
+                    // here and treated as a last page.
+                    if (!((response.data as IndexGameVO?)?.list?.size == 0 && (response.data as IndexGameVO?)?.pageSize == 0)) {
+                        listAdapter.E().r()
+                        pageIndex++
+                        loadMoreFinish = true
+                    }
+                }
+                if (!loadMoreFinish) {
+                    listAdapter.E().t()
+                }
+
+                // The empty view is set only on a refresh that leaves the adapter with no rows. An
+                // empty later page leaves the rows already shown.
+                if (isRefresh) {
+                    if (listAdapter.data.size == 0) {
+                        listAdapter.c0(_emptyWidget)
+                    }
+                }
+            }
+
+            if (isRefresh) {
+                skeletonScreen?.hide()
+            }
+        }
+    }
+
+    private fun updateHotFilters(filters: ArrayList<IndexGameFilterVO>?) {
+        if (filters.isNullOrEmpty()) {
+            binding.hotFilter.visibility = View.GONE
+        } else {
+            binding.hotFilter.visibility = View.VISIBLE
+            // Filters are replaced only when their count changes. A same-size list keeps the
+            // current items and their selection flags.
+            if (hotFilterAdapter.getData().size != filters.size) {
+                hotFilterAdapter.e0(filters)
+            }
+        }
+    }
+
+    private fun loadNextPage() {
+        requestList(false, false)
+    }
+
+    private fun onItemChildClick(
+        adapter: BaseQuickAdapter<*, *>,
+        view: View,
+        i: Int
+    ) {
+        val item = listAdapter.getItem(i) as IndexGameListVO
+        when (view.id) {
+            R.id.iv_close -> {
+                adapter.data.removeAt(i)
+                adapter.notifyItemChanged(i)
+            }
+
+            R.id.iv_home_list -> {
+                accountImageListVM.fetchImageList(item.id)
+                    .observe(this) { resp ->
+                        if (resp.isSuccess) {
+                            (resp.data as IndexImgListVO?)?.list?.let { imgList ->
+                                if (imgList.isNotEmpty()) {
+                                    val detailView = LayoutInflater.from(this@SingleGameListActivity)
+                                        .inflate(
+                                            R.layout.layout_browser_image_rent_detail,
+                                            null
+                                        )
+                                    val rentDesc =
+                                        detailView.findViewById<TextView>(R.id.tv_to_rent_desc)
+                                    val tvIndex = detailView.findViewById<View>(R.id.tv_index) as TextView
+                                    // The counter starts at 1/N and then shows the browser's
+                                    // position plus one. The total comes from the list size, or 0
+                                    // if it is missing.
+                                    tvIndex.text =
+                                        "1/${intOrZero((resp.data as IndexImgListVO?)?.list?.size)}"
+                                    rentDesc.setOnTriggerClickListener {
+                                        showAccountDetail(item, true, i)
+                                    }
+                                    b.m(this@SingleGameListActivity).apply {
+                                        a(0)
+                                        e(GlideImageLoader())
+                                        f(imgList)
+                                        d(true)
+                                        j(ImageBrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)
+                                        this.i(true)
+                                        this.b(R.layout.layout_image_preview_progress)
+                                        c(detailView)
+                                        h { position ->
+                                            tvIndex.text =
+                                                "${position.plus(1)}/${intOrZero((resp.data as IndexImgListVO?)?.list?.size)}"
+                                        }
+                                    }.k(view)
+                                }
+                            }
+                        }
+                    }
+            }
+
+            R.id.ll_root -> {
+                // The item is marked as viewed locally and redrawn before the detail opens.
+                item.localBrowser = true
+                adapter.notifyItemChanged(i)
+                showAccountDetail(item, true, i)
+            }
+
+            R.id.tv_do_rent -> {
+                // A rent tap does nothing when zt is 1 or maintenance_status is 0.
+                if (item.zt == 1 || item.maintenance_status == 0) {
+                    return
+                }
+                showAccountDetail(item, false, i)
+            }
+
+            else -> {
+            }
+        }
+    }
+
+    /**
+     * The dialog attaches to whichever activity ContextProvider reports as current, not
+     * necessarily this one. Nothing is shown if that activity is not a FragmentActivity.
+     */
+    fun showAccountDetail(item: IndexGameListVO, isBtnDetail: Boolean, position: Int) {
+        // 全局获取当前Activity
+        val currentActivity = ContextProvider.instance.currentActivity()
+        if (currentActivity is FragmentActivity) {
+            AccountDetailDialog.newInstance(
+                privateGameId = item.id,
+                pageType = "main_page",
+                fbdhc2 = item.fbdhc2,
+                hifoTrk = item.hifoTrk,
+                isBigRecommend = item.isBigRecommend,
+                isDetail = isBtnDetail,
+                position = position,
+            ).showDialog(currentActivity.supportFragmentManager)
+        }
+    }
+
+}

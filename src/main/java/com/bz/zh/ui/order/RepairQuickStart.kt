@@ -1,0 +1,13 @@
+package com.bz.zh.ui.order
+
+import com.bz.zh.net.Api
+import com.bz.zh.net.ApiResponse
+
+suspend fun repairQuickStart(
+    token: String,
+    orderId: String,
+    source: Int
+): ApiResponse<String> {
+    // Token, order id and source are forwarded unchanged to setResetQueue.
+    return Api.getInstance().setResetQueue(token, orderId, source)
+}

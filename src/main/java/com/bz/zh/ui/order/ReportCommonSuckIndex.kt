@@ -1,0 +1,11 @@
+package com.bz.zh.ui.order
+
+import com.bz.zh.net.Api
+import com.bz.zh.net.ApiResponse
+
+suspend fun reportCommonSuckIndex(
+    whitemap: HashMap<String, Any>
+): ApiResponse<Any> {
+    // The whitemap map is sent unchanged through getSuckIndex.
+    return Api.getInstance().getSuckIndex(whitemap)
+}

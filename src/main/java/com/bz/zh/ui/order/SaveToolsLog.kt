@@ -1,0 +1,11 @@
+package com.bz.zh.ui.order
+
+import com.bz.zh.net.Api
+import com.bz.zh.net.ApiResponse
+
+/**
+ * Sends the params map unchanged through the same endpoint as reportCommonMsg.
+ */
+suspend fun saveToolsLog(
+    params: HashMap<String, Any>
+): ApiResponse<Any> = Api.getInstance().saveShangBaoMsg(params)

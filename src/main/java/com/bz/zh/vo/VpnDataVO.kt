@@ -1,0 +1,24 @@
+package com.bz.zh.vo
+
+import android.os.Parcelable
+import com.bz.zh.extension.stringOrEmpty
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class VpnDataVO(
+    val url: String?,
+    val port: Int?,
+    val pwd: String?,
+    val acl_url: String?,
+    val alluse: String?
+) : Parcelable {
+    // Falls back to the default host when no url is set
+    val finalHost: String
+        get() {
+            val value = stringOrEmpty(url)
+            // A null url becomes empty first, so both fall back; port gets no default.
+            return value.ifEmpty {
+                "world.speed.service.example"
+            }
+        }
+}
