@@ -15,7 +15,7 @@ import com.app.util.SpanUtils
 import com.bz.zh.util.exposure.ExposureCallback
 import com.bz.zh.vo.IndexGameListVO
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.q.i_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.io.InputStream
 import kotlin.random.Random
@@ -27,11 +27,11 @@ class MainGameAccountListAdapter(
     data: ArrayList<IndexGameListVO>,
     private val localImageEnabled: Boolean = true
 ) : BaseQuickAdapter<IndexGameListVO, BaseViewHolder>(R.layout.item_main_game_list, data),
-    i_2 {
+    LoadMoreModule {
 
     init {
-        d(R.id.ll_root)
-        d(R.id.tv_do_rent)
+        addChildClickViewIds(R.id.ll_root)
+        addChildClickViewIds(R.id.tv_do_rent)
     }
 
     private var exposureListener: ExposureCallback<IndexGameListVO>? = null

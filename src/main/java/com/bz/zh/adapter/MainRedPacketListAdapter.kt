@@ -9,16 +9,16 @@ import com.bz.zh.extension.color
 import com.bz.zh.extension.dimen
 import com.bz.zh.vo.RedPacketVO
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.q.i_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.noober.background.drawable.DrawableCreator
 
 class MainRedPacketListAdapter(data: ArrayList<RedPacketVO>) :
     BaseQuickAdapter<RedPacketVO, BaseViewHolder>(R.layout.item_red_packet_list, data),
-    i_2 {
+    LoadMoreModule {
 
     init {
-        d(R.id.tv_use)
+        addChildClickViewIds(R.id.tv_use)
     }
 
     /**

@@ -6,12 +6,12 @@ import com.bz.zh.extension.color
 import com.bz.zh.extension.stringOrEmpty
 import com.bz.zh.vo.MyMoneyDetailVO
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.q.i_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class MyMoneyDetailAdapter(data: ArrayList<MyMoneyDetailVO>) :
     BaseQuickAdapter<MyMoneyDetailVO, BaseViewHolder>(R.layout.item_my_money_detail, data),
-        i_2 {
+        LoadMoreModule {
 
 
 

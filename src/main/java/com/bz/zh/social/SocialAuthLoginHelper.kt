@@ -55,7 +55,7 @@ object SocialAuthLoginHelper{
                         WxLoginManager.getInstance().sendAuthRequest()
                     }
                     else->{
-                        Logger.log("SocialAuthLoginHelper 未知授权类型");
+                        Logger.d("SocialAuthLoginHelper 未知授权类型");
                     }
                 }
             }else{

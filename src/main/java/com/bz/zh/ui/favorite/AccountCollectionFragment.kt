@@ -114,11 +114,11 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
             }
         })
         //加载更多
-        accountCollectionAdapter.E().setOnLoadMoreListener {
+        accountCollectionAdapter.loadMoreModule.setOnLoadMoreListener {
             // The same loader as refresh, with the load-more flag set to true.
             browseViewModel.loadAccountCollection(isAdapterEmpty(), true)
         }
-        accountCollectionAdapter.E().b()
+        accountCollectionAdapter.loadMoreModule.checkDisableLoadMoreIfNotFullPage()
         accountCollectionAdapter.setOnItemChildClickListener { _, view, position ->
             if (FastClickUtil.isFastClick()) {
                 return@setOnItemChildClickListener
@@ -194,24 +194,24 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
                 // An empty or null first page clears the list and shows the empty hint. Otherwise
                 // the new data replaces the list and scrolls back to the top.
                 if (it.data.isNullOrEmpty()) {
-                    accountCollectionAdapter.e0(null)
-                    accountCollectionAdapter.c0(emptyWidget)   //显示空提示
+                    accountCollectionAdapter.setList(null)
+                    accountCollectionAdapter.setEmptyView(emptyWidget)   //显示空提示
                 } else {
-                    accountCollectionAdapter.e0(it.data)
+                    accountCollectionAdapter.setList(it.data)
                     binding.rcvCollection.scrollToPosition(0)
                 }
             } else {
                 when (it.loadState) {
-                    DataLoadState.SUCCESS -> accountCollectionAdapter.E().r()
-                    DataLoadState.FAIL -> accountCollectionAdapter.E().u()
-                    DataLoadState.NO_MORE -> accountCollectionAdapter.E().t()
+                    DataLoadState.SUCCESS -> accountCollectionAdapter.loadMoreModule.loadMoreComplete()
+                    DataLoadState.FAIL -> accountCollectionAdapter.loadMoreModule.loadMoreFail()
+                    DataLoadState.NO_MORE -> accountCollectionAdapter.loadMoreModule.loadMoreEnd()
                     else -> {}
                 }
                 val data = it.data
                 // Later pages are appended only when they carry items. The load-more state is
                 // updated even when nothing is added.
                 if (!data.isNullOrEmpty()) {
-                    accountCollectionAdapter.f(data)
+                    accountCollectionAdapter.addData(data)
                 }
             }
         }
@@ -220,7 +220,7 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
             // On error the empty hint appears only if nothing is listed yet; already loaded items
             // stay visible.
             if(accountCollectionAdapter.data.isEmpty()){
-                accountCollectionAdapter.c0(emptyWidget)   //显示空提示
+                accountCollectionAdapter.setEmptyView(emptyWidget)   //显示空提示
             }
         }
         TabStripHelper.setupTabs(

@@ -11,7 +11,7 @@ import com.bz.zh.extension.setSize
 import com.bz.zh.extension.stringOrEmpty
 import com.bz.zh.vo.IndexGameListVO
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.q.i_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
@@ -20,13 +20,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  */
 open class AccountCollectionParentAdapter : BaseQuickAdapter<IndexGameListVO, BaseViewHolder>(
     R.layout.rent_rv_item_account_collection
-), i_2 {
+), LoadMoreModule {
     /**
      * Selected rows keyed by item id, so a selection survives view recycling. The map never holds
      * more than 30 entries.
      */
     private val selectedItems = mutableMapOf<String, IndexGameListVO>()
-    private val dp50Px: Lazy<Int> = lazy { dp2px(v(), 50f) }
+    private val dp50Px: Lazy<Int> = lazy { dp2px(context, 50f) }
     private fun getDp50Px() = dp50Px.value
 
     private var editMode = false
@@ -34,7 +34,7 @@ open class AccountCollectionParentAdapter : BaseQuickAdapter<IndexGameListVO, Ba
     private var onSelectionChanged: ((selectedCount: Int) -> Unit)? = null
 
     init {
-        d(R.id.ll_root, R.id.tv_do_rent)
+        addChildClickViewIds(R.id.ll_root, R.id.tv_do_rent)
     }
 
     /**
@@ -42,7 +42,7 @@ open class AccountCollectionParentAdapter : BaseQuickAdapter<IndexGameListVO, Ba
      */
     private fun bindContent(helper: BaseViewHolder, item: IndexGameListVO) {
         //封面
-        ImageLoader.load(helper.getView<ImageView>(R.id.iv_home_list), v(), item.imgurl)
+        ImageLoader.load(helper.getView<ImageView>(R.id.iv_home_list), context, item.imgurl)
 
         val cloudSignImg = item.quickCloudLogo.stringOrEmpty()
         // Both branches set visibility because holders are reused; otherwise a logo from an
@@ -51,7 +51,7 @@ open class AccountCollectionParentAdapter : BaseQuickAdapter<IndexGameListVO, Ba
             helper.setVisible(R.id.iv_cloud_sign, true)
             ImageLoader.load(
                 helper.getView<ImageView>(R.id.iv_cloud_sign),
-                v(),
+                context,
                 cloudSignImg
             )
         } else {
@@ -105,7 +105,7 @@ open class AccountCollectionParentAdapter : BaseQuickAdapter<IndexGameListVO, Ba
     /**
      * 绑定单独布局
      */
-    override fun o(helper: BaseViewHolder, item: IndexGameListVO) {
+    override fun convert(helper: BaseViewHolder, item: IndexGameListVO) {
         bindContent(helper, item)
         val itemId = item.id.stringOrEmpty()
         helper.getView<CheckBox>(R.id.cb_choose).apply {

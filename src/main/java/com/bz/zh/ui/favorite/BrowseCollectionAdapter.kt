@@ -19,7 +19,7 @@ import com.app.util.SpanUtils
 import com.bz.zh.vo.BrowseMultiItemBean
 import com.bz.zh.vo.IndexGameListVO
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.q.i_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.io.InputStream
 import kotlin.random.Random
@@ -30,12 +30,12 @@ import kotlin.random.Random
  */
 class BrowseCollectionAdapter(private val useLocalCover: Boolean = true) : BaseQuickAdapter<BrowseMultiItemBean, BaseViewHolder>(
     R.layout.rent_rv_item_browse_collection
-), i_2 {
+), LoadMoreModule {
 
     var editMode = false
         private set
 
-    private val dp50Px: Lazy<Int> = lazy { dp2px(v(), 50f) }
+    private val dp50Px: Lazy<Int> = lazy { dp2px(context, 50f) }
 
     private fun getDp50Px() = dp50Px.value
 
@@ -206,10 +206,10 @@ class BrowseCollectionAdapter(private val useLocalCover: Boolean = true) : BaseQ
             }
 
             val inputStream: InputStream =
-                v().assets.open("game_image/${item.localFileName}")
+                context.assets.open("game_image/${item.localFileName}")
             imageView.setImageBitmap(BitmapFactory.decodeStream(inputStream))
         } else {
-            ImageLoader.load(imageView, v(), item.imgurl)
+            ImageLoader.load(imageView, context, item.imgurl)
         }
     }
 
@@ -276,7 +276,7 @@ class BrowseCollectionAdapter(private val useLocalCover: Boolean = true) : BaseQ
             helper.setVisible(R.id.iv_cloud_sign, true)
             ImageLoader.load(
                 helper.getView<ImageView>(R.id.iv_cloud_sign),
-                v(),
+                context,
                 cloudSignImg
             )
         } else {
@@ -288,7 +288,7 @@ class BrowseCollectionAdapter(private val useLocalCover: Boolean = true) : BaseQ
 
 
     init {
-        d(R.id.ll_root, R.id.tv_do_rent)
+        addChildClickViewIds(R.id.ll_root, R.id.tv_do_rent)
     }
 
     /**
@@ -301,7 +301,7 @@ class BrowseCollectionAdapter(private val useLocalCover: Boolean = true) : BaseQ
      * Replacing the data rebuilds the labels from scratch before super runs, so they line up with
      * positions when rows bind.
      */
-    override fun e0(collection: MutableCollection<out BrowseMultiItemBean>?) {
+    override fun setList(collection: Collection<BrowseMultiItemBean>?) {
         dateLabels.clear()
         if (collection != null) {
             for (bean in collection) {
@@ -317,14 +317,14 @@ class BrowseCollectionAdapter(private val useLocalCover: Boolean = true) : BaseQ
                 }
             }
         }
-        super.e0(collection)
+        super.setList(collection)
     }
 
     /**
      * Appended rows extend the existing labels, so a day already labelled earlier gets no second
      * header.
      */
-    override fun f(newData: MutableCollection<out BrowseMultiItemBean>) {
+    override fun addData(newData: Collection<BrowseMultiItemBean>) {
         for (bean in newData) {
             val day = bean.rentListBean?.visit_day.stringOrEmpty()
             if (dateLabels.isNotEmpty()) {
@@ -338,7 +338,7 @@ class BrowseCollectionAdapter(private val useLocalCover: Boolean = true) : BaseQ
             }
         }
 
-        super.f(newData)
+        super.addData(newData)
     }
 
     private fun bindDateHeader(helper: BaseViewHolder, item: BrowseMultiItemBean) {
@@ -385,7 +385,7 @@ class BrowseCollectionAdapter(private val useLocalCover: Boolean = true) : BaseQ
     /**
      * 绑定单独布局
      */
-    override fun o(holder: BaseViewHolder, item: BrowseMultiItemBean) {
+    override fun convert(holder: BaseViewHolder, item: BrowseMultiItemBean) {
         bindItem(holder, item)
         bindDateHeader(holder, item)
     }

@@ -223,8 +223,8 @@ open class LoginByAccountPwdFragment :
                         params["scene"] = 300
                         viewModel.login(requireActivity(), LoginWay.ACCOUNTPWD, params)
                     }
-                    -1001 -> Logger.c("验证码加载错误:%s", json.toString())
-                    else -> Logger.c("用戶(可能)关闭验证码未验证成功:%s", json.toString())
+                    -1001 -> Logger.e("验证码加载错误:%s", json.toString())
+                    else -> Logger.e("用戶(可能)关闭验证码未验证成功:%s", json.toString())
                 }
             }, null)
             captchaDialog?.show()

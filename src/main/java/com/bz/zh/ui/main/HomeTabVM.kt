@@ -233,7 +233,7 @@ class HomeTabVM : BaseViewModel() {
                 dao.insertAll(result)
                 count = result.size
             }
-            Logger.b("HomeTabVM 搜索联想词更新" + count + "条，耗时:" + time + "ms")
+            Logger.d("HomeTabVM 搜索联想词更新" + count + "条，耗时:" + time + "ms")
         })
     }
 

@@ -475,7 +475,7 @@ class IndexGameFragment :
             // Data is replaced only when the count changes. This keeps the existing items and
             // their item_select flags across list reloads.
             if (hotFilterAdapter.data.size != filterList.size) {
-                hotFilterAdapter.e0(filterList)
+                hotFilterAdapter.setList(filterList)
             }
         }
 
@@ -564,10 +564,10 @@ class IndexGameFragment :
                     // load-more appends.
                     if (reset) {
                         // 刷新(刷新数据需要滚动到第一条)
-                        listAdapter.e0(todoList)
+                        listAdapter.setList(todoList)
                         binding.rvGame.smoothScrollToPosition(0)
                     } else {
-                        listAdapter.f(todoList)
+                        listAdapter.addData(todoList)
 
                         // 每次加载完数据后，检查是否需要添加用户偏好到列表
                         if (listAdapter.data.size > 10 && !userPreferencesAdded && filterParams == null) {
@@ -577,7 +577,7 @@ class IndexGameFragment :
                                 IndexGameListVO::class.java
                             )
                             userPreferencesVo.userPreferences = gameVM.userPreferenceLiveData.value
-                            listAdapter.e(10, userPreferencesVo)
+                            listAdapter.addData(10, userPreferencesVo)
                             userPreferencesAdded = true
                         }
                     }
@@ -589,7 +589,7 @@ class IndexGameFragment :
                                     // 接口数据为空
                                     false
                                 } else {
-                                    listAdapter.loadMoreModule.r()
+                                    listAdapter.loadMoreModule.loadMoreComplete()
                                     page++
                                     true
                                 })
@@ -601,7 +601,7 @@ class IndexGameFragment :
                         // The empty view is set only on reset. An empty load-more page leaves the
                         // existing rows as they are.
                         if (listAdapter.data.size == 0) {
-                            listAdapter.c0(emptyView)
+                            listAdapter.setEmptyView(emptyView)
                         }
                     }
                 }

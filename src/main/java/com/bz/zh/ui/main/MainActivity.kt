@@ -37,7 +37,7 @@ import com.bz.zh.vo.OrderBackVO
 import com.bz.zh.vo.ScreenAutoTrackerVO
 import com.bz.zh.widget.navigationbar.LottieBarItem
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.orhanobut.logger.f_2
+import com.orhanobut.logger.Logger
 
 /**
  * 首页Activity - 使用ViewBinding
@@ -64,7 +64,7 @@ open class MainActivity: BaseAppCompatActivity<ActivityAppMainBinding>(ActivityA
 
     override fun initEvent() {
         sdkInitVm.initCostTime.observe(this) { duration ->
-            f_2.b("SDKInitVM initSdk耗时：${duration}ms")
+            Logger.d("SDKInitVM initSdk耗时：${duration}ms")
         }
         LiveEventBus.get("index_install_apk", String::class.java).observe(this) { path ->
             installApkPath = path
@@ -114,7 +114,7 @@ open class MainActivity: BaseAppCompatActivity<ActivityAppMainBinding>(ActivityA
                 window.decorView.setLayerType(View.LAYER_TYPE_HARDWARE, paint)
             } catch (e: Exception) {
                 // Failures are only logged, leaving the UI in color.
-                f_2.c(Log.getStackTraceString(e))
+                Logger.e(Log.getStackTraceString(e))
 
             }
         }

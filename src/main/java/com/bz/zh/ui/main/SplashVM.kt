@@ -23,7 +23,7 @@ class SplashVM: BaseViewModel() {
         }
         // What gets cached and tracked is the value from WalleChannelReader.b, not the default
         // above.
-        val sc = WalleChannelReader.b(context,channel)
+        val sc = WalleChannelReader.getChannel(context,channel)
         getAppCache().put("app_channel", cacheValue(sc))
 
         AnalyticsTracker.track("user_set_once", mapOf("channel" to sc))

@@ -273,7 +273,7 @@ class OrderDetailActivity :
         try {
             BoxSDK.getInstance().killAppByPkg(App.getInstance().vboxPackageAndroid)
         } catch (e: Exception) {
-            com.orhanobut.logger.f.c(Log.getStackTraceString(e))
+            com.orhanobut.logger.Logger.e(Log.getStackTraceString(e))
         }
         super.onDestroy()
         shadowsocksConnection.disconnect(this)
@@ -281,12 +281,12 @@ class OrderDetailActivity :
         try {
             BoxSDK.getInstance().killAllApps()
         } catch (e: Exception) {
-            com.orhanobut.logger.f.c(Log.getStackTraceString(e))
+            com.orhanobut.logger.Logger.e(Log.getStackTraceString(e))
         }
         try {
             BoxSDK.getInstance().deleteLoginData(this, App.getInstance().vboxPackageAndroid)
         } catch (e: Exception) {
-            com.orhanobut.logger.f.c(Log.getStackTraceString(e))
+            com.orhanobut.logger.Logger.e(Log.getStackTraceString(e))
         }
     }
 
@@ -345,12 +345,12 @@ class OrderDetailActivity :
                         updateServiceState(BaseService.State.Idle, null)
                         shadowsocksConnection.connect(this, this)
                     } catch (e: Exception) {
-                        com.orhanobut.logger.f.c(Log.getStackTraceString(e))
+                        com.orhanobut.logger.Logger.e(Log.getStackTraceString(e))
                         showToastIfNotEmpty("暂无法打开使用加速器1")
                     }
                 }, 1000)
             } catch (e: Exception) {
-                com.orhanobut.logger.f.c(Log.getStackTraceString(e))
+                com.orhanobut.logger.Logger.e(Log.getStackTraceString(e))
                 showToastIfNotEmpty("暂无法打开使用加速器2")
             }
         } else {
@@ -385,7 +385,7 @@ class OrderDetailActivity :
                 try {
                     startServiceLauncher.launch(null)
                 } catch (e: Exception) {
-                    com.orhanobut.logger.f.c(Log.getStackTraceString(e))
+                    com.orhanobut.logger.Logger.e(Log.getStackTraceString(e))
                     showToastIfNotEmpty("加速器停止重连失败")
                 }
             }, 1000)

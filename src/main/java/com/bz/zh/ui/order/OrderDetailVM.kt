@@ -39,7 +39,7 @@ import com.bz.zh.vo.QQAutoLoginVO
 import com.bz.zh.vo.VpnDataVO
 import com.dofun.qmdeviceinfo.QMDeviceInfo
 import com.github.shadowsocks.Core
-import com.orhanobut.logger.f_2
+import com.orhanobut.logger.Logger
 import java.net.InetSocketAddress
 import java.net.Socket
 import kotlinx.coroutines.Dispatchers
@@ -134,7 +134,7 @@ class OrderDetailVM : BaseViewModel() {
             }
             safeCall { reportVpnIpLogRequest(parmas) }
         } catch (e: Exception) {
-            f_2.c(Log.getStackTraceString(e))
+            Logger.e(Log.getStackTraceString(e))
         }
     }
 

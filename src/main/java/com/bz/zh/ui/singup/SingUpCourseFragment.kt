@@ -59,7 +59,7 @@ class SingUpCourseFragment : BaseLazyFragment<FragmentSingUpCourseBinding>(
             // leave the current items in place.
             val list = it.data as ArrayList<AppGameVO>?
             if (it.isSuccess && null != list && list.isNotEmpty()) {
-                itemAdapter.f(list)
+                itemAdapter.addData(list)
             }
         }
         homeTabVm.requestRecommendGame()

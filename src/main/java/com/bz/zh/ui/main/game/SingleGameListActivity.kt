@@ -143,7 +143,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
         // initView, so initView must run before this.
         requestList(true, false)
         listAdapter.apply {
-            E().setOnLoadMoreListener {
+            loadMoreModule.setOnLoadMoreListener {
                 loadNextPage()
             }
 
@@ -353,10 +353,10 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
                     list
                 }.let { list ->
                     if (isRefresh) {
-                        listAdapter.e0(list)
+                        listAdapter.setList(list)
                         binding.gameList.smoothScrollToPosition(0)
                     } else {
-                        listAdapter.f(list)
+                        listAdapter.addData(list)
                     }
                 }
                 var loadMoreFinish = false
@@ -368,20 +368,20 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
                     // The size-0, pageSize-0 case passes the >= check above, so it is excluded
                     // here and treated as a last page.
                     if (!((response.data as IndexGameVO?)?.list?.size == 0 && (response.data as IndexGameVO?)?.pageSize == 0)) {
-                        listAdapter.E().r()
+                        listAdapter.loadMoreModule.loadMoreComplete()
                         pageIndex++
                         loadMoreFinish = true
                     }
                 }
                 if (!loadMoreFinish) {
-                    listAdapter.E().t()
+                    listAdapter.loadMoreModule.loadMoreEnd()
                 }
 
                 // The empty view is set only on a refresh that leaves the adapter with no rows. An
                 // empty later page leaves the rows already shown.
                 if (isRefresh) {
                     if (listAdapter.data.size == 0) {
-                        listAdapter.c0(_emptyWidget)
+                        listAdapter.setEmptyView(_emptyWidget)
                     }
                 }
             }
@@ -400,7 +400,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
             // Filters are replaced only when their count changes. A same-size list keeps the
             // current items and their selection flags.
             if (hotFilterAdapter.getData().size != filters.size) {
-                hotFilterAdapter.e0(filters)
+                hotFilterAdapter.setList(filters)
             }
         }
     }
