@@ -1,0 +1,123 @@
+// Stand-in for the app's back end (the real server can't be had): an HTTP server on 127.0.0.1, started in process, with in-memory data.
+package backend
+
+import com.bz.zh.net.signing.SignUtil
+import com.google.gson.GsonBuilder
+import com.google.gson.ToNumberPolicy
+import com.google.gson.reflect.TypeToken
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+
+/** One stored record, keyed as the app's VO fields; keys starting with "_" stay on the server. */
+typealias Row = MutableMap<String, Any?>
+
+/** An answer other than success, with the status and message the app reads. */
+class ApiError(val status: Int, message: String) : Exception(message)
+
+/** One request as an endpoint sees it: its form fields and the user its auth_token names. */
+class Call(val params: Map<String, String>, val user: Row?) {
+    fun param(name: String): String = params[name].orEmpty()
+}
+
+class Backend {
+    private val gson = GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
+    private val tables = HashMap<String, MutableList<Row>>()
+    private val routes = HashMap<String, Route>()
+    private var server: HttpServer? = null
+
+    /** The address start() serves on, also set as the api.base.url property the app reads. */
+    var baseUrl = ""
+        private set
+
+    private class Route(val method: String, val needsLogin: Boolean, val handler: (Call) -> Any?)
+
+    init {
+        // Each group of endpoints lives in its own file and seeds its own data.
+        homeEndpoints()
+    }
+
+    fun table(name: String): MutableList<Row> = tables.getOrPut(name) { mutableListOf() }
+
+    /** Adds rows given as JSON, `{"table": [{...}, ...]}`. */
+    @Synchronized
+    fun seed(json: String) {
+        val type = object : TypeToken<Map<String, List<LinkedHashMap<String, Any?>>>>() {}.type
+        gson.fromJson<Map<String, List<Row>>>(json, type).forEach { (name, rows) -> table(name).addAll(rows) }
+    }
+
+    /** A form POST endpoint; its result is sent as the data of {"status":1,"message":"","data":...}. */
+    fun post(path: String, needsLogin: Boolean = false, handler: (Call) -> Any?) {
+        routes[path] = Route("POST", needsLogin, handler)
+    }
+
+    /** A GET endpoint; its result is sent bare. */
+    fun get(path: String, handler: (Call) -> Any?) {
+        routes[path] = Route("GET", false, handler)
+    }
+
+    fun start(): Backend {
+        val httpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        httpServer.createContext("/", ::handle)
+        httpServer.start()
+        server = httpServer
+        baseUrl = "http://127.0.0.1:${httpServer.address.port}"
+        System.setProperty("api.base.url", baseUrl)
+        return this
+    }
+
+    fun stop() {
+        server?.stop(0)
+        server = null
+    }
+
+    private fun handle(exchange: HttpExchange) {
+        try {
+            val route = routes[exchange.requestURI.path]?.takeIf { it.method == exchange.requestMethod }
+            val body = route?.let { answer(it, exchange) }?.toByteArray() ?: ByteArray(0)
+            exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+            exchange.sendResponseHeaders(if (route == null) 404 else 200, if (body.isEmpty()) -1 else body.size.toLong())
+            exchange.responseBody.write(body)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            exchange.sendResponseHeaders(500, -1)
+        } finally {
+            exchange.close()
+        }
+    }
+
+    @Synchronized
+    private fun answer(route: Route, exchange: HttpExchange): String {
+        if (route.method == "GET") return gson.toJson(route.handler(Call(decodeForm(exchange.requestURI.rawQuery), null)))
+        val params = decodeForm(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
+        val answer = try {
+            // The app signs every field it sends but the signature itself and android_dfid.
+            if (params["signature"] != SignUtil.getSign(HashMap(params - "signature" - "android_dfid"))) {
+                throw ApiError(0, "签名错误")
+            }
+            val token = params["auth_token"].orEmpty()
+            val user = table("users").find { token.isNotEmpty() && it["_token"] == token }
+            if (route.needsLogin && user == null) throw ApiError(-1, "登录已失效，请重新登录")
+            mapOf("status" to 1, "message" to "", "data" to route.handler(Call(params, user)))
+        } catch (e: ApiError) {
+            mapOf("status" to e.status, "message" to e.message)
+        }
+        return gson.toJson(answer)
+    }
+
+    private fun decodeForm(form: String?): Map<String, String> =
+        form.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
+            val pair = it.split('=', limit = 2)
+            URLDecoder.decode(pair[0], "UTF-8") to URLDecoder.decode(pair.getOrElse(1) { "" }, "UTF-8")
+        }
+}
+
+/** The row as the app sees it, without the server's own "_" keys. */
+fun Row.public(): Map<String, Any?> = filterKeys { !it.startsWith("_") }
+
+/** Page [page] (from 1) of [pageSize] items. */
+fun <T> List<T>.page(page: Int, pageSize: Int): List<T> = drop((page - 1).coerceAtLeast(0) * pageSize).take(pageSize)
+
+/** A stored value read as a number; text that is no number reads as 0. */
+fun number(value: Any?): Double = (value as? Number)?.toDouble() ?: value?.toString()?.toDoubleOrNull() ?: 0.0
