@@ -20,9 +20,9 @@ abstract class HomeGameIndicatorAdapter : CommonNavigatorAdapter() {
         val indicator = CommonPagerIndicator(context)
         // Sizes are given in dp and converted to pixels here, so the 19 by 5 dp indicator keeps
         // its size across screen densities.
-        indicator.setDrawableHeight(ViewUtils.dp2px(context, 5f))
-        indicator.setDrawableWidth(ViewUtils.dp2px(context, 19f))
-        indicator.setIndicatorDrawable(ViewUtils.getDrawable(context, R.mipmap.home_game_select))
+        indicator.setDrawableHeight(ViewUtils.dpToPx(context, 5f).toFloat())
+        indicator.setDrawableWidth(ViewUtils.dpToPx(context, 19f).toFloat())
+        indicator.setIndicatorDrawable(ViewUtils.getDrawableCompat(context, R.mipmap.home_game_select))
         indicator.setMode(2)
         indicator.setStartInterpolator(AccelerateInterpolator())
         indicator.setEndInterpolator(DecelerateInterpolator(1.6f))
@@ -34,7 +34,7 @@ abstract class HomeGameIndicatorAdapter : CommonNavigatorAdapter() {
 
     // Vertical offset of the indicator; subclasses may override it.
     open fun getYOffset(context: Context): Float {
-        return ViewUtils.dp2px(context, 10f)
+        return ViewUtils.dpToPx(context, 10f).toFloat()
     }
 
 }

@@ -19,7 +19,7 @@ object TabStripHelper {
     private fun createSelectedBackground(context: Context): Drawable {
         return DrawableCreator.Builder()
             .setShape(DrawableCreator.Shape.Rectangle)
-            .setSolidColor(ViewUtils.getColor(context, R.color.color_df_222222))
+            .setSolidColor(ViewUtils.getColorCompat(context, R.color.color_df_222222))
             .setCornersRadius(ViewUtils.getDimension(context, R.dimen.dp2))
             .build()
     }
@@ -28,7 +28,7 @@ object TabStripHelper {
     private fun createUnselectedBackground(context: Context): Drawable {
         return DrawableCreator.Builder()
             .setShape(DrawableCreator.Shape.Rectangle)
-            .setSolidColor(ViewUtils.getColor(context, R.color.color_df_f1f0f6))
+            .setSolidColor(ViewUtils.getColorCompat(context, R.color.color_df_f1f0f6))
             .setCornersRadius(ViewUtils.getDimension(context, R.dimen.dp2))
             .build()
     }
@@ -46,11 +46,11 @@ object TabStripHelper {
         // reset before the clicked one is highlighted.
         layout.children.forEach {
             with(it as TextView) {
-                setTextColor(ViewUtils.getColor(context, R.color.color_df_222222))
+                setTextColor(ViewUtils.getColorCompat(context, R.color.color_df_222222))
                 background = createUnselectedBackground(context)
             }
         }
-        textView.setTextColor(ViewUtils.getColor(context, R.color.color_df_white))
+        textView.setTextColor(ViewUtils.getColorCompat(context, R.color.color_df_white))
         textView.background = createSelectedBackground(context)
         tabClick(textView.tag as Int, titles[i])
         ThinkingDataAutoTrackHelper.trackViewOnClick(view)
@@ -90,7 +90,7 @@ object TabStripHelper {
         // selectIndex counts layout children, not titles. It must be in range, or getChildAt
         // returns null and the cast throws. This initial highlight does not call tabClick.
         with(layout.getChildAt(selectIndex) as TextView) {
-            setTextColor(ViewUtils.getColor(context, R.color.color_df_white))
+            setTextColor(ViewUtils.getColorCompat(context, R.color.color_df_white))
             background = createSelectedBackground(context)
         }
     }

@@ -8,8 +8,8 @@ import android.widget.TextView
 import com.bz.zh.R
 import com.bz.zh.extension.doubleOrDefault
 import com.bz.zh.extension.intOrDefault
-import com.bz.zh.extension.load
-import com.bz.zh.extension.stringOrEmpty
+import com.bz.zh.extension.stringOrDefault
+import com.bz.zh.extension.ImageLoader
 import com.bz.zh.ui.main.HomeGameConfig
 import com.app.util.SpanUtils
 import com.bz.zh.util.exposure.ExposureCallback
@@ -67,14 +67,14 @@ class MainGameAccountListAdapter(
             target.setImageBitmap(BitmapFactory.decodeStream(ins))
             return
         }
-        target.load(context, vo.imgurl, cornerRadius = 0)
+        ImageLoader.loadImage(target, context, vo.imgurl, cornerRadius = 0)
     }
 
     private fun bindNameAndLabel(holder: BaseViewHolder, vo: IndexGameListVO) {
         //名称
         holder.getView<TextView>(R.id.text_name).text = vo.pn
         //标签
-        val platform = vo.game_zone_name.stringOrEmpty()
+        val platform = vo.game_zone_name.stringOrDefault()
         with(holder.getView<TextView>(R.id.text_label)) {
             val platformLabel = StringBuilder()
             when {
@@ -243,10 +243,10 @@ class MainGameAccountListAdapter(
         }
 
         //云游戏提示
-        val cloudLogo = item.quickCloudLogo.stringOrEmpty()
+        val cloudLogo = item.quickCloudLogo.stringOrDefault()
         if (cloudLogo.isNotEmpty()) {
             holder.setVisible(R.id.iv_cloud_sign, true)
-            holder.getView<ImageView>(R.id.iv_cloud_sign).load(context, cloudLogo)
+            ImageLoader.loadImage(holder.getView(R.id.iv_cloud_sign), context, cloudLogo)
         } else {
             holder.setGone(R.id.iv_cloud_sign, true)
         }

@@ -5,13 +5,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bz.zh.R
-import com.bz.zh.extension.color
-import com.bz.zh.extension.dimen
 import com.bz.zh.vo.RedPacketVO
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.q.i_2
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.noober.background.drawable.DrawableCreator
+import com.bz.zh.extension.ViewUtils
 
 class MainRedPacketListAdapter(data: ArrayList<RedPacketVO>) :
     BaseQuickAdapter<RedPacketVO, BaseViewHolder>(R.layout.item_red_packet_list, data),
@@ -26,12 +25,12 @@ class MainRedPacketListAdapter(data: ArrayList<RedPacketVO>) :
      */
     private fun bindRedPacketStyle(holder: BaseViewHolder, vo: RedPacketVO) {
         holder.getView<LinearLayout>(R.id.line_red_packet).background = DrawableCreator.Builder()
-            .setCornersRadius(context.dimen(R.dimen.dp1))
-            .setStrokeWidth(context.dimen(R.dimen.dp1))
-            .setStrokeColor(context.color(R.color.color_df_vg_line))
+            .setCornersRadius(ViewUtils.getDimension(context, R.dimen.dp1))
+            .setStrokeWidth(ViewUtils.getDimension(context, R.dimen.dp1))
+            .setStrokeColor(ViewUtils.getColorCompat(context, R.color.color_df_vg_line))
             .build()
-        holder.setTextColor(R.id.tv_red_packet_endtime, context.color(R.color.color_a1a0ab))
-        holder.setTextColor(R.id.tv_red_packet_type, context.color(R.color.color_a1a0ab))
+        holder.setTextColor(R.id.tv_red_packet_endtime, ViewUtils.getColorCompat(context, R.color.color_a1a0ab))
+        holder.setTextColor(R.id.tv_red_packet_type, ViewUtils.getColorCompat(context, R.color.color_a1a0ab))
         if (vo.show_type == 1) {
             // setCompoundDrawables draws nothing without bounds, so they are set from the
             // drawable's minimum size.
@@ -57,7 +56,7 @@ class MainRedPacketListAdapter(data: ArrayList<RedPacketVO>) :
             0 -> {
                 holder.setVisible(R.id.tv_use, true)
                 holder.setGone(R.id.tv_un_use, true)
-                if (item.is_double_hb() == 1) {
+                if (item.is_double_hb == 1) {
                     holder.setText(R.id.tv_use, "翻倍使用")
                 } else {
                     holder.setText(R.id.tv_use, "去使用")
@@ -77,7 +76,7 @@ class MainRedPacketListAdapter(data: ArrayList<RedPacketVO>) :
             2 -> {
                 holder.setGone(R.id.tv_use, true)
                 holder.setVisible(R.id.tv_un_use, true)
-                if (item.isActivation() == 2) {
+                if (item.isActivation == 2) {
                     holder.setText(R.id.tv_un_use, "已作废")
                 } else {
                     holder.setText(R.id.tv_un_use, "已过期")

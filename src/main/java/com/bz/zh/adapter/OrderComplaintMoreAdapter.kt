@@ -3,13 +3,13 @@ package com.bz.zh.adapter
 import android.text.TextUtils
 import android.widget.ImageView
 import com.bz.zh.R
-import com.bz.zh.extension.load
-import com.bz.zh.extension.stringOrEmpty
 import com.bz.zh.vo.OrderAppealTimeoutVO
 import com.bz.zh.vo.OrderComplaintVO
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.q.i_2
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.bz.zh.extension.stringOrDefault
+import com.bz.zh.extension.ImageLoader
 
 class OrderComplaintMoreAdapter(data: ArrayList<OrderComplaintVO>) :
         BaseQuickAdapter<OrderComplaintVO, BaseViewHolder>(R.layout.item_handle_info, data),
@@ -26,8 +26,7 @@ class OrderComplaintMoreAdapter(data: ArrayList<OrderComplaintVO>) :
             holder.setGone(R.id.ll_complaint_photo, true)
         } else {
             holder.setVisible(R.id.ll_complaint_photo, true)
-            holder.getView<ImageView>(R.id.complaint_photo)
-                .load(context, item.imgurls, cornerRadius = 8)
+            ImageLoader.loadImage(holder.getView(R.id.complaint_photo), context, item.imgurls, cornerRadius = 8)
         }
         holder.setText(R.id.complaint_leave_message, item.re)
         holder.setText(R.id.complaint_handle_status, item.ztMap)
@@ -56,7 +55,7 @@ class OrderComplaintMoreAdapter(data: ArrayList<OrderComplaintVO>) :
     fun markRefundProcess(vo: OrderAppealTimeoutVO?, visible: Boolean) {
         this.data.forEachIndexed { index, complaint ->
             vo?.let {
-                complaint.localRefundProcess = if (it.ts_type.stringOrEmpty().isNotEmpty() && index == 0) {
+                complaint.localRefundProcess = if (it.ts_type.stringOrDefault().isNotEmpty() && index == 0) {
                     false
                 } else {
                     visible

@@ -88,19 +88,19 @@ class OrderListAdapter(private val fragmentActivity: FragmentActivity, data: Arr
             when (item.helperStatus.intOrDefault()) {
                 1 -> {
                     //待协助
-                    holder.setText(R.id.tv_status, "等待协助").setTextColor(R.id.tv_status, ViewUtils.getColor(context, R.color.color_df_theme_primary))
+                    holder.setText(R.id.tv_status, "等待协助").setTextColor(R.id.tv_status, ViewUtils.getColorCompat(context, R.color.color_df_theme_primary))
                 }
                 2 -> {
                     //协助完成
-                    holder.setTextColor(R.id.tv_status, ViewUtils.getColor(context, R.color.color_df_9a9a9a))
+                    holder.setTextColor(R.id.tv_status, ViewUtils.getColorCompat(context, R.color.color_df_9a9a9a))
                             .setText(R.id.tv_status, "协助完成")
                 }
-                else -> holder.setTextColor(R.id.tv_status, ViewUtils.getColor(context, R.color.color_df_theme_primary))
+                else -> holder.setTextColor(R.id.tv_status, ViewUtils.getColorCompat(context, R.color.color_df_theme_primary))
                         .setText(R.id.tv_status, item.statusMap.stringOrDefault())
             }
         } else if (item.orderStatus == 1) {
             holder.setText(R.id.tv_status, item.statusMap)
-                    .setTextColor(R.id.tv_status, ViewUtils.getColor(context, R.color.color_df_theme_primary))
+                    .setTextColor(R.id.tv_status, ViewUtils.getColorCompat(context, R.color.color_df_theme_primary))
                     .setGone(R.id.tv_ts, true)
                 .setEnabled(R.id.tv_order_pay, false)
                     .setGone(R.id.tv_order_pay, true)
@@ -108,7 +108,7 @@ class OrderListAdapter(private val fragmentActivity: FragmentActivity, data: Arr
         } else if (item.orderStatus == 2) {
             // Status 2 shows the pay button as "再来一单" and greys the status text.
             holder.setText(R.id.tv_status, item.statusMap)
-                    .setTextColor(R.id.tv_status, ViewUtils.getColor(context, R.color.color_df_9a9a9a))
+                    .setTextColor(R.id.tv_status, ViewUtils.getColorCompat(context, R.color.color_df_9a9a9a))
                     .setGone(R.id.tv_ts, true)
                 .setVisible(R.id.tv_order_pay, true)
                     .setEnabled(R.id.tv_order_pay, true)
@@ -117,7 +117,7 @@ class OrderListAdapter(private val fragmentActivity: FragmentActivity, data: Arr
         } else if (item.orderStatus == 3) {
             // Status 3 is the only state that shows tv_ts. Its button reads "重新下单".
             holder.setText(R.id.tv_status, item.statusMap)
-                    .setTextColor(R.id.tv_status, ViewUtils.getColor(context, R.color.color_df_theme_primary))
+                    .setTextColor(R.id.tv_status, ViewUtils.getColorCompat(context, R.color.color_df_theme_primary))
                     .setVisible(R.id.tv_ts, true)
                     .setVisible(R.id.tv_order_pay, true)
                     .setEnabled(R.id.tv_order_pay, true)
@@ -125,7 +125,7 @@ class OrderListAdapter(private val fragmentActivity: FragmentActivity, data: Arr
                     .setGone(R.id.layout_item_time, true)
         } else {
             holder.setText(R.id.tv_status, item.statusMap)
-                    .setTextColor(R.id.tv_status, ViewUtils.getColor(context, R.color.color_df_theme_primary))
+                    .setTextColor(R.id.tv_status, ViewUtils.getColorCompat(context, R.color.color_df_theme_primary))
                     .setGone(R.id.tv_ts, true)
                     .setEnabled(R.id.tv_order_pay, false)
                     .setGone(R.id.tv_order_pay, true)

@@ -4,9 +4,9 @@ import android.widget.ImageView
 import androidx.lifecycle.MutableLiveData
 import com.bz.zh.R
 import com.bz.zh.extension.ImageLoader
-import com.bz.zh.extension.doubleOrZero
 import com.bz.zh.extension.longOrZero
 import com.bz.zh.extension.stringOrDefault
+import com.bz.zh.extension.doubleOrDefault
 import com.bz.zh.vo.OrderPunishVO
 import com.bz.zh.widget.CountDownTimerWidget
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -41,7 +41,7 @@ class OrderPunishRecordAdapter : BaseQuickAdapter<OrderPunishVO, BaseViewHolder>
 
         //计算已选择的总金额
         var totalMoney = 0.0
-        data.filter { it.isChecked }.mapTo(mutableListOf<Double>(), {it.money.doubleOrZero()}).forEach {
+        data.filter { it.isChecked }.mapTo(mutableListOf<Double>(), {it.money.doubleOrDefault()}).forEach {
             totalMoney += it
         }
         // Rounds half-up to 2 decimals. For example, 0.1 + 0.2 = 0.30000000000000004 gives 0.3.
@@ -59,7 +59,7 @@ class OrderPunishRecordAdapter : BaseQuickAdapter<OrderPunishVO, BaseViewHolder>
         helper.getView<CountDownTimerWidget>(R.id.ctw).run {
             // end_time is multiplied by 1000 before it is handed to the widget, so 90 becomes
             // 90000.
-            start(item.end_time.longOrZero().times(1000), { markItemCountDownOnTick(item) }, { markItemCountDownOnFinish(helper) })
+            start(longOrZero(item.end_time).times(1000), { markItemCountDownOnTick(item) }, { markItemCountDownOnFinish(helper) })
         }
     }
 
@@ -77,7 +77,7 @@ class OrderPunishRecordAdapter : BaseQuickAdapter<OrderPunishVO, BaseViewHolder>
         var totalMoney = 0.0
         data.forEach {
             it.isChecked = true
-            totalMoney += it.money.doubleOrZero()
+            totalMoney += it.money.doubleOrDefault()
         }
 
         selectedMoneyLiveData.postValue(BigDecimal(totalMoney).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble())
@@ -96,7 +96,7 @@ class OrderPunishRecordAdapter : BaseQuickAdapter<OrderPunishVO, BaseViewHolder>
                     .setText(R.id.tv_order_state, item.status.stringOrDefault())
                     .setText(R.id.tv_punish_money, item.money.toString())
             // A null, zero or negative end_time shows the overdue state instead of a countdown.
-            if (item.end_time.longOrZero() > 0L) {
+            if (longOrZero(item.end_time) > 0L) {
                 markItemCountDown(helper, item)
             } else {
                 showOverdue(helper)

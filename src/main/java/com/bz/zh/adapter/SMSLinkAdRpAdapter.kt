@@ -16,7 +16,7 @@ class SMSLinkAdRpAdapter(data: ArrayList<SMSRPItemVO>) : BaseQuickAdapter<SMSRPI
         helper.setText(R.id.tv_money, item.money)
                 .setText(R.id.tv_rp_des, item.memo)
         // outtime is scaled by 1000 and now is subtracted, giving the remaining milliseconds.
-        val enddate = item.outtime.longOrZero() * 1000 - System.currentTimeMillis()
+        val enddate = longOrZero(item.outtime) * 1000 - System.currentTimeMillis()
         // The countdown shows only when under 24 hours (86,400,000 ms) remain. Expired or later
         // packets show the expiry date.
         if (enddate > 0 && enddate < 1000 * 60 * 60 * 24) {
@@ -26,7 +26,7 @@ class SMSLinkAdRpAdapter(data: ArrayList<SMSRPItemVO>) : BaseQuickAdapter<SMSRPI
         } else {
             helper.setGone(R.id.ll_rp_des2, true)
                     .setVisible(R.id.tv_rp_des1, true)
-                    .setText(R.id.tv_rp_des1, "有效期至" + DateUtils.formatTimeMillis(item.outtime.longOrZero() * 1000, "yyyy-MM-dd"))
+                    .setText(R.id.tv_rp_des1, "有效期至" + DateUtils.formatTimeMillis(longOrZero(item.outtime) * 1000, "yyyy-MM-dd"))
 
         }
 

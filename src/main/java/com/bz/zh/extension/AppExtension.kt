@@ -57,7 +57,7 @@ private fun <T : View> T.setTriggerDelay(second: Long) {
 }
 
 /**
- * With no stored delay, 600 ms applies, matching the clickWithTrigger default.
+ * With no stored delay, 600 ms applies, matching the setOnTriggerClickListener default.
  */
 private fun <T : View> T.getTriggerDelay(): Long = getTag(R.id.triggerDelayKey) as Long? ?: 600L
 
@@ -72,7 +72,7 @@ private fun <T : View> T.setTriggerLastTime(triggerLastTime: Long) {
 private fun <T : View> T.getTriggerLastTime(): Long = getTag(R.id.triggerLastTimeKey) as Long? ?: 600L
 
 /*忽略距上次点击不足 delay 毫秒的点击*/
-fun <T : View> T.clickWithTrigger(delay: Long = 600L, block: (T) -> Unit) {
+fun <T : View> T.setOnTriggerClickListener(delay: Long = 600L, block: (T) -> Unit) {
     setTriggerDelay(delay)
     setOnClickListener { view ->
         val currentTimeMillis = System.currentTimeMillis()
@@ -108,13 +108,13 @@ fun getGson(): Gson {
 fun Context.openNotificationSettings() {
     try {
         val intent = Intent()
-        // From O the notification screen is opened by action. Older versions get only extras. Any
-        // failure to start falls back to the app details page.
+        // From O the package goes in the platform extra; older versions read app_package and
+        // app_uid. Any failure to start falls back to the app details page.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
             intent.putExtra("android.provider.extra.APP_PACKAGE", packageName)
-            intent.putExtra("android.provider.extra.CHANNEL_ID", applicationInfo.uid)
         } else {
+            intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
             intent.putExtra("app_package", packageName)
             intent.putExtra("app_uid", applicationInfo.uid)
         }
@@ -168,7 +168,7 @@ fun longOrZero(pString: Long?) = pString ?: 0L
 
 
 /**
- * Uses the same tags as clickWithTrigger, so a check here also moves that view's last click time.
+ * Uses the same tags as setOnTriggerClickListener, so a check here also moves that view's last click time.
  */
 fun isClickAllowed(view: View): Boolean {
     return shouldPassClick(view)
@@ -182,7 +182,7 @@ fun showToastIfNotEmpty(pMessage: String?) {
     }
 }
 
-fun Activity.argString(key: String): Lazy<String> {
+fun Activity.lazyStringExtra(key: String): Lazy<String> {
     // The extra is read on first access and then cached, so a later setIntent is not seen.
     return lazy {
         intent.getStringExtra(key).orEmpty()
@@ -195,19 +195,19 @@ fun Activity.argDouble(key: String): Lazy<Double> {
     }
 }
 
-fun Activity.argBoolean(key: String): Lazy<Boolean> {
+fun Activity.lazyBooleanExtra(key: String): Lazy<Boolean> {
     return lazy {
         intent.getBooleanExtra(key, false)
     }
 }
 
-fun Activity.argInt(key: String, defaultValue: Int = 0): Lazy<Int> {
+fun Activity.lazyIntExtra(key: String, defaultValue: Int = 0): Lazy<Int> {
     return lazy {
         intent.getIntExtra(key, defaultValue)
     }
 }
 
-fun Fragment.argString(key: String): Lazy<String> {
+fun Fragment.lazyStringArgument(key: String): Lazy<String> {
     return lazy {
         // Missing arguments and a missing key both yield the default.
         arguments?.getString(key, "") ?: ""
@@ -247,7 +247,7 @@ private fun createInstallIntent(context: Context, pDownloadApkPath: String): Int
         // From N a file URI cannot be handed to another app, so the APK is shared through
         // FileProvider with read permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            i.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
+            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION)
             val contentUri =
                 FileProvider.getUriForFile(
                     context,
@@ -270,3 +270,13 @@ private fun createInstallIntent(context: Context, pDownloadApkPath: String): Int
         null
     }
 }
+
+/**
+ * The game id itself; a missing id gives 0.
+ */
+fun Int?.gameKind(): Int = this ?: 0
+
+/**
+ * A game id from a link query value; a missing or non-numeric value gives 0.
+ */
+fun String?.parseGameId(): Int = this?.trim()?.toIntOrNull() ?: 0

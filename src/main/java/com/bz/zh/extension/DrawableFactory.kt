@@ -14,11 +14,11 @@ fun Context.createDisabledGradientDrawable(@DimenRes radiusRes: Int = R.dimen.dp
     DrawableCreator.Builder()
         .setShape(DrawableCreator.Shape.Rectangle)
         .setCornersRadius(
-            getDimenPx(radiusRes)
+            ViewUtils.getDimension(this, radiusRes)
         )
         .setGradientColor(
-            getColorCompat(R.color.color_df_primary_button_disable_start),
-            getColorCompat(R.color.color_df_primary_button_disable_end)
+            ViewUtils.getColorCompat(this, R.color.color_df_primary_button_disable_start),
+            ViewUtils.getColorCompat(this, R.color.color_df_primary_button_disable_end)
         )
         .setGradientAngle(0).build()
 
@@ -30,11 +30,11 @@ fun Context.createPrimaryGradientDrawable(@DimenRes radiusRes: Int = R.dimen.dp1
     DrawableCreator.Builder()
         .setShape(DrawableCreator.Shape.Rectangle)
         .setCornersRadius(
-            getDimenPx(radiusRes)
+            ViewUtils.getDimension(this, radiusRes)
         )
         .setGradientColor(
-            getColorCompat(R.color.color_df_primary_button_start),
-            getColorCompat(R.color.color_df_primary_button_end)
+            ViewUtils.getColorCompat(this, R.color.color_df_primary_button_start),
+            ViewUtils.getColorCompat(this, R.color.color_df_primary_button_end)
         )
         .setGradientAngle(0).build()
 
@@ -45,11 +45,11 @@ fun Context.createDisabledGradientCornerDrawable(@DimenRes radiusRes: Int = R.di
     DrawableCreator.Builder()
         .setShape(DrawableCreator.Shape.Rectangle)
         .setCornersRadius(
-            getDimenPx(radiusRes)
+            ViewUtils.getDimension(this, radiusRes)
         )
         .setGradientColor(
-            getColorCompat(R.color.color_df_primary_button_disable_start),
-            getColorCompat(R.color.color_df_primary_button_disable_end)
+            ViewUtils.getColorCompat(this, R.color.color_df_primary_button_disable_start),
+            ViewUtils.getColorCompat(this, R.color.color_df_primary_button_disable_end)
         )
         .setGradientAngle(0).build()
 
@@ -60,9 +60,9 @@ fun Context.createSolidDrawable(@DimenRes radiusRes: Int = R.dimen.dp10): Drawab
     DrawableCreator.Builder()
         .setShape(DrawableCreator.Shape.Rectangle)
         .setCornersRadius(
-            getDimenPx(radiusRes)
+            ViewUtils.getDimension(this, radiusRes)
         )
         .setSolidColor(
-            getColorCompat(R.color.color_df_text)
+            ViewUtils.getColorCompat(this, R.color.color_df_text)
         )
         .build()

@@ -4,12 +4,12 @@ import android.app.Activity
 import cn.jiguang.share.android.api.JShareInterface
 import cn.jiguang.share.qqmodel.QQ
 import com.bz.zh.constant.LoginWay
-import com.bz.zh.extension.toast
 import com.app.util.AppInstallChecker
 import com.bz.zh.vo.ThirdLoginVO
 import com.bz.zh.wxapi.WxLoginManager
 import com.bz.zh.wxapi.callback.WxAuthCallback
 import com.orhanobut.logger.Logger
+import com.bz.zh.extension.showToastIfNotEmpty
 
 /**
  * 第三方登录
@@ -59,7 +59,7 @@ object SocialAuthLoginHelper{
                     }
                 }
             }else{
-                toast(if (loginWay==LoginWay.WXLOGIN)"未检测到微信，请确认是否已安装" else "未检测到QQ，请确认是否已安装")
+                showToastIfNotEmpty(if (loginWay==LoginWay.WXLOGIN)"未检测到微信，请确认是否已安装" else "未检测到QQ，请确认是否已安装")
             }
 
         } catch (ignored: Exception) {

@@ -1,13 +1,13 @@
 package com.bz.zh.vo
 
 import com.bz.zh.extension.gameKind
-import com.chad.library.adapter.base.o.a
-import com.chad.library.adapter.base.o.b
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.chad.library.adapter.base.entity.SectionEntity
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.ArrayList
 
-class EquipmentVO : Serializable,a,b {
+class EquipmentVO : Serializable, MultiItemEntity, SectionEntity {
     /**
      * Fields with private setters can only be filled by Gson through reflection.
      */
@@ -85,7 +85,10 @@ class EquipmentVO : Serializable,a,b {
     /**
      * Header rows always return -99, whatever the game, so the header check comes before game_id.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int
+        get() = equipmentItemType()
+
+    private fun equipmentItemType(): Int {
         if (isHeader) {
             return -99
         } else {

@@ -122,3 +122,13 @@ data class IndexGameListVO(
                 ?: emptyList()).isNotEmpty()
         ) 1 else 0
 }
+
+/**
+ * Status text of an account for analytics, matching the list badges: -1 removed, 0 rentable, any
+ * other value rented out.
+ */
+fun strByZt(zt: Int): String = when (zt) {
+    -1 -> "已下架"
+    0 -> "可租"
+    else -> "出租中"
+}

@@ -1,7 +1,7 @@
 package com.bz.zh.vo
 
 import android.os.Parcelable
-import com.bz.zh.extension.stringOrEmpty
+import com.bz.zh.extension.stringOrDefault
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -15,7 +15,7 @@ data class VpnDataVO(
     // Falls back to the default host when no url is set
     val finalHost: String
         get() {
-            val value = stringOrEmpty(url)
+            val value = url.stringOrDefault()
             // A null url becomes empty first, so both fall back; port gets no default.
             return value.ifEmpty {
                 "world.speed.service.example"

@@ -30,7 +30,7 @@ import com.bz.zh.extension.intOrDefault
 import com.bz.zh.extension.lazyIntExtra
 import com.bz.zh.extension.lazyStringExtra
 import com.bz.zh.extension.showToastIfNotEmpty
-import com.bz.zh.extension.toDoubleOrDefault
+import com.bz.zh.extension.stringOrDefault
 import com.bz.zh.ui.order.OrderFailDialog
 import com.bz.zh.ui.order.OrderLimitHintDialog
 import com.bz.zh.ui.order.PlaceOrderDialogActivity
@@ -89,14 +89,14 @@ class RentDetailActivity :
         var imageHeight: Int =  (ViewUtils.screenWidth() * 0.70).toInt()
         // This converts slideOffset into pixels. With 1080 px width, a 756 px image and a 72 px
         // status bar, it is 1080 - 756 - 72 = 252 px.
-        var slideHeight = ViewUtils.screenWidth() - (ViewUtils.screenWidth() * 0.70).toInt() - ViewUtils.statusBarHeight()
+        var slideHeight = ViewUtils.screenWidth() - (ViewUtils.screenWidth() * 0.70).toInt() - ViewUtils.getStatusBarHeight()
         // lastY starts at imageHeight, so a state change before any slide never closes the page.
         var lastY = imageHeight
 
         // 设置头部安全区域的高度
         val params = binding.titleBar.layoutParams
         // The bar is 56dp plus the status bar height, so its content sits below the status bar.
-        params.height = ViewUtils.dpToPx(this, 56f) + ViewUtils.statusBarHeight()
+        params.height = ViewUtils.dpToPx(this, 56f) + ViewUtils.getStatusBarHeight()
         binding.titleBar.layoutParams = params
 
         val bottomSheetBehavior = BottomSheetBehavior.from(binding.rootBottomSheet)
@@ -124,7 +124,7 @@ class RentDetailActivity :
                 val value2: Float
                 if (slideOffset > 0) {
                     value2 = slideHeight * slideOffset
-                    val titleHeight = ViewUtils.dpToPx(this@RentDetailActivity, 56f) + ViewUtils.statusBarHeight()
+                    val titleHeight = ViewUtils.dpToPx(this@RentDetailActivity, 56f) + ViewUtils.getStatusBarHeight()
                     // With titleHeight > 0, value reaches 1 only when slideHeight - value2 <= 0.
                     // That means the title bar shows only at full expansion (slideOffset 1), and
                     // the top flag shows everywhere else.
@@ -186,7 +186,7 @@ class RentDetailActivity :
                 "hot_rank" to renterDetail?.cRank.intOrDefault(),
                 "pmoney" to renterDetail?.pmoney.doubleOrDefault(),
                 "pn" to renterDetail?.pn.charSequenceOrDefault(),
-                "tags" to renterDetail?.accountTag.charSequenceOrDefault().replace("|", ",")
+                "tags" to renterDetail?.accountTag.stringOrDefault().replace("|", ",")
             )
         )
 
@@ -269,7 +269,7 @@ class RentDetailActivity :
         if (isFinishing) return
 
         val dialog = OrderLimitHintDialog.newInstance(
-            event?.code!!, event.msg!!
+            event?.code!!, event.message!!
         )
         dialog.show(supportFragmentManager)
     }
@@ -286,7 +286,7 @@ class RentDetailActivity :
 
     private fun bindRenterDetail(detail: RenterDetailVO) {
         // 券后价
-        val couponPrice = detail.couponPrice.toDoubleOrDefault(-1.0)
+        val couponPrice = detail.couponPrice.doubleOrDefault(-1.0)
         // A missing or unparsable coupon price becomes -1 and hides the label. A price of 0 is
         // still shown.
         if (couponPrice >= 0f) {

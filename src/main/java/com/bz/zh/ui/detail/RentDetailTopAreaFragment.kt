@@ -12,7 +12,7 @@ import com.bz.zh.databinding.FragmentRentDetailTopAreaBinding
 import com.bz.zh.extension.ViewUtils
 import com.bz.zh.extension.doubleOrDefault
 import com.bz.zh.extension.toBooleanOrFalse
-import com.bz.zh.extension.toSafeText
+import com.bz.zh.extension.stringOrDefault
 import com.bz.zh.widget.recyclerview.HorizontalSpaceDecoration
 
 class RentDetailTopAreaFragment : BaseFragment<FragmentRentDetailTopAreaBinding>(FragmentRentDetailTopAreaBinding::inflate) {
@@ -24,7 +24,7 @@ class RentDetailTopAreaFragment : BaseFragment<FragmentRentDetailTopAreaBinding>
 
     override fun initData() {
         viewModel.getRenterDetail()?.let {
-            it.isRegression.toBooleanOrFalse()
+            toBooleanOrFalse(it.isRegression)
         }
     }
 
@@ -34,11 +34,11 @@ class RentDetailTopAreaFragment : BaseFragment<FragmentRentDetailTopAreaBinding>
         }
         binding.recyclerViewRentGive.addItemDecoration(
             HorizontalSpaceDecoration(
-                itemSpace = ViewUtils.getDimenPx(mContext, R.dimen.dp4)
+                itemSpace = ViewUtils.getDimension(mContext, R.dimen.dp4).toInt()
             )
         )
         viewModel.getRenterDetail()?.let {
-            val rightTag = it.ulLabel.toSafeText()
+            val rightTag = it.ulLabel.stringOrDefault()
             if (rightTag.isNotEmpty()) {
                 binding.tvRightLabel.visibility = View.VISIBLE
                 binding.tvRightLabel.text = rightTag

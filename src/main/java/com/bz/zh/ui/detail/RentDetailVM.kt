@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import com.bz.zh.base.BaseViewModel
 import com.bz.zh.extension.AnalyticsTracker
 import com.bz.zh.extension.showToastIfNotEmpty
-import com.bz.zh.extension.toIntOrDefault
-import com.bz.zh.extension.toSafeText
+import com.bz.zh.extension.stringOrDefault
+import com.bz.zh.extension.intOrDefault
 import com.bz.zh.net.Api
 import com.bz.zh.net.ApiResponse
 import com.app.util.StringUtils
@@ -120,16 +120,16 @@ class RentDetailVM : BaseViewModel() {
             "hao_status" to renterDetail.haoZtMap,
             "pool_id" to StringUtils.decodeHaoPool(_HIFO_TRK_),
             "is_recommend" to (isNew == 1),
-            "hot_rank" to renterDetail.cRank.toIntOrDefault(),
+            "hot_rank" to renterDetail.cRank.intOrDefault(),
             "pmoney" to renterDetail.pmoney,
             "pn" to renterDetail.pn,
-            "tags" to renterDetail.accountTag.toSafeText().replace("|", ","),
+            "tags" to renterDetail.accountTag.stringOrDefault().replace("|", ","),
             "#title" to "示例应用-货架详情",
             "click_part" to clickPart
 
         )
 
-        AnalyticsTracker.track(eventName, valueMap)
+        AnalyticsTracker.trackEvent(eventName, valueMap)
     }
 
 }

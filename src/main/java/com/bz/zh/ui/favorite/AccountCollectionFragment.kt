@@ -13,9 +13,9 @@ import com.bz.zh.adapter.MainGameAccountListAdapter
 import com.bz.zh.base.BaseLazyFragment
 import com.bz.zh.context.ContextProvider
 import com.bz.zh.databinding.FragmentRentAccountCollectionBinding
-import com.bz.zh.extension.ImageBrowserEngine
-import com.bz.zh.extension.orDefault
 import com.bz.zh.extension.setOnTriggerClickListener
+import com.bz.zh.extension.intOrDefault
+import com.bz.zh.extension.GlideImageLoader
 import com.bz.zh.net.DataLoadState
 import com.bz.zh.ui.main.AccountImageListVM
 import com.bz.zh.ui.main.HomePageTabType
@@ -154,11 +154,11 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
                                 // 0. The page callback gets a 0-based index, so page 3 of 5 reads
                                 // "3/5".
                                 tvIndex.text =
-                                    "1/${(it.data as IndexImgListVO?)?.list?.size.orDefault()}"
+                                    "1/${(it.data as IndexImgListVO?)?.list?.size.intOrDefault()}"
                                 //图片浏览配置
                                 b.m(mContext)
                                     .a(0)
-                                    .e(ImageBrowserEngine())
+                                    .e(GlideImageLoader())
                                     .f((it.data as IndexImgListVO?)?.list!!)
                                     .d(true)
                                     .j(ImageBrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)
@@ -167,7 +167,7 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
                                     .c(view1)
                                     .h { index ->
                                         tvIndex.text =
-                                            "${index + 1}/${(it.data as IndexImgListVO?)?.list?.size.orDefault()}"
+                                            "${index + 1}/${(it.data as IndexImgListVO?)?.list?.size.intOrDefault()}"
                                     }
                                     .k(view)
                             }

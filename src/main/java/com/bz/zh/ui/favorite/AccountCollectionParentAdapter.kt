@@ -6,9 +6,9 @@ import android.widget.ImageView
 import cn.thinkingdata.android.aop.ThinkingDataAutoTrackHelper
 import com.bz.zh.R
 import com.bz.zh.extension.ImageLoader
-import com.bz.zh.extension.dp2px
 import com.bz.zh.extension.setSize
-import com.bz.zh.extension.stringOrEmpty
+import com.bz.zh.extension.stringOrDefault
+import com.bz.zh.extension.ViewUtils
 import com.bz.zh.vo.IndexGameListVO
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.q.i_2
@@ -26,7 +26,7 @@ open class AccountCollectionParentAdapter : BaseQuickAdapter<IndexGameListVO, Ba
      * more than 30 entries.
      */
     private val selectedItems = mutableMapOf<String, IndexGameListVO>()
-    private val dp50Px: Lazy<Int> = lazy { dp2px(v(), 50f) }
+    private val dp50Px: Lazy<Int> = lazy { ViewUtils.dpToPx(v(), 50f) }
     private fun getDp50Px() = dp50Px.value
 
     private var editMode = false
@@ -42,14 +42,14 @@ open class AccountCollectionParentAdapter : BaseQuickAdapter<IndexGameListVO, Ba
      */
     private fun bindContent(helper: BaseViewHolder, item: IndexGameListVO) {
         //封面
-        ImageLoader.load(helper.getView<ImageView>(R.id.iv_home_list), v(), item.imgurl)
+        ImageLoader.loadImage(helper.getView<ImageView>(R.id.iv_home_list), v(), item.imgurl)
 
-        val cloudSignImg = item.quickCloudLogo.stringOrEmpty()
+        val cloudSignImg = item.quickCloudLogo.stringOrDefault()
         // Both branches set visibility because holders are reused; otherwise a logo from an
         // earlier row would stay visible.
         if (cloudSignImg.isNotEmpty()) {
             helper.setVisible(R.id.iv_cloud_sign, true)
-            ImageLoader.load(
+            ImageLoader.loadImage(
                 helper.getView<ImageView>(R.id.iv_cloud_sign),
                 v(),
                 cloudSignImg
@@ -107,7 +107,7 @@ open class AccountCollectionParentAdapter : BaseQuickAdapter<IndexGameListVO, Ba
      */
     override fun o(helper: BaseViewHolder, item: IndexGameListVO) {
         bindContent(helper, item)
-        val itemId = item.id.stringOrEmpty()
+        val itemId = item.id.stringOrDefault()
         helper.getView<CheckBox>(R.id.cb_choose).apply {
             setSize(getDp50Px(), getDp50Px())
             // Detach the previous row's listener first, so setting isChecked for this row cannot

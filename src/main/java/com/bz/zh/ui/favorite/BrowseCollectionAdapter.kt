@@ -10,10 +10,10 @@ import cn.thinkingdata.android.aop.ThinkingDataAutoTrackHelper
 import com.bz.zh.R
 import com.bz.zh.extension.ImageLoader
 import com.bz.zh.extension.doubleOrDefault
-import com.bz.zh.extension.dp2px
 import com.bz.zh.extension.intOrDefault
 import com.bz.zh.extension.setSize
-import com.bz.zh.extension.stringOrEmpty
+import com.bz.zh.extension.stringOrDefault
+import com.bz.zh.extension.ViewUtils
 import com.bz.zh.ui.main.HomeGameConfig
 import com.app.util.SpanUtils
 import com.bz.zh.vo.BrowseMultiItemBean
@@ -35,7 +35,7 @@ class BrowseCollectionAdapter(private val useLocalCover: Boolean = true) : BaseQ
     var editMode = false
         private set
 
-    private val dp50Px: Lazy<Int> = lazy { dp2px(v(), 50f) }
+    private val dp50Px: Lazy<Int> = lazy { ViewUtils.dpToPx(v(), 50f) }
 
     private fun getDp50Px() = dp50Px.value
 
@@ -104,7 +104,7 @@ class BrowseCollectionAdapter(private val useLocalCover: Boolean = true) : BaseQ
         helper.getView<TextView>(R.id.text_name).text = item.pn
 
         //游戏渠道（服务器）
-        val 便捷查询 = item.game_zone_name.stringOrEmpty()
+        val 便捷查询 = item.game_zone_name.stringOrDefault()
         val textLabel = helper.getView<TextView>(R.id.text_label)
         val labelBuilder = StringBuilder()
 
@@ -209,7 +209,7 @@ class BrowseCollectionAdapter(private val useLocalCover: Boolean = true) : BaseQ
                 v().assets.open("game_image/${item.localFileName}")
             imageView.setImageBitmap(BitmapFactory.decodeStream(inputStream))
         } else {
-            ImageLoader.load(imageView, v(), item.imgurl)
+            ImageLoader.loadImage(imageView, v(), item.imgurl)
         }
     }
 
@@ -271,10 +271,10 @@ class BrowseCollectionAdapter(private val useLocalCover: Boolean = true) : BaseQ
 
 
         //CloudSign
-        val cloudSignImg = item.quickCloudLogo.stringOrEmpty()
+        val cloudSignImg = item.quickCloudLogo.stringOrDefault()
         if (cloudSignImg.isNotEmpty()) {
             helper.setVisible(R.id.iv_cloud_sign, true)
-            ImageLoader.load(
+            ImageLoader.loadImage(
                 helper.getView<ImageView>(R.id.iv_cloud_sign),
                 v(),
                 cloudSignImg
@@ -305,7 +305,7 @@ class BrowseCollectionAdapter(private val useLocalCover: Boolean = true) : BaseQ
         dateLabels.clear()
         if (collection != null) {
             for (bean in collection) {
-                val day = bean.rentListBean?.visit_day.stringOrEmpty()
+                val day = bean.rentListBean?.visit_day.stringOrDefault()
                 if (dateLabels.isNotEmpty()) {
                     if (dateLabels.contains(day)) {
                         dateLabels.add("")
@@ -326,7 +326,7 @@ class BrowseCollectionAdapter(private val useLocalCover: Boolean = true) : BaseQ
      */
     override fun f(newData: MutableCollection<out BrowseMultiItemBean>) {
         for (bean in newData) {
-            val day = bean.rentListBean?.visit_day.stringOrEmpty()
+            val day = bean.rentListBean?.visit_day.stringOrDefault()
             if (dateLabels.isNotEmpty()) {
                 if (dateLabels.contains(day)) {
                     dateLabels.add("")
@@ -342,14 +342,14 @@ class BrowseCollectionAdapter(private val useLocalCover: Boolean = true) : BaseQ
     }
 
     private fun bindDateHeader(helper: BaseViewHolder, item: BrowseMultiItemBean) {
-        val day = item.rentListBean?.visit_day.stringOrEmpty()
+        val day = item.rentListBean?.visit_day.stringOrDefault()
         // The size check keeps a position past the labels from indexing out of range. The header
         // shows only on the row that holds the day's label.
         if (dateLabels.isNotEmpty() && helper.adapterPosition < dateLabels.size && day == dateLabels[helper.adapterPosition]) {
             helper.setGone(R.id.ll_date, false)
             helper.setText(R.id.tv_rent_date, day)
 
-            val items = data.filter { it.rentListBean?.visit_day.stringOrEmpty() == day }
+            val items = data.filter { it.rentListBean?.visit_day.stringOrDefault() == day }
             val size = items.size
             val selectedItems = items.filter { it.selected }
             val selectedSize = selectedItems.size
@@ -362,7 +362,7 @@ class BrowseCollectionAdapter(private val useLocalCover: Boolean = true) : BaseQ
                 // The header box is checked only when every row of that day is selected.
                 isChecked = size == selectedSize//根据缓存信息显示勾选状态
                 setOnCheckedChangeListener { buttonView, isChecked ->
-                    this@BrowseCollectionAdapter.data.filter { it.rentListBean?.visit_day.stringOrEmpty() == day }.forEach {
+                    this@BrowseCollectionAdapter.data.filter { it.rentListBean?.visit_day.stringOrDefault() == day }.forEach {
                         it.selected = isChecked
                     }
                     // The whole list is redrawn so each row box of that day and the header reflect

@@ -226,9 +226,9 @@ open class FavoriteTabParentFragment : BaseLazyFragment<FragmentTabFavoriteBindi
                 ViewUtils.getColorCompat(mContext, R.color.color_df_indicator_end)
         )
         indicator.mode = 2
-        indicator.setLineWidth(ViewUtils.getDimensionPixel(mContext, R.dimen.dp20))
-        indicator.setLineHeight(ViewUtils.getDimensionPixel(mContext, R.dimen.dp4))
-        indicator.roundRadius = ViewUtils.getDimensionPixel(mContext, R.dimen.dp2)
+        indicator.setLineWidth(ViewUtils.getDimension(mContext, R.dimen.dp20))
+        indicator.setLineHeight(ViewUtils.getDimension(mContext, R.dimen.dp4))
+        indicator.roundRadius = ViewUtils.getDimension(mContext, R.dimen.dp2)
         return indicator
     }
 

@@ -43,8 +43,8 @@ class JVAuthActivity : JVAuthParentActivity() {
         ).apply {
             addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE)
             addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE)
-            leftMargin = ViewUtils.dp(this@JVAuthActivity, 10F)
-            topMargin = ViewUtils.dp(this@JVAuthActivity, 12F)
+            leftMargin = ViewUtils.dpToPx(this@JVAuthActivity, 10F)
+            topMargin = ViewUtils.dpToPx(this@JVAuthActivity, 12F)
         }
         backBtn.layoutParams = backBtnLp
 
@@ -56,7 +56,7 @@ class JVAuthActivity : JVAuthParentActivity() {
         uiConfig.setNavHidden(true)
                 .setLogoHidden(true)
                 .setNumberSize(30)
-                .setNumberColor(ViewUtils.color(this, R.color.color33333))
+                .setNumberColor(ViewUtils.getColorCompat(this, R.color.color33333))
                 .setNumberTextBold(true)
                 .setNumFieldOffsetY(193)
 
@@ -65,7 +65,7 @@ class JVAuthActivity : JVAuthParentActivity() {
 
                 // 登录按钮
                 .setLogBtnText("一键登录")
-                .setLogBtnTextColor(ViewUtils.color(this, R.color.color_jv_auth_btn_text))
+                .setLogBtnTextColor(ViewUtils.getColorCompat(this, R.color.color_jv_auth_btn_text))
                 .setLogBtnTextSize(15)
                 .setLogBtnOffsetY(288)
                 .setLogBtnImgPath("jv_login_btn_bg")
@@ -73,7 +73,7 @@ class JVAuthActivity : JVAuthParentActivity() {
                 .setLogBtnWidth(320)
                 .setSloganOffsetY(237)
                 .setSloganTextSize(11)
-                .setSloganTextColor(ViewUtils.color(this, R.color.color_df_gray_level1))
+                .setSloganTextColor(ViewUtils.getColorCompat(this, R.color.color_df_gray_level1))
 
 
                 .setLogoOffsetY(46)
@@ -81,20 +81,20 @@ class JVAuthActivity : JVAuthParentActivity() {
                 .setUncheckedImgPath("icon_unchecked")
                 .setCheckedImgPath("icon_checked_login")
                 .setAppPrivacyColor(
-                    ViewUtils.color(this, R.color.color_df_gray_level1),
-                    ViewUtils.color(this, R.color.color_jv_auth_privacy)
+                    ViewUtils.getColorCompat(this, R.color.color_df_gray_level1),
+                    ViewUtils.getColorCompat(this, R.color.color_jv_auth_privacy)
                 )
                 .setPrivacyText("我已阅读并同意", " ")
                 .setPrivacyNameAndUrlBeanList(
                     listOf(
                         PrivacyBean(
-                            ViewUtils.ResStr(this, R.string.jauth_protocol_name),
-                            ViewUtils.ResStr(this, R.string.platform_server_protocol),
+                            ViewUtils.getString(this, R.string.jauth_protocol_name),
+                            ViewUtils.getString(this, R.string.platform_server_protocol),
                             " 和 "
                         ),
                         PrivacyBean(
                             "隐私政策",
-                            ViewUtils.ResStr(this, R.string.user_privacy_protocol),
+                            ViewUtils.getString(this, R.string.user_privacy_protocol),
                             " 和 "
                         )
                     )
@@ -110,8 +110,8 @@ class JVAuthActivity : JVAuthParentActivity() {
                 .setPrivacyCheckboxInCenter(false)
                 .setPrivacyTextCenterGravity(false)
 
-                .setPrivacyNavColor(ViewUtils.color(this, R.color.color_df_white))
-                .setPrivacyNavTitleTextColor(ViewUtils.color(this, R.color.color_df_text))
+                .setPrivacyNavColor(ViewUtils.getColorCompat(this, R.color.color_df_white))
+                .setPrivacyNavTitleTextColor(ViewUtils.getColorCompat(this, R.color.color_df_text))
                 .setPrivacyNavTitleTextSize(18)
                 .setPrivacyNavTitleTextBold(true)
 
@@ -121,7 +121,7 @@ class JVAuthActivity : JVAuthParentActivity() {
         run {
             val tvExtremeTitle = TextView(this)
             tvExtremeTitle.text = "一键极速登录"
-            tvExtremeTitle.setTextColor(ViewUtils.color(this, R.color.color33333))
+            tvExtremeTitle.setTextColor(ViewUtils.getColorCompat(this, R.color.color33333))
             tvExtremeTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F)
             val lpTvExtremeTitle = RelativeLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT,
@@ -129,27 +129,27 @@ class JVAuthActivity : JVAuthParentActivity() {
             ).apply {
                 addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE)
                 addRule(RelativeLayout.CENTER_HORIZONTAL)
-                topMargin = ViewUtils.dp(this@JVAuthActivity, 154F)
+                topMargin = ViewUtils.dpToPx(this@JVAuthActivity, 154F)
             }
             tvExtremeTitle.layoutParams = lpTvExtremeTitle
 
             val tvOtherLoginWay = TextView(this)
             tvOtherLoginWay.text = "其它手机号登录"
             tvOtherLoginWay.typeface = Typeface.defaultFromStyle(Typeface.BOLD);
-            tvOtherLoginWay.setTextColor(ViewUtils.color(this, R.color.color33333))
+            tvOtherLoginWay.setTextColor(ViewUtils.getColorCompat(this, R.color.color33333))
             tvOtherLoginWay.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15F)
             tvOtherLoginWay.gravity = Gravity.CENTER
             // Uses the same 320×45 size as the one-tap button from setLogBtnWidth/setLogBtnHeight.
             // Its 348 top margin sits below that button, which starts at offset 288 and is 45
             // tall, so it ends at 333 and leaves a 15 gap.
             val lpTvOtherLoginWay = RelativeLayout.LayoutParams(
-                ViewUtils.dp(this, 320F),
-                ViewUtils.dp(this, 45F),
+                ViewUtils.dpToPx(this, 320F),
+                ViewUtils.dpToPx(this, 45F),
             ).apply {
                 addRule(RelativeLayout.ALIGN_PARENT_TOP)
                 addRule(RelativeLayout.ALIGN_BASELINE)
                 addRule(RelativeLayout.CENTER_HORIZONTAL)
-                topMargin = ViewUtils.dp(this@JVAuthActivity, 348F)
+                topMargin = ViewUtils.dpToPx(this@JVAuthActivity, 348F)
             }
             tvOtherLoginWay.setBackgroundResource(R.drawable.jv_avth_ohter_login_way_bg)
             tvOtherLoginWay.layoutParams = lpTvOtherLoginWay
@@ -177,7 +177,7 @@ class JVAuthActivity : JVAuthParentActivity() {
         run {
             val tvOtherLoginWay = TextView(this)
             tvOtherLoginWay.text = "账号登录"
-            tvOtherLoginWay.setTextColor(ViewUtils.color(this, R.color.color33333))
+            tvOtherLoginWay.setTextColor(ViewUtils.getColorCompat(this, R.color.color33333))
             tvOtherLoginWay.typeface = Typeface.defaultFromStyle(Typeface.BOLD);
             tvOtherLoginWay.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14F)
             // This handler dismisses the auth page before starting LoginActivity, the reverse of
@@ -213,7 +213,7 @@ class JVAuthActivity : JVAuthParentActivity() {
                 JVerificationInterface.dismissLoginAuthActivity()
             }
 
-            val closeImgParams = RelativeLayout.LayoutParams(ViewUtils.dp(this, 26F), ViewUtils.dp(this, 26F))
+            val closeImgParams = RelativeLayout.LayoutParams(ViewUtils.dpToPx(this, 26F), ViewUtils.dpToPx(this, 26F))
             closeImgParams.addRule(RelativeLayout.CENTER_VERTICAL)
             closeImg.setLayoutParams(closeImgParams)
 
@@ -225,10 +225,10 @@ class JVAuthActivity : JVAuthParentActivity() {
             view.addView(closeImg)
             view.addView(tvOtherLoginWay)
             view.gravity = Gravity.CENTER_VERTICAL
-            view.setPadding(ViewUtils.dp(this, 14F), ViewUtils.dp(this, 14F), ViewUtils.dp(this, 14F), 0)
+            view.setPadding(ViewUtils.dpToPx(this, 14F), ViewUtils.dpToPx(this, 14F), ViewUtils.dpToPx(this, 14F), 0)
             val viewParams = RelativeLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT,
-                    ViewUtils.dp(this, 44F))
+                    ViewUtils.dpToPx(this, 44F))
             view.layoutParams = viewParams
 
 

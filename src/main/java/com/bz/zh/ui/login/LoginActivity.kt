@@ -15,8 +15,8 @@ import com.bz.zh.databinding.ActivityLoginBinding
 import com.bz.zh.extension.LazyClickListener
 import com.bz.zh.extension.lazyBooleanExtra
 import com.bz.zh.extension.lazyStringExtra
-import com.bz.zh.extension.orDefault
 import com.bz.zh.extension.showToastIfNotEmpty
+import com.bz.zh.extension.stringOrDefault
 import com.bz.zh.net.Api
 import com.bz.zh.social.SocialAuthLoginHelper
 import com.bz.zh.ui.personinfo.AccountAppealActivity
@@ -234,7 +234,7 @@ class LoginActivity :
         SocialAuthLoginHelper
             .setOnAuthLoginListener(object : SocialAuthLoginHelper.SocialLoginListener {
                 // Only QQ and WeChat are handled. QQ sends its access token as the auth code. A
-                // null token or code becomes the orDefault value.
+                // null token or code becomes the stringOrDefault value.
                 override fun onLoginSuccess(loginWay: LoginWay, result: ThirdLoginVO) {
                     when (loginWay) {
                         LoginWay.QQLOGIN -> {
@@ -242,7 +242,7 @@ class LoginActivity :
                                 this@LoginActivity, loginWay,
                                 vm.buildThirdLoginParams(
                                     loginWay,
-                                    qqAuthCode = result.access_token.orDefault()
+                                    qqAuthCode = result.access_token.stringOrDefault()
                                 )
                             )
                         }
@@ -252,23 +252,23 @@ class LoginActivity :
                                 this@LoginActivity, loginWay,
                                 vm.buildThirdLoginParams(
                                     loginWay,
-                                    wechatAuthCode = result.wxAuthCode.orDefault()
+                                    wechatAuthCode = result.wxAuthCode.stringOrDefault()
                                 )
                             )
                         }
 
                         else -> {
-                            "登录方式有误".showToastIfNotEmpty()
+                            showToastIfNotEmpty("登录方式有误")
                         }
                     }
                 }
 
                 override fun onLoginFailure(loginWay: LoginWay) {
-                    "登录失败".showToastIfNotEmpty()
+                    showToastIfNotEmpty("登录失败")
                 }
 
                 override fun onAuthCancel(loginWay: LoginWay) {
-                    "登录取消".showToastIfNotEmpty()
+                    showToastIfNotEmpty("登录取消")
                 }
             })
     }
@@ -340,7 +340,7 @@ class LoginActivity :
                 // This fails when no app handles ACTION_VIEW. The catch turns that into a toast.
                 startActivity(Intent(Intent.ACTION_VIEW, uri))
             } catch (e: Exception) {
-                "请安装手机官方浏览器，方便QQ快捷登录".showToastIfNotEmpty()
+                showToastIfNotEmpty("请安装手机官方浏览器，方便QQ快捷登录")
                 e.printStackTrace()
             }
         } else if (authUpHoldResult.msg.isNotEmpty()) {

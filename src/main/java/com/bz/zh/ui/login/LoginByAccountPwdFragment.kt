@@ -17,12 +17,13 @@ import com.bz.zh.databinding.FragmentLoginAccountPwdBinding
 import com.bz.zh.extension.LazyClickListener
 import com.bz.zh.extension.ViewUtils
 import com.bz.zh.extension.appCache
-import com.bz.zh.extension.createLoginDisabledBackground
-import com.bz.zh.extension.createLoginEnabledBackground
-import com.bz.zh.extension.createZhwddLoginBackground
 import com.bz.zh.extension.deviceCache
 import com.bz.zh.extension.isZhw51
 import com.bz.zh.extension.lazyStringArgument
+import com.bz.zh.extension.setSize
+import com.bz.zh.extension.createSolidDrawable
+import com.bz.zh.extension.createPrimaryGradientDrawable
+import com.bz.zh.extension.createDisabledGradientCornerDrawable
 import com.bz.zh.ui.personinfo.PrivacyAgreeDialog
 import com.bz.zh.ui.web.WebActivity
 import com.app.util.DateUtils
@@ -57,8 +58,7 @@ open class LoginByAccountPwdFragment :
     private var captchaDialog: TCaptchaDialog? = null
 
     override fun initView() {
-        ViewUtils.setSize(
-            binding.cbProtocol,
+        binding.cbProtocol.setSize(
             ViewUtils.dpToPx(requireContext(), 50f),
             ViewUtils.dpToPx(requireContext(), 50f)
         )
@@ -238,30 +238,30 @@ open class LoginByAccountPwdFragment :
      * variants swap the background and never change alpha.
      */
     protected open fun setLoginEnabled(enabled: Boolean) {
-        if (isZhw51("zhwdd")) {
+        if ("zhwdd".isZhw51()) {
             if (enabled) {
                 binding.tvLogin.isEnabled = true
                 binding.tvLogin.alpha = 1f
-                binding.tvLogin.background = createZhwddLoginBackground(mContext)
+                binding.tvLogin.background = mContext.createSolidDrawable()
                 binding.tvLogin.setTextColor(Color.parseColor("#1EFD91"))
             } else {
                 binding.tvLogin.isEnabled = false
                 binding.tvLogin.alpha = 0.2f
-                binding.tvLogin.setTextColor(ViewUtils.getColor(mContext, R.color.color_df_white))
+                binding.tvLogin.setTextColor(ViewUtils.getColorCompat(mContext, R.color.color_df_white))
             }
             return
         }
         if (enabled) {
             binding.tvLogin.isEnabled = true
-            binding.tvLogin.background = createLoginEnabledBackground(mContext)
+            binding.tvLogin.background = mContext.createPrimaryGradientDrawable()
             binding.tvLogin.setTextColor(
-                ViewUtils.getColor(mContext, R.color.color_df_text_login_color_un_disable)
+                ViewUtils.getColorCompat(mContext, R.color.color_df_text_login_color_un_disable)
             )
         } else {
             binding.tvLogin.isEnabled = false
-            binding.tvLogin.background = createLoginDisabledBackground(mContext)
+            binding.tvLogin.background = mContext.createDisabledGradientCornerDrawable()
             binding.tvLogin.setTextColor(
-                ViewUtils.getColor(mContext, R.color.color_df_text_login_color_disable)
+                ViewUtils.getColorCompat(mContext, R.color.color_df_text_login_color_disable)
             )
         }
     }

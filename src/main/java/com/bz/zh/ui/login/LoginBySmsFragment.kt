@@ -47,7 +47,7 @@ class LoginBySmsFragment : LoginBySmsParentFragment() {
         binding.tvCodeSentTip.text = SpanUtils().apply {
             append("验证码已发送到")
             append(phone)
-            setForegroundColor(ViewUtils.getColor(mContext, R.color.color33333))
+            setForegroundColor(ViewUtils.getColorCompat(mContext, R.color.color33333))
             commit()
             setFontSize(16, true)
         }.build()
@@ -65,7 +65,7 @@ class LoginBySmsFragment : LoginBySmsParentFragment() {
         binding.textCodeCountDown.setText(R.string.str_resend_sms)
         binding.textCodeCountDown.isEnabled = true
         binding.textCodeCountDown.typeface = Typeface.DEFAULT_BOLD
-        binding.textCodeCountDown.setTextColor(ViewUtils.getColor(mContext, R.color.color_df_8037FB))
+        binding.textCodeCountDown.setTextColor(ViewUtils.getColorCompat(mContext, R.color.color_df_8037FB))
     }
 
     override fun createCountDownTimer(): CountDownTimer {
@@ -76,14 +76,14 @@ class LoginBySmsFragment : LoginBySmsParentFragment() {
                 binding.textCodeCountDown.setText(R.string.str_resend_sms)
                 binding.textCodeCountDown.isEnabled = true
                 binding.textCodeCountDown.typeface = Typeface.DEFAULT_BOLD
-                binding.textCodeCountDown.setTextColor(ViewUtils.getColor(mContext, R.color.color_df_8037FB))
+                binding.textCodeCountDown.setTextColor(ViewUtils.getColorCompat(mContext, R.color.color_df_8037FB))
             }
 
             override fun onTick(millisUntilFinished: Long) {
                 // Disable and grey the label once; later ticks only refresh the text.
                 if (binding.textCodeCountDown.isEnabled) {
                     binding.textCodeCountDown.isEnabled = false
-                    binding.textCodeCountDown.setTextColor(ViewUtils.getColor(mContext, R.color.color_df_999999))
+                    binding.textCodeCountDown.setTextColor(ViewUtils.getColorCompat(mContext, R.color.color_df_999999))
                 }
                 binding.textCodeCountDown.typeface = Typeface.DEFAULT
                 binding.textCodeCountDown.text = ViewUtils.getString(

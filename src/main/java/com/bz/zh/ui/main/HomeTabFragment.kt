@@ -21,18 +21,16 @@ import com.bz.zh.base.BaseLazyFragment
 import com.bz.zh.context.ContextProvider
 import com.bz.zh.databinding.FragmentTabHomeBinding
 import com.bz.zh.extension.LazyClickListener
-import com.bz.zh.extension.applyPadding
 import com.bz.zh.extension.applyPullStyle
 import com.bz.zh.extension.charSequenceOrDefault
-import com.bz.zh.extension.colorOf
-import com.bz.zh.extension.dimenPx
-import com.bz.zh.extension.dpToPx
 import com.bz.zh.extension.getAppCache
 import com.bz.zh.extension.intOrDefault
-import com.bz.zh.extension.loadImage
 import com.bz.zh.extension.safeBindingPostAction
 import com.bz.zh.extension.setBadgeNumber
-import com.bz.zh.extension.spDimen
+import com.bz.zh.extension.stringOrDefault
+import com.bz.zh.extension.ViewUtils
+import com.bz.zh.extension.ImageLoader
+import com.bz.zh.extension.setTopBarPadding
 import com.bz.zh.net.ApiResponse
 import com.bz.zh.ui.search.SearchActivity
 import com.bz.zh.ui.web.CustomerServiceActivity
@@ -137,9 +135,9 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
         // 顶部导航栏
         val commonNavigator = CommonNavigator(mContext)
         commonNavigator.isSkimOver = true
-        commonNavigator.leftPadding = mContext.dpToPx(16f)
-        commonNavigator.rightPadding = mContext.dpToPx(16f)
-        commonNavigator.setScrollFadingEdgeLength(mContext.dimenPx(R.dimen.dp15))
+        commonNavigator.leftPadding = ViewUtils.dpToPx(mContext, 16f)
+        commonNavigator.rightPadding = ViewUtils.dpToPx(mContext, 16f)
+        commonNavigator.setScrollFadingEdgeLength(ViewUtils.getDimension(mContext, R.dimen.dp15).toInt())
         commonNavigator.adapter = object : HomeGameIndicatorAdapter(){
             override fun getCount(): Int {
                 // Reads the same list handed to the pager adapter, so the indicator and the pager
@@ -258,8 +256,8 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
     }
 
     override fun initView() {
-        binding.titleBar.applyPadding(mContext, bottom = mContext.dimenPx(R.dimen.dp10))
-        binding.pullRefreshLayout.applyPullStyle(mContext, true, mContext.dimenPx(R.dimen.dp60))
+        binding.titleBar.setTopBarPadding(mContext, bottom = ViewUtils.getDimension(mContext, R.dimen.dp10).toInt())
+        binding.pullRefreshLayout.applyPullStyle(true, ViewUtils.getDimension(mContext, R.dimen.dp60).toInt())
 
         // The skeleton covers the refresh layout until the first response arrives.
         val builder = Skeleton.bind(binding.pullRefreshLayout)
@@ -355,12 +353,12 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
                 return@observe
             }
             binding.ivTopActivities.setVisibility(View.VISIBLE)
-            binding.ivTopActivities.loadImage(mContext, it.img_path)
+            ImageLoader.loadImage(binding.ivTopActivities, mContext, it.img_path)
             // This listener replaces the one set above, so these clicks skip onLazyClick and its
             // tracking.
             binding.ivTopActivities.setOnClickListener { v->
                 activity?.let { act->
-                    UriRouter.handleUri(act, it.url, "main_page", it.title.charSequenceOrDefault())
+                    UriRouter.handleUri(act, it.url, "main_page", it.title.stringOrDefault())
                 }
             }
         }
@@ -433,9 +431,9 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
                 imageView?.setImageResource(element.selectResId)
             }
             if (textView != null) {
-                textView.setTextColor(fragment.mContext.colorOf(R.color.color_df_text))
-                // spDimen gives pixels here, which is why the unit is COMPLEX_UNIT_PX.
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.mContext.spDimen(R.dimen.sp18))
+                textView.setTextColor(ViewUtils.getColorCompat(fragment.mContext, R.color.color_df_text))
+                // getDimension gives pixels here, which is why the unit is COMPLEX_UNIT_PX.
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.getDimension(fragment.mContext, R.dimen.sp18))
             }
         }
 
@@ -447,8 +445,8 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
                 imageView?.setImageResource(element.unselectResId)
             }
             if (textView != null) {
-                textView.setTextColor(fragment.mContext.colorOf(R.color.color_a1a0ab))
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.mContext.spDimen(R.dimen.sp16))
+                textView.setTextColor(ViewUtils.getColorCompat(fragment.mContext, R.color.color_a1a0ab))
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.getDimension(fragment.mContext, R.dimen.sp16))
             }
         }
 

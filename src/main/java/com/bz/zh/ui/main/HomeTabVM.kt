@@ -124,7 +124,7 @@ class HomeTabVM : BaseViewModel() {
     }
 
     fun trackPageClick(clickPart: String) {
-        AnalyticsTracker.instance.trackEvent("df_page_click", mapOf("#title" to "示例应用-首页", "click_part" to clickPart))
+        AnalyticsTracker.trackEvent("df_page_click", mapOf("#title" to "示例应用-首页", "click_part" to clickPart))
     }
 
     fun upUserLog(token: String, aid: String, position: Int, type: Int) {
@@ -167,7 +167,7 @@ class HomeTabVM : BaseViewModel() {
                         currentActivity, NewUserLimitTimeHbDialog.create(this),
                         3
                     )
-                    DialogQueue.get().enqueue(request)
+                    DialogQueue.getInstance().enqueue(request)
                 }
             }
         }
@@ -247,7 +247,7 @@ class HomeTabVM : BaseViewModel() {
         // isShownTimeLimitRP.
         if (isSingle) {
             limitVO?.let {
-                if (it.isFreePlay.toBooleanOrFalse()) {
+                if (toBooleanOrFalse(it.isFreePlay)) {
                     FreePlayCountDownDialog.create(isSingle, it) { reportFreePlay() }
                         .show(fragmentActivity.supportFragmentManager)
                 } else {
@@ -259,13 +259,13 @@ class HomeTabVM : BaseViewModel() {
             // Style 0, or any size above 5, matches no branch, so no dialog is queued, yet the
             // flag below is still set.
             when (getLimitRedPackageStyle(redPackageVO)) {
-                1, 2 -> DialogQueue.get().enqueue(
+                1, 2 -> DialogQueue.getInstance().enqueue(
                     DialogRequest(fragmentActivity, LimitRedPacketDialog1.create(redPackageVO), 6)
                 )
-                3, 4 -> DialogQueue.get().enqueue(
+                3, 4 -> DialogQueue.getInstance().enqueue(
                     DialogRequest(fragmentActivity, LimitRedPacketDialog2.create(redPackageVO) { reportFreePlay() }, 6)
                 )
-                5 -> DialogQueue.get().enqueue(
+                5 -> DialogQueue.getInstance().enqueue(
                     DialogRequest(
                         fragmentActivity,
                         FreePlayCountDownDialog.create(isSingle, redPackageVO = redPackageVO) { reportFreePlay() },
@@ -332,7 +332,7 @@ class HomeTabVM : BaseViewModel() {
             if (key == "sophix_hotfix_relaunch") {
                 val activity = ContextProvider.instance.currentActivity()
                 if (activity != null && activity is FragmentActivity) {
-                    DialogQueue.get().enqueue(DialogRequest(activity, HotFixDialog.create(), 0))
+                    DialogQueue.getInstance().enqueue(DialogRequest(activity, HotFixDialog.create(), 0))
                 }
             }
         }

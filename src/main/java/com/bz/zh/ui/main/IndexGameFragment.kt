@@ -21,12 +21,10 @@ import com.bz.zh.context.ContextProvider
 import com.bz.zh.databinding.FragmentIndexGameBinding
 import com.bz.zh.db.SearchHistoryDaoVO
 import com.bz.zh.extension.GlideImageLoader
-import com.bz.zh.extension.dimenPx
 import com.bz.zh.extension.intOrDefault
 import com.bz.zh.extension.lazyStringArgument
-import com.bz.zh.extension.loadImage
-import com.bz.zh.extension.singleClick
-import com.bz.zh.extension.stringRes
+import com.bz.zh.extension.ViewUtils
+import com.bz.zh.extension.ImageLoader
 import com.bz.zh.ui.main.filter.HotGameFilterParams
 import com.bz.zh.ui.main.filter.IndexHomeFilterFragment
 import com.bz.zh.ui.main.game.SingleGameListActivity
@@ -100,7 +98,7 @@ class IndexGameFragment :
     private val emptyView: View by lazy {
         // Built once and reused for every empty result.
         EmptyWidget(mContext).apply {
-            setData(R.drawable.img_data_null, mContext.stringRes(R.string.str_main_data_null))
+            setData(R.drawable.img_data_null, ViewUtils.getString(mContext, R.string.str_main_data_null))
         }
     }
 
@@ -152,8 +150,8 @@ class IndexGameFragment :
             layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
             adapter = hotFilterAdapter
         }
-        val spacePx = mContext.dimenPx(R.dimen.dp13)
-        val decorationPx = mContext.dimenPx(R.dimen.dp8)
+        val spacePx = ViewUtils.getDimension(mContext, R.dimen.dp13).toInt()
+        val decorationPx = ViewUtils.getDimension(mContext, R.dimen.dp8).toInt()
         binding.hotFilterRecycler.addItemDecoration(HorizontalSpaceDecoration(spacePx, decorationPx))
         // The skeleton is shown only when a reset starts with an empty list. It is hidden when
         // that request completes.
@@ -205,7 +203,7 @@ class IndexGameFragment :
                     // 需要间距
                     binding.filterRecycler.addItemDecoration(
                         HorizontalSpaceDecoration(
-                            space = mContext.dimenPx(R.dimen.dp12)
+                            space = ViewUtils.getDimension(mContext, R.dimen.dp12).toInt()
                         )
                     )
                 }
@@ -215,7 +213,7 @@ class IndexGameFragment :
                     data
                 ) {
                     override fun convert(holder: BaseViewHolder, item: TopImageFilterChildVo) {
-                        holder.getView<ImageView>(R.id.image_item).loadImage(context, item.image_url)
+                        ImageLoader.loadImage(holder.getView(R.id.image_item), context, item.image_url)
                     }
                 }
 
@@ -248,15 +246,15 @@ class IndexGameFragment :
         }
         // 列表子控件点击
         listAdapter.setOnItemChildClickListener { adapter, view, position ->
-            view.singleClick {
+            view.setOnTriggerClickListener {
                 val item = listAdapter.getItem(position)
                 when (view.id) {
                     R.id.tv_do_rent -> {
                         when {
                             // The rent button does nothing when zt is 1 or maintenance_status is
                             // 0.
-                            item.zt == 1 -> return@singleClick
-                            item.maintenance_status == 0 -> return@singleClick
+                            item.zt == 1 -> return@setOnTriggerClickListener
+                            item.maintenance_status == 0 -> return@setOnTriggerClickListener
                         }
                         showAccountDetail(item, false, position)
                     }
@@ -287,7 +285,7 @@ class IndexGameFragment :
                                         tvIndex.text = "1/${result.data?.list?.size.intOrDefault()}"
                                         // Tapping the description in the image browser opens the
                                         // same detail dialog as a row tap.
-                                        rentDesc.singleClick {
+                                        rentDesc.setOnTriggerClickListener {
                                             // 跳转到详情页
                                             showAccountDetail(item, true, position)
                                         }
@@ -337,11 +335,11 @@ class IndexGameFragment :
         // 为适配器添加曝光回调
         listAdapter.setExposureCallback(object :
             ExposureCallback<IndexGameListVO> {
-            override fun onExposure(position: Int, view: View) {
+            override fun onItemDetached(position: Int, view: View) {
                 rvItemExposureUtil.exposePosition(position, view)
             }
 
-            override fun onExposureData(data: IndexGameListVO, position: Int, view: View) {
+            override fun onItemAttached(data: IndexGameListVO, position: Int, view: View) {
                 rvItemExposureUtil.exposeData(data, position, view)
             }
         })

@@ -8,8 +8,8 @@ import com.bz.zh.base.BaseViewModel
 import com.bz.zh.db.SearchHistoryDao
 import com.bz.zh.db.SearchHistoryDaoVO
 import com.bz.zh.extension.AnalyticsTracker
-import com.bz.zh.extension.intOrZero
 import com.bz.zh.extension.showToastIfNotEmpty
+import com.bz.zh.extension.intOrDefault
 import com.bz.zh.net.Api
 import com.bz.zh.net.ApiResponse
 import com.bz.zh.net.DataLoadState
@@ -86,7 +86,7 @@ class IndexGameVM : BaseViewModel() {
                         SingleDataWrapperV2(data, vm.page == 1, DataLoadState.SUCCESS)
                     )
                     vm.page++
-                } else if (items.size < intOrZero(data.pageSize) || (items.isEmpty() && data.pageSize == 0)) {
+                } else if (items.size < data.pageSize.intOrDefault() || (items.isEmpty() && data.pageSize == 0)) {
                     vm.indexGameLiveData.postValue(
                         SingleDataWrapperV2(data, vm.page == 1, DataLoadState.NO_MORE)
                     )
@@ -171,9 +171,9 @@ class IndexGameVM : BaseViewModel() {
             json.put("game_id", item.item.gid)
             json.put("game_name", item.item.game_name)
             json.put("hao_status", strByZt(item.item.zt))
-            json.put("hot_rank", intOrZero(item.item.c_recent_rank))
+            json.put("hot_rank", item.item.c_recent_rank.intOrDefault())
             // This is true only when isBigRecommend reads as 1.
-            json.put("is_recommend", intOrZero(item.item.isBigRecommend) == 1)
+            json.put("is_recommend", item.item.isBigRecommend.intOrDefault() == 1)
             json.put("pn", item.item.pn)
             json.put("pmoney", item.item.pmoney)
             json.put("pool_id", StringUtils.decodeHaoPool(item.item.hifoTrk))

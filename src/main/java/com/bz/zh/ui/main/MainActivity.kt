@@ -68,7 +68,7 @@ open class MainActivity: BaseAppCompatActivity<ActivityAppMainBinding>(ActivityA
         }
         LiveEventBus.get("index_install_apk", String::class.java).observe(this) { path ->
             installApkPath = path
-            installApk(this, path)
+            installApk(path)
         }
         LiveEventBus.get("order_failed_in_main", OrderFailEvent::class.java).observe(this){
             OrderFailDialog.newInstance(it).showDialog(supportFragmentManager)

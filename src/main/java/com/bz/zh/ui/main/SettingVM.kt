@@ -45,15 +45,15 @@ class SettingVM: BaseViewModel() {
                         context.startActivity(Intent(context, BindAlipayActivity::class.java))
                     }
                 } else {
-                    "请先设置支付密码".showToastIfNotEmpty()
+                    showToastIfNotEmpty("请先设置支付密码")
                     context.startActivity(Intent(context, SetPayPasswordActivity::class.java))
                 }
             } else {
-                "请先绑定手机号".showToastIfNotEmpty()
+                showToastIfNotEmpty("请先绑定手机号")
                 context.startActivity(Intent(context, BindPhoneActivity::class.java))
             }
         } else {
-            "请先实名认证".showToastIfNotEmpty()
+            showToastIfNotEmpty("请先实名认证")
             Intent(context, RealNameVerifyActivity::class.java).apply {
                 // The stored face token goes along as "needFaceVerify".
                 putExtra("needFaceVerify", getUserCache().getString("user_center_face_token"))

@@ -14,9 +14,9 @@ class SplashVM: BaseViewModel() {
         //获取渠道号
         var channel: String
         // The default channel is "zhw51" or "zhwyy" when the matching check passes, otherwise "".
-        channel = if (isZhw51("zhwdd")) {
+        channel = if ("zhwdd".isZhw51()) {
             "zhw51"
-        } else if (isZhwyy("zhwdd")) {
+        } else if ("zhwdd".isZhwyy()) {
             "zhwyy"
         }else{
             ""
@@ -26,7 +26,7 @@ class SplashVM: BaseViewModel() {
         val sc = WalleChannelReader.b(context,channel)
         getAppCache().put("app_channel", cacheValue(sc))
 
-        AnalyticsTracker.track("user_set_once", mapOf("channel" to sc))
+        AnalyticsTracker.trackEvent("user_set_once", mapOf("channel" to sc))
 
     }
 }

@@ -9,6 +9,6 @@ import com.bz.zh.ui.main.CommonTipBtn2Dialog
 object CheckOpenVpn13Callback : (CommonTipBtn2Dialog) -> Unit {
     override fun invoke(it: CommonTipBtn2Dialog) {
         it.dismiss()
-        "启动游戏失败".showToastIfNotEmpty()
+        showToastIfNotEmpty("启动游戏失败")
     }
 }

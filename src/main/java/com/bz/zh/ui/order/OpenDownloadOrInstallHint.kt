@@ -3,8 +3,8 @@ package com.bz.zh.ui.order
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
-import com.bz.zh.extension.orDefault
 import com.bz.zh.extension.showToastIfNotEmpty
+import com.bz.zh.extension.stringOrDefault
 import com.bz.zh.ui.main.CommonTipBtn2Dialog
 
 class OpenDownloadOrInstallHint(
@@ -16,7 +16,7 @@ class OpenDownloadOrInstallHint(
         //安装游戏
         it.dismiss()
         // An empty URL skips the browser and shows the not-installed toast instead.
-        if (downloadUrl.orDefault().length > 0) {
+        if (downloadUrl.stringOrDefault().length > 0) {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl))
             //启动该页面即可
             try {
@@ -24,12 +24,12 @@ class OpenDownloadOrInstallHint(
                 // shown as a toast.
                 fragmentActivity.startActivity(intent)
             } catch (ex: Exception) {
-                "未检测到安装官方浏览器，请打开应用商城下载对应游戏".showToastIfNotEmpty()
+                showToastIfNotEmpty("未检测到安装官方浏览器，请打开应用商城下载对应游戏")
                 ex.printStackTrace()
             }
 
         } else {
-            "未检测到${vm.getGameInfo()?.game_name ?: "游戏"}，请确认是否安装".showToastIfNotEmpty()
+            showToastIfNotEmpty("未检测到${vm.getGameInfo()?.game_name ?: "游戏"}，请确认是否安装")
         }
     }
 }

@@ -16,11 +16,11 @@ import com.bz.zh.databinding.FragmentOrderDetailAccountInfoBinding
 import com.bz.zh.extension.doubleOrDefault
 import com.bz.zh.extension.getAppCache
 import com.bz.zh.extension.intOrDefault
-import com.bz.zh.extension.loadImage
 import com.bz.zh.extension.longOrZero
 import com.bz.zh.extension.setOnTriggerClickListener
 import com.bz.zh.extension.showToastIfNotEmpty
 import com.bz.zh.extension.stringOrDefault
+import com.bz.zh.extension.ImageLoader
 import com.bz.zh.net.ApiResponse
 import com.bz.zh.ui.main.CommonTipBtn2Dialog
 import com.app.util.DateUtils
@@ -49,7 +49,8 @@ class OrderDetailAccountInfoFragment :
 
 
     private fun bindOrderDetail(order: OrderVO) {
-        binding.ivAccountLogo.loadImage(
+        ImageLoader.loadImage(
+            binding.ivAccountLogo,
             mContext,
             order.imgurl,
             8
@@ -67,7 +68,7 @@ class OrderDetailAccountInfoFragment :
 
         binding.accountTitle.text = order.pn
         binding.rentTime.text = "${order.rentHours}小时"
-        binding.accountTag.text = order.zoneName.toString()
+        binding.accountTag.text = order.gameZoneName.toString()
 
         // pm and hongbaoUseMoney must be non-null; the !! here throws otherwise.
         val rest = order.pm!!
@@ -267,7 +268,7 @@ class OrderDetailAccountInfoFragment :
     private var countDownTimer: CountDownTimer? = null
 
     private fun startCountdown(order: OrderVO) {
-        val remainSeconds = order.remainTime.longOrZero()
+        val remainSeconds = longOrZero(order.remainTime)
         // A missing or non-positive remainTime hides the remaining-time line and starts no timer.
         if (remainSeconds <= 0L) {
             setRemainTimeVisible(false)

@@ -17,15 +17,14 @@ import com.bz.zh.base.BaseAppCompatActivity
 import com.bz.zh.databinding.ActivityOrderDetailBinding
 import com.bz.zh.event.OrderFailEvent
 import com.bz.zh.extension.getAppCache
-import com.bz.zh.extension.getColorCompat
-import com.bz.zh.extension.getDimenPx
 import com.bz.zh.extension.installApk
-import com.bz.zh.extension.intOrZero
 import com.bz.zh.extension.lazyBooleanExtra
 import com.bz.zh.extension.lazyStringExtra
 import com.bz.zh.extension.setTopBarPadding
 import com.bz.zh.extension.showToastIfNotEmpty
-import com.bz.zh.extension.stringOrEmpty
+import com.bz.zh.extension.stringOrDefault
+import com.bz.zh.extension.intOrDefault
+import com.bz.zh.extension.ViewUtils
 import com.bz.zh.ui.fastlogin.AutologinAssistActivity
 import com.bz.zh.ui.fastlogin.FlImageGuideDialog
 import com.bz.zh.ui.fastlogin.FlVideoGuideDialog
@@ -136,12 +135,12 @@ class OrderDetailActivity :
                                 // iOS accounts are refused before anything else. Only shfs 3 goes
                                 // through the VPN stop, guide and launch path; every other mode
                                 // just tells the user to log in by hand.
-                                if (stringOrEmpty(order.yx) == "ios") {
+                                if (order.yx.stringOrDefault() == "ios") {
                                     showToastIfNotEmpty("该账号为苹果系统账号，与您的手机系统不符，暂不支持上号，请下载苹果端APP进行上号")
                                 } else if (order.shfs == 3) {
                                     viewModel.stopVpnService()
                                     // 有上号引导文案时先弹出引导
-                                    val guideWords = stringOrEmpty(guide?.guideWords)
+                                    val guideWords = guide?.guideWords.stringOrDefault()
                                     if (guideWords.isNotEmpty()) {
                                         val dialog = CommonTipBtn2Dialog.newInstance()
                                         dialog.setTitle("上号引导")
@@ -156,10 +155,10 @@ class OrderDetailActivity :
                                             if (imgs != null) {
                                                 // Type 1 opens the image guide and type 3 the video
                                                 // guide; any other type just dismisses the dialog.
-                                                if (intOrZero(guide?.type) == 1) {
+                                                if (guide?.type.intOrDefault() == 1) {
                                                     FlImageGuideDialog.newInstance(imgs).show(supportFragmentManager)
                                                 }
-                                                if (intOrZero(guide?.type) == 3) {
+                                                if (guide?.type.intOrDefault() == 3) {
                                                     FlVideoGuideDialog.newInstance(imgs).show(supportFragmentManager)
                                                 }
                                             }
@@ -177,12 +176,12 @@ class OrderDetailActivity :
                                 }
                             })
                     } else {
-                        if (stringOrEmpty(order.yx) == "ios") {
+                        if (order.yx.stringOrDefault() == "ios") {
                             showToastIfNotEmpty("该账号为苹果系统账号，与您的手机系统不符，暂不支持上号，请下载苹果端APP进行上号")
                         } else if (order.shfs == 3) {
                             viewModel.stopVpnService()
                             // 有上号引导文案时先弹出引导
-                            val guideWords = stringOrEmpty(guide?.guideWords)
+                            val guideWords = guide?.guideWords.stringOrDefault()
                             if (guideWords.isNotEmpty()) {
                                 val dialog = CommonTipBtn2Dialog.newInstance()
                                 dialog.setTitle("上号引导")
@@ -192,10 +191,10 @@ class OrderDetailActivity :
                                     it.dismiss()
                                     val imgs = guide?.imgs
                                     if (imgs != null) {
-                                        if (intOrZero(guide?.type) == 1) {
+                                        if (guide?.type.intOrDefault() == 1) {
                                             FlImageGuideDialog.newInstance(imgs).show(supportFragmentManager)
                                         }
-                                        if (intOrZero(guide?.type) == 3) {
+                                        if (guide?.type.intOrDefault() == 3) {
                                             FlVideoGuideDialog.newInstance(imgs).show(supportFragmentManager)
                                         }
                                     }
@@ -235,7 +234,7 @@ class OrderDetailActivity :
         viewModel.startGameFlow(
             this,
             onResultData,
-            intOrZero(order.helperInfo?.autoApplyStatus) == 1,
+            order.helperInfo?.autoApplyStatus.intOrDefault() == 1,
             viewModel.gameInfo,
             order
         )
@@ -312,25 +311,25 @@ class OrderDetailActivity :
                 e.printStackTrace()
             }
             try {
-                Core.CUSTOM_RULES_USER_URL = stringOrEmpty(vpnData.acl_url)
+                Core.CUSTOM_RULES_USER_URL = vpnData.acl_url.stringOrDefault()
                 val activeProfiles = ProfileManager.getActiveProfiles()
                 if (activeProfiles != null) {
                     // Takes the first active profile. If the list is empty this throws, and the
                     // outer catch shows the second error toast.
                     val profile = activeProfiles[0]
                     profile.host = vpnData.finalHost
-                    profile.remotePort = intOrZero(vpnData.port)
-                    profile.password = stringOrEmpty(vpnData.pwd)
+                    profile.remotePort = vpnData.port.intOrDefault()
+                    profile.password = vpnData.pwd.stringOrDefault()
                     // An alluse of "1" routes every app through the proxy. Otherwise only the
                     // newline-separated list is proxied: the game package, QQ and this app.
-                    if (stringOrEmpty(vpnData.alluse) == "1") {
+                    if (vpnData.alluse.stringOrDefault() == "1") {
                         profile.proxyApps = false
                     } else {
                         profile.proxyApps = true
                         //特殊处理 腾讯游戏
                         val builder = StringBuilder()
                         profile.individual = builder
-                            .append(stringOrEmpty(viewModel.gameInfo?.game_package_info?.bao_name))
+                            .append(viewModel.gameInfo?.game_package_info?.bao_name.stringOrDefault())
                             .append("\ncom.tencent.mobileqq\n")
                             .append(packageName)
                             .toString()
@@ -458,7 +457,7 @@ class OrderDetailActivity :
                     binding.tvOrderIngDes.visibility = View.GONE
                 }
             }
-            if (intOrZero(order?.tsList?.size) > 0) {
+            if (order?.tsList?.size.intOrDefault() > 0) {
                 binding.tvOrderIngDes.visibility = View.GONE
             } else {
                 binding.tvOrderIngDes.visibility = View.VISIBLE
@@ -473,7 +472,7 @@ class OrderDetailActivity :
      */
     private fun onInstallApk(path: String) {
         apkPath = path
-        installApk(this, path)
+        installApk(path)
     }
 
     /**
@@ -513,20 +512,20 @@ class OrderDetailActivity :
                 // to the auto-login button it gets an outlined style. The loading observer below
                 // applies the same rule when auto login is hidden.
                 if (binding.tvAutoLogin.visibility == View.GONE) {
-                    binding.tvOrderRelet.setTextColor(getColorCompat(R.color.color_df_white))
+                    binding.tvOrderRelet.setTextColor(ViewUtils.getColorCompat(this, R.color.color_df_white))
                     binding.tvOrderRelet.background = DrawableCreator.Builder()
-                        .setCornersRadius(getDimenPx(R.dimen.dp1))
+                        .setCornersRadius(ViewUtils.getDimension(this, R.dimen.dp1))
                         .setGradientColor(
-                            getColorCompat(R.color.color_df_primary_button_start),
-                            getColorCompat(R.color.color_df_primary_button_end)
+                            ViewUtils.getColorCompat(this, R.color.color_df_primary_button_start),
+                            ViewUtils.getColorCompat(this, R.color.color_df_primary_button_end)
                         )
                         .build()
                 } else {
-                    binding.tvOrderRelet.setTextColor(getColorCompat(R.color.color_df_222222))
+                    binding.tvOrderRelet.setTextColor(ViewUtils.getColorCompat(this, R.color.color_df_222222))
                     binding.tvOrderRelet.background = DrawableCreator.Builder()
-                        .setCornersRadius(getDimenPx(R.dimen.dp1))
-                        .setStrokeWidth(getDimenPx(R.dimen.dp1))
-                        .setStrokeColor(getColorCompat(R.color.color_df_80a1a0ab))
+                        .setCornersRadius(ViewUtils.getDimension(this, R.dimen.dp1))
+                        .setStrokeWidth(ViewUtils.getDimension(this, R.dimen.dp1))
+                        .setStrokeColor(ViewUtils.getColorCompat(this, R.color.color_df_80a1a0ab))
                         .build()
                 }
             } else {
@@ -549,12 +548,12 @@ class OrderDetailActivity :
             } else {
                 binding.tvAutoLogin.visibility = View.GONE
                 if (binding.tvOrderRelet.visibility == View.VISIBLE) {
-                    binding.tvOrderRelet.setTextColor(getColorCompat(R.color.color_df_white))
+                    binding.tvOrderRelet.setTextColor(ViewUtils.getColorCompat(this, R.color.color_df_white))
                     binding.tvOrderRelet.background = DrawableCreator.Builder()
-                        .setCornersRadius(getDimenPx(R.dimen.dp1))
+                        .setCornersRadius(ViewUtils.getDimension(this, R.dimen.dp1))
                         .setGradientColor(
-                            getColorCompat(R.color.color_df_primary_button_start),
-                            getColorCompat(R.color.color_df_primary_button_end)
+                            ViewUtils.getColorCompat(this, R.color.color_df_primary_button_start),
+                            ViewUtils.getColorCompat(this, R.color.color_df_primary_button_end)
                         )
                         .build()
                 }
@@ -591,9 +590,7 @@ class OrderDetailActivity :
                 //是否是自动登录
                 if (autoQuickStart && !viewModel.isLoading) {
                     //点击一键上号按钮
-                    if (viewModel.order?.shfs == 3 && intOrZero(
-                            viewModel.order?.helperInfo?.helperBtn
-                        ) != 2
+                    if (viewModel.order?.shfs == 3 && viewModel.order?.helperInfo?.helperBtn.intOrDefault() != 2
                     ) {
                         Handler(mainLooper).postDelayed({
                             binding.tvAutoLogin.performClick()
@@ -633,7 +630,7 @@ class OrderDetailActivity :
         // code (empty if the order has none).
         if (viewModel.retryCount != 0) {
             // 监听订单状态
-            viewModel.connectOrderStateWithWS(stringOrEmpty(viewModel.order?.unlockCode))
+            viewModel.connectOrderStateWithWS(viewModel.order?.unlockCode.stringOrDefault())
         }
     }
 

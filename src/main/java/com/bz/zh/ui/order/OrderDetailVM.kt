@@ -16,9 +16,9 @@ import com.bz.zh.extension.getDeviceCache
 import com.bz.zh.extension.getGson
 import com.bz.zh.extension.getUserCache
 import com.bz.zh.extension.intOrDefault
-import com.bz.zh.extension.safeLaunch
 import com.bz.zh.extension.showToastIfNotEmpty
 import com.bz.zh.extension.stringOrDefault
+import com.bz.zh.extension.safetyLaunch
 import com.bz.zh.net.Api
 import com.bz.zh.net.ApiResponse
 import com.bz.zh.net.ws.WSHelperSendVO
@@ -152,7 +152,7 @@ class OrderDetailVM : BaseViewModel() {
                 guideLiveData.postValue(response.data)
             } else {
                 if (isShowToastMessage) {
-                    response.message.showToastIfNotEmpty()
+                    showToastIfNotEmpty(response.message)
                 }
                 guideLiveData.postValue(null)
             }
@@ -185,7 +185,7 @@ class OrderDetailVM : BaseViewModel() {
                         showStart13Fallback(fragmentActivity, gameInfoVO, orderVO)
                     }
                 } else {
-                    response.message.showToastIfNotEmpty()
+                    showToastIfNotEmpty(response.message)
                 }
             }
         }
@@ -263,7 +263,7 @@ class OrderDetailVM : BaseViewModel() {
      * @param clickPart 事件位置
      */
     fun reportPageClick(clickPart: String) {
-        AnalyticsTracker.track(
+        AnalyticsTracker.trackEvent(
             "df_page_click",
             hashMapOf(
                 "#title" to "租号玩-租赁订单详情",
@@ -280,14 +280,14 @@ class OrderDetailVM : BaseViewModel() {
                     orderLiveData.postValue(it)
                 }
             } else {
-                result.message.showToastIfNotEmpty()
+                showToastIfNotEmpty(result.message)
             }
         }
     }
 
     fun fetchVPN13AndReportToStart() {
         setLoading(true)
-        viewModelScope.safeLaunch(Dispatchers.IO) {
+        viewModelScope.safetyLaunch(Dispatchers.IO) {
             // 延迟1.5秒再检测
             delay(1500)
             // 已启动vpn获取本机ip
@@ -315,7 +315,7 @@ class OrderDetailVM : BaseViewModel() {
                     // 其他状态
                     fetchOrderDetail(orderId)
                     stopVpnService()
-                    params.message.showToastIfNotEmpty()
+                    showToastIfNotEmpty(params.message)
                 }
                 reportVpnIpLog(true, "获取成功", 0)
             } else {
@@ -377,7 +377,7 @@ class OrderDetailVM : BaseViewModel() {
         isMobileB: Boolean
     ) {
         if (order == null) {
-            "订单信息有误，请重新打开订单页面".showToastIfNotEmpty()
+            showToastIfNotEmpty("订单信息有误，请重新打开订单页面")
             return
         }
         val systemType = order.yx.stringOrDefault().lowercase()
@@ -393,7 +393,7 @@ class OrderDetailVM : BaseViewModel() {
             when {
                 order.quickType == "vbox" -> {
                     val gameDownLoadUrl = order.gameDownLoadUrl
-                    val pkg = gameInfo?.baoName.stringOrDefault()
+                    val pkg = gameInfo?.game_package_info?.bao_name.stringOrDefault()
                     val isGameInstalled =
                         AppInstallChecker.isAppInstalled(fragmentActivity, pkg, gameInfo?.packageChannel)
                     if (!isGameInstalled) {
@@ -440,7 +440,7 @@ class OrderDetailVM : BaseViewModel() {
                 }
             }
         } else {
-            "该账号为苹果系统账号，与您的手机系统不符，暂不支持上号，请下载苹果端APP进行上号".showToastIfNotEmpty()
+            showToastIfNotEmpty("该账号为苹果系统账号，与您的手机系统不符，暂不支持上号，请下载苹果端APP进行上号")
         }
     }
 
@@ -472,7 +472,7 @@ class OrderDetailVM : BaseViewModel() {
                         parmas["is_root"] = 1
                         safeCall { sendRootLog(parmas) }
 
-                        "您的手机已被ROOT，无法正常启动游戏，建议您更换手机或修复该风险后再次尝试。".showToastIfNotEmpty()
+                        showToastIfNotEmpty("您的手机已被ROOT，无法正常启动游戏，建议您更换手机或修复该风险后再次尝试。")
                         gameInfoLiveData.postValue(null)
                         return@launch
                     } else {
@@ -524,7 +524,7 @@ class OrderDetailVM : BaseViewModel() {
         if (blackStr != null) {
             parmas["appstr"] = blackStr
             safeCall { sendReportApp(parmas) }
-            "您的手机环境存在危险，请卸载外挂/辅助软件后重新尝试登录".showToastIfNotEmpty()
+            showToastIfNotEmpty("您的手机环境存在危险，请卸载外挂/辅助软件后重新尝试登录")
             gameInfoLiveData.postValue(null)
             return
         }

@@ -2,8 +2,8 @@ package com.bz.zh.ui.order
 
 import androidx.lifecycle.Observer
 import com.bz.zh.extension.getAppCache
-import com.bz.zh.extension.intOrZero
-import com.bz.zh.extension.stringOrEmpty
+import com.bz.zh.extension.stringOrDefault
+import com.bz.zh.extension.intOrDefault
 import com.bz.zh.net.ApiResponse
 import com.bz.zh.ui.main.CommonTipBtn2Dialog
 import com.bz.zh.vo.OrderHealthTimeVO
@@ -21,11 +21,11 @@ class OrderHealthTimeObserver(
         activity.loadingLiveData.postValue(false)
         // The tip is shown only for a successful response granting health time. The order id is
         // cached so this tip is not requested again for the same order.
-        if (response.isSuccess && intOrZero(response.data?.healthTimeGive) == 1) {
+        if (response.isSuccess && response.data?.healthTimeGive.intOrDefault() == 1) {
             getAppCache().putString("app_order_health_tip", activity.orderId)
             val dialog = CommonTipBtn2Dialog.newInstance()
             dialog.setTitle("温馨提示")
-            dialog.setContent(stringOrEmpty(response.data?.tips))
+            dialog.setContent(response.data?.tips.stringOrDefault())
             dialog.setCloseable(true, false)
             dialog.setRightButton("确认") {
                 it.dismiss()

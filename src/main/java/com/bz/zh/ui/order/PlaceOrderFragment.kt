@@ -16,10 +16,6 @@ import com.bz.zh.R
 import com.bz.zh.adapter.OrderRentGiveTagAdapter
 import com.bz.zh.base.BaseFragment
 import com.bz.zh.databinding.FragmentPlaceOrderBinding
-import com.bz.zh.extension.getResColor
-import com.bz.zh.extension.getResDimen
-import com.bz.zh.extension.getResString
-import com.bz.zh.extension.loadRoundCorner
 import com.bz.zh.net.ApiResponse
 import com.bz.zh.ui.main.CommonTipBtn2Dialog
 import com.bz.zh.ui.personinfo.LivenessActivity
@@ -36,7 +32,6 @@ import com.google.android.flexbox.JustifyContent
 import com.robinhood.ticker.TickerUtils
 import java.math.BigDecimal
 import kotlinx.coroutines.launch
-import com.bz.zh.extension.onTriggerClick
 import com.bz.zh.extension.openAppDetailsSettings
 import com.bz.zh.extension.showToastIfNotEmpty
 import com.bz.zh.extension.doubleOrDefault
@@ -44,6 +39,8 @@ import com.bz.zh.extension.intOrDefault
 import com.bz.zh.extension.stringOrDefault
 import com.bz.zh.extension.getUserCache
 import com.bz.zh.extension.toBooleanOrFalse
+import com.bz.zh.extension.ViewUtils
+import com.bz.zh.extension.ImageLoader
 
 class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlaceOrderBinding::bind) {
     /**
@@ -68,12 +65,12 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
             layoutRentH.ivMinus.setOnClickListener { onMinusHoursClick() }
             layoutRentH.ivPlus.setOnClickListener { onPlusHoursClick() }
             //立即下单
-            binding.llRent.onTriggerClick {
+            binding.llRent.setOnTriggerClickListener {
                 // The agreement check runs before any account-type check or order request, so an
                 // unchecked box never reaches placeOrderVM.
                 if (binding.cbAgreement.isChecked.not()) {
                     showToastIfNotEmpty("请勾选同意平台服务协议")
-                    return@onTriggerClick
+                    return@setOnTriggerClickListener
                 }
                 val info = placeOrderVM.renterDetailVO
                 // The order amount is parsed back from tickerPayMoney's text. That text must
@@ -123,7 +120,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
     }
 
     private fun onProtocolClick() {
-        WebActivity.start(mContext, mContext.getResString(R.string.platform_server_protocol))
+        WebActivity.start(mContext, ViewUtils.getString(mContext, R.string.platform_server_protocol))
     }
 
     private fun onRedPacketClick() {
@@ -221,7 +218,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
                 }
             } else {
                 ivRpArrow.visibility = View.GONE
-                tvRedPackage.setTextColor(mContext.getResColor(R.color.coilor_df_a4a3ae))
+                tvRedPackage.setTextColor(ViewUtils.getColorCompat(mContext, R.color.coilor_df_a4a3ae))
                 tvRedPackage.text = "续租暂不支持使用红包"
             }
         }
@@ -271,7 +268,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
 
             tvItemTagInfo.text = buildPlatformLabel(info)
             tvYajinMoney.text = info.pmoney.toString()
-            imageOrderGame.loadRoundCorner(mContext, info.imgurl2, 10)
+            ImageLoader.loadImage(imageOrderGame, mContext, info.imgurl2, 10)
             // The list is sorted in place by rent ascending. updateRentHours relies on that order,
             // and initView binds the details before its first updateRentHours call.
             val list = placeOrderVM.renterDetailVO.haoRentGiveList
@@ -282,7 +279,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
                 list.sortWith(compareBy { it.rent })
                 val orderRentGiveTagAdapter = OrderRentGiveTagAdapter(list)
                 recyclerViewRentGive.addItemDecoration(
-                    HorizontalSpaceDecoration(0, mContext.getResDimen(R.dimen.dp4)) // 4dp间距
+                    HorizontalSpaceDecoration(0, ViewUtils.getDimension(mContext, R.dimen.dp4).toInt()) // 4dp间距
                 )
                 recyclerViewRentGive.adapter = orderRentGiveTagAdapter
             }
@@ -332,7 +329,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
                 showToastIfNotEmpty("授权成功")
             } else {
                 showToastIfNotEmpty("请授权检测权限，会影响下单体验")
-                openAppDetailsSettings(mContext)
+                mContext.openAppDetailsSettings()
             }
         }
     }
@@ -355,11 +352,11 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
             var renterMoney = calculateRentTotal()
             // When red packets are not allowed, renterHongBaoVO keeps its previous value. Hiding
             // the arrow also makes red-packet clicks do nothing.
-            if (!rpd.canUserHb.toBooleanOrFalse()) {
+            if (!toBooleanOrFalse(rpd.canUserHb)) {
                 ivRpArrow.visibility = View.GONE
                 placeOrderVM.localControlVO.rentHongBaoMoney = 0.0
                 placeOrderVM.localControlVO.rentFactMoney = renterMoney + defaultYJMoney
-                tvRedPackage.setTextColor(mContext.getResColor(R.color.coilor_df_a4a3ae))
+                tvRedPackage.setTextColor(ViewUtils.getColorCompat(mContext, R.color.coilor_df_a4a3ae))
                 tvRedPackage.text = "该货架暂不支持使用红包"
             } else {
                 ivRpArrow.visibility = View.VISIBLE

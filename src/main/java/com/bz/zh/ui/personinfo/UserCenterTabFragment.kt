@@ -12,7 +12,7 @@ import com.bz.zh.databinding.FragmentTabUserCenterBinding
 import com.bz.zh.extension.LazyClickListener
 import com.bz.zh.extension.getAppCache
 import com.bz.zh.extension.getUserCache
-import com.bz.zh.extension.loadImage
+import com.bz.zh.extension.ImageLoader
 import com.bz.zh.ui.favorite.FavoriteTabDaoDaoActivity
 import com.bz.zh.ui.login.AuthLoginCloseHintDialog
 import com.bz.zh.ui.main.SettingActivity
@@ -54,7 +54,7 @@ class UserCenterTabFragment : BaseLazyFragment<FragmentTabUserCenterBinding>(Fra
         val userHeadImgUrl = getUserCache().getString("user_photo_img")
         val userName = getUserCache().getString("user_alias")
 
-        binding.ivHead.loadImage(mContext, userHeadImgUrl)
+        ImageLoader.loadImage(binding.ivHead, mContext, userHeadImgUrl)
         // An alias that is a valid phone number is shown masked rather than in full.
         if (StringUtils.isValidPhone(userName)) {
             binding.nicknameText.text = StringUtils.maskPhone(userName)

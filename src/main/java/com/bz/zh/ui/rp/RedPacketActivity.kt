@@ -82,7 +82,7 @@ class RedPacketActivity : BaseAppCompatActivity<ActivityLeftMenuHbBinding>(
                 // non-empty. The max id is cached first, so the next querySmsLinkRedPacket sends
                 // it as max_hb_id.
                 if (response.isSuccess && data != null && !data.newHbBalance.isNullOrEmpty() && !data.popHbList.isNullOrEmpty()) {
-                    getUserCache().put("user_sms_link_rp_id", stringOrDefault(data.maxHbId))
+                    getUserCache().put("user_sms_link_rp_id", data.maxHbId.stringOrDefault())
                     SMSLinkAdRpDialog.newInstance(data).showDialog(supportFragmentManager)
                 }
             }
@@ -103,13 +103,13 @@ class RedPacketActivity : BaseAppCompatActivity<ActivityLeftMenuHbBinding>(
 
             override fun getIndicator(context: Context): IPagerIndicator {
                 return CommonPagerIndicator(context).also {
-                    it.drawableHeight = ViewUtils.dpToPx(context, 5f)
-                    it.drawableWidth = ViewUtils.dpToPx(context, 19f)
-                    it.indicatorDrawable = ViewUtils.drawableOf(context, R.mipmap.home_game_select)
+                    it.drawableHeight = ViewUtils.dpToPx(context, 5f).toFloat()
+                    it.drawableWidth = ViewUtils.dpToPx(context, 19f).toFloat()
+                    it.indicatorDrawable = ViewUtils.getDrawableCompat(context, R.mipmap.home_game_select)
                     it.mode = 2
                     it.startInterpolator = AccelerateInterpolator()
                     it.endInterpolator = DecelerateInterpolator(1.6f)
-                    it.yOffset = ViewUtils.dpToPx(context, 10f)
+                    it.yOffset = ViewUtils.dpToPx(context, 10f).toFloat()
                 }
             }
 
@@ -119,15 +119,15 @@ class RedPacketActivity : BaseAppCompatActivity<ActivityLeftMenuHbBinding>(
                     1.2f
                 )
                 scaleClipTitleView.text = titles[index]
-                scaleClipTitleView.textSize = ViewUtils.textSizeOf(this@RedPacketActivity, 15f)
+                scaleClipTitleView.textSize = ViewUtils.spToPx(this@RedPacketActivity, 15f)
                 scaleClipTitleView.setTextColor(
-                    ViewUtils.colorOf(
+                    ViewUtils.getColorCompat(
                         this@RedPacketActivity,
                         R.color.color_a1a0ab
                     )
                 )
                 scaleClipTitleView.clipColor =
-                    ViewUtils.colorOf(this@RedPacketActivity, R.color.color33333)
+                    ViewUtils.getColorCompat(this@RedPacketActivity, R.color.color33333)
                 scaleClipTitleView.setOnClickListener {
                     binding.viewPager.currentItem = index
                     ThinkingDataAutoTrackHelper.trackViewOnClick(it)
@@ -148,7 +148,7 @@ class RedPacketActivity : BaseAppCompatActivity<ActivityLeftMenuHbBinding>(
         // sendNo comes from the "sendno" intent extra. An empty value skips the push packet query.
         if (sendNo.isNotEmpty()) {
             vm.queryPushRedPackets(token, sendNo).observe(this) { response ->
-                if (response.isSuccess && intOrDefault(response.data?.hb_list?.size) > 0) {
+                if (response.isSuccess && response.data?.hb_list?.size.intOrDefault() > 0) {
                     showToastIfNotEmpty("成功获取红包，请刷新当前可用红包列表")
                 }
             }

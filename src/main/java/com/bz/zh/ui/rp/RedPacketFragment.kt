@@ -76,7 +76,7 @@ class RedPacketFragment :
         binding.recyclerView.addItemDecoration(
             VerticalLineDecoration(
                 true,
-                ViewUtils.dimenOf(mContext, R.dimen.dp8)
+                ViewUtils.getDimension(mContext, R.dimen.dp8).toInt()
             )
         )
         binding.recyclerView.adapter = adapter
@@ -111,8 +111,8 @@ class RedPacketFragment :
             }
         }
         binding.openPushButton.setOnClickListener {
-            openNotificationSettings(mContext)
-            AnalyticsTracker.track(
+            mContext.openNotificationSettings()
+            AnalyticsTracker.trackEvent(
                 "open_app_push",
                 mapOf("#title" to "示例应用-红包管理")
             )
@@ -184,7 +184,7 @@ class RedPacketFragment :
                     }
                     // A page shorter than 10 items is the last one, so further load-more is
                     // stopped.
-                    if (intOrDefault(response.data?.size) < 10) {
+                    if (response.data?.size.intOrDefault() < 10) {
                         adapter.loadMoreModule.loadMoreEnd()
                     } else {
                         adapter.loadMoreModule.loadMoreComplete()

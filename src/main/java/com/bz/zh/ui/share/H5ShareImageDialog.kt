@@ -108,7 +108,7 @@ class H5ShareImageDialog : BaseDialogFragment<DialogH5ShareImageBinding>(
             taTitle.isNotEmpty() &&
             taActivityName.isNotEmpty()
         ) {
-            AnalyticsTracker.instance.track("share_activity", mapOf(
+            AnalyticsTracker.trackEvent("share_activity", mapOf(
                 "#title" to taTitle,
                 "activity_name" to taActivityName,
                 "activity_url" to taActivityUrl,

@@ -94,7 +94,7 @@ class H5ShareLinkDialog : BaseDialogFragment<DialogH5ShareLinkBinding>(
             taTitle.isNotEmpty() &&
             taActivityName.isNotEmpty()
         ) {
-            AnalyticsTracker.instance.track("share_activity", mapOf(
+            AnalyticsTracker.trackEvent("share_activity", mapOf(
                 "#title" to taTitle,
                 "activity_name" to taActivityName,
                 "activity_url" to taActivityUrl,

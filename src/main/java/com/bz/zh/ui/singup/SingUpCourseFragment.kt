@@ -39,7 +39,7 @@ class SingUpCourseFragment : BaseLazyFragment<FragmentSingUpCourseBinding>(
         // This cast throws if the content's parent is not a FrameLayout. The top margin is the
         // status bar height plus 10dp.
         val mlp = (binding().layoutChildContent.layoutParams as FrameLayout.LayoutParams)
-        mlp.topMargin = ViewUtils.statusBarHeight() + ViewUtils.dpToPx(attachedContext(), 10f)
+        mlp.topMargin = ViewUtils.getStatusBarHeight() + ViewUtils.dpToPx(attachedContext(), 10f)
         binding().layoutChildContent.layoutParams = mlp
         //region 推荐游戏
         binding().recyclerSingUp.adapter = itemAdapter
@@ -65,7 +65,7 @@ class SingUpCourseFragment : BaseLazyFragment<FragmentSingUpCourseBinding>(
         homeTabVm.requestRecommendGame()
         //endregion
         orderDetailVm.guideLiveData.observe(viewLifecycleOwner) {
-            val info = stringOrDefault(it?.guideWords)
+            val info = it?.guideWords.stringOrDefault()
             // Null or empty guide words show no dialog at all.
             if (info.isNotEmpty()) {
                 val tipDialog = CommonTipBtn2Dialog.newInstance()
@@ -81,7 +81,7 @@ class SingUpCourseFragment : BaseLazyFragment<FragmentSingUpCourseBinding>(
                     val imgs = it?.imgs ?: return@setRightButton
                     // For type 1, every image is preloaded into Glide's disk cache before the
                     // image guide opens.
-                    if (intOrDefault(it?.type) == 1) {
+                    if (it?.type.intOrDefault() == 1) {
                         for (url in imgs) {
                             Glide.with(this).load(url)
                                 .diskCacheStrategy(DiskCacheStrategy.DATA).preload()
@@ -91,7 +91,7 @@ class SingUpCourseFragment : BaseLazyFragment<FragmentSingUpCourseBinding>(
                     }
                     // Type 3 passes the same list to the video guide. Any other type opens
                     // nothing.
-                    if (intOrDefault(it?.type) == 3) {
+                    if (it?.type.intOrDefault() == 3) {
                         FlVideoGuideDialog.newInstance(imgs)
                             .showDialog(childFragmentManager)
                     }

@@ -18,11 +18,11 @@ import com.bz.zh.databinding.ActivitySingleGameListBinding
 import com.bz.zh.db.SearchHistoryDaoVO
 import com.bz.zh.extension.GlideImageLoader
 import com.bz.zh.extension.ViewUtils
-import com.bz.zh.extension.intOrZero
 import com.bz.zh.extension.lazyStringExtra
 import com.bz.zh.extension.safeBindingPostAction
 import com.bz.zh.extension.safetyLaunch
 import com.bz.zh.extension.setOnTriggerClickListener
+import com.bz.zh.extension.intOrDefault
 import com.bz.zh.ui.main.AccountImageListVM
 import com.bz.zh.ui.main.HomeTabVM
 import com.bz.zh.ui.main.IndexGameVM
@@ -194,7 +194,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
         binding.hotFilter.adapter = hotFilterAdapter
         binding.hotFilter.addItemDecoration(
             HorizontalSpaceDecoration(
-                ViewUtils.dimenPx(this, R.dimen.dp13), ViewUtils.dimenPx(this, R.dimen.dp8)
+                ViewUtils.getDimension(this, R.dimen.dp13).toInt(), ViewUtils.getDimension(this, R.dimen.dp8).toInt()
             )
         )
         skeletonBuilder = com.ethanhua.skeleton.b.a(binding.gameList).j(listAdapter)
@@ -210,9 +210,9 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
         binding.pullRefreshLayout.setOnPullRefreshListener(object : QMUIPullRefreshLayout.OnPullRefreshListener {
             override fun onRefresh() {
                 // The reload starts 1000 ms after the pull.
-                binding.pullRefreshLayout.safeBindingPostAction({
+                binding.pullRefreshLayout.safeBindingPostAction(1000L) {
                     requestList(true, false)
-                }, 1000)
+                }
             }
 
             override fun onRefreshComplete() {
@@ -364,7 +364,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
                 // next page number kept, so with pageSize 20, a page of 20 moves pageIndex from 1
                 // to 2 and a page of 12 takes the other branch. A missing list or pageSize counts
                 // as 0.
-                if (intOrZero((response.data as IndexGameVO?)?.list?.size) >= intOrZero((response.data as IndexGameVO?)?.pageSize)) {
+                if ((response.data as IndexGameVO?)?.list?.size.intOrDefault() >= (response.data as IndexGameVO?)?.pageSize.intOrDefault()) {
                     // The size-0, pageSize-0 case passes the >= check above, so it is excluded
                     // here and treated as a last page.
                     if (!((response.data as IndexGameVO?)?.list?.size == 0 && (response.data as IndexGameVO?)?.pageSize == 0)) {
@@ -439,7 +439,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
                                     // position plus one. The total comes from the list size, or 0
                                     // if it is missing.
                                     tvIndex.text =
-                                        "1/${intOrZero((resp.data as IndexImgListVO?)?.list?.size)}"
+                                        "1/${(resp.data as IndexImgListVO?)?.list?.size.intOrDefault()}"
                                     rentDesc.setOnTriggerClickListener {
                                         showAccountDetail(item, true, i)
                                     }
@@ -454,7 +454,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
                                         c(detailView)
                                         h { position ->
                                             tvIndex.text =
-                                                "${position.plus(1)}/${intOrZero((resp.data as IndexImgListVO?)?.list?.size)}"
+                                                "${position.plus(1)}/${(resp.data as IndexImgListVO?)?.list?.size.intOrDefault()}"
                                         }
                                     }.k(view)
                                 }

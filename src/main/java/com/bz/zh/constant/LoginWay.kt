@@ -1,0 +1,7 @@
+package com.bz.zh.constant
+
+enum class LoginWay {
+    QQLOGIN,
+    WXLOGIN,
+    ACCOUNTPWD
+}

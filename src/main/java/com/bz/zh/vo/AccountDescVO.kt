@@ -1,0 +1,5 @@
+package com.bz.zh.vo
+
+data class AccountDescVO(
+    var accountPicList: ArrayList<GameListPicVO>? = null
+)

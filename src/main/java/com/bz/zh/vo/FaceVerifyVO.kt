@@ -1,0 +1,6 @@
+package com.bz.zh.vo
+
+data class FaceVerifyVO(
+    var verifyId: String? = null,
+    var rname: String? = null
+)

@@ -1,0 +1,5 @@
+package com.bz.zh.vo
+
+import java.io.Serializable
+
+class IndexGameItemAttr : Serializable

@@ -1,0 +1,5 @@
+package com.bz.zh.vo
+
+data class IndexImgListVO(
+    var list: ArrayList<String>? = null
+)

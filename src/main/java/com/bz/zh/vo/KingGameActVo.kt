@@ -1,0 +1,5 @@
+package com.bz.zh.vo
+
+data class KingGameActVo(
+    var jump_url: String = ""
+)

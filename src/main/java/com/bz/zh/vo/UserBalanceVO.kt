@@ -1,0 +1,3 @@
+package com.bz.zh.vo
+
+class UserBalanceVO

@@ -1,0 +1,5 @@
+package com.bz.zh.vo
+
+data class UserVO(
+    var token: String? = null
+)
