@@ -172,7 +172,7 @@ class RentDetailActivity :
      * Every field falls back to a default when renterDetail is null. Tags are stored "|"-separated
      * and reported ","-separated.
      */
-    override fun getScreenTrackerVO(): ScreenAutoTrackerVO =
+    override fun getScreenAutoTrackerVO(): ScreenAutoTrackerVO =
         ScreenAutoTrackerVO(
             "租号玩-货架详情", "租号玩-货架详情", hashMapOf(
                 "hao_id" to renterDetail?.id.charSequenceOrDefault(),

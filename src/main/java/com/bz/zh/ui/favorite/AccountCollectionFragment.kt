@@ -249,7 +249,7 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
 
     }
 
-    override fun screenAutoTracker(): ScreenAutoTrackerVO {
+    override fun getScreenAutoTrackerVO(): ScreenAutoTrackerVO {
         return ScreenAutoTrackerVO("租号玩-账号收藏", "租号玩-账号收藏")
     }
 

@@ -367,7 +367,7 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
         LiveEventBus.get("update_home_data", Boolean::class.java).observe(viewLifecycleOwner, this::onUpdateHomeData)
     }
 
-    override fun getScreenTracker(): ScreenAutoTrackerVO? {
+    override fun getScreenAutoTrackerVO(): ScreenAutoTrackerVO? {
         return ScreenAutoTrackerVO("示例应用-首页", "示例应用-首页")
     }
 

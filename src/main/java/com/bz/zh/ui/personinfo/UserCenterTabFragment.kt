@@ -154,7 +154,7 @@ class UserCenterTabFragment : BaseLazyFragment<FragmentTabUserCenterBinding>(Fra
         }
     }
 
-    override fun getTrackerInfo(): ScreenAutoTrackerVO {
+    override fun getScreenAutoTrackerVO(): ScreenAutoTrackerVO {
         return ScreenAutoTrackerVO("乐享-我的",
             "乐享-我的")
     }

@@ -202,7 +202,7 @@ class RedPacketFragment :
             }
     }
 
-    override fun getTrackerInfo(): ScreenAutoTrackerVO {
+    override fun getScreenAutoTrackerVO(): ScreenAutoTrackerVO {
         return ScreenAutoTrackerVO("示例应用-红包管理", "示例应用-红包管理")
     }
 }

@@ -56,9 +56,9 @@ class DialogQueue private constructor() {
     }
 
     companion object {
-        private val instance by lazy { DialogQueue() }
+        private val queue by lazy { DialogQueue() }
 
         @JvmStatic
-        fun getInstance(): DialogQueue = instance
+        fun getInstance(): DialogQueue = queue
     }
 }
