@@ -55,6 +55,9 @@ public final class FragmentPlaceOrderBinding implements ViewBinding {
   public final LayoutPlaceOrderRpSetMealBinding layoutSetMeal;
 
   @NonNull
+  public final LinearLayout llContent;
+
+  @NonNull
   public final LinearLayout llNormalHourRent;
 
   @NonNull
@@ -130,6 +133,7 @@ public final class FragmentPlaceOrderBinding implements ViewBinding {
     this.layoutRentH = layoutRentH;
     this.layoutRp = layoutRp;
     this.layoutSetMeal = layoutSetMeal;
+    this.llContent = llContent;
     this.llNormalHourRent = llNormalHourRent;
     this.llRent = llRent;
     this.recyclerViewRentGive = recyclerViewRentGive;

@@ -39,6 +39,9 @@ public final class FragmentTabHomeBinding implements ViewBinding {
   public final AppBarLayout appBarLayout;
 
   @NonNull
+  public final FrameLayout bindTipContainer;
+
+  @NonNull
   public final FragmentContainerView floatingContainer;
 
   @NonNull
@@ -74,7 +77,7 @@ public final class FragmentTabHomeBinding implements ViewBinding {
    */
   private FragmentTabHomeBinding(@NonNull FrameLayout rootView,
       @NonNull AdvTextSwitcher advTextSwitcher, @NonNull AppBarLayout appBarLayout,
-      @NonNull CoordinatorLayout coordinator,
+      @NonNull FrameLayout bindTipContainer, @NonNull CoordinatorLayout coordinator,
       @NonNull FragmentContainerView floatingContainer,
       @NonNull FragmentContainerView orderInfoContainer,
       @NonNull ImageView topActivitiesIcon, @NonNull ImageView topCskhIcon,
@@ -85,6 +88,7 @@ public final class FragmentTabHomeBinding implements ViewBinding {
     this.rootView = rootView;
     this.advTextSwitcher = advTextSwitcher;
     this.appBarLayout = appBarLayout;
+    this.bindTipContainer = bindTipContainer;
     this.floatingContainer = floatingContainer;
     this.topActivitiesIcon = topActivitiesIcon;
     this.topCskhIcon = topCskhIcon;
@@ -134,6 +138,12 @@ public final class FragmentTabHomeBinding implements ViewBinding {
       id = R.id.appbar_layout;
       AppBarLayout appBarLayout = rootView.findViewById(id);
       if (appBarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.bind_tip_container;
+      FrameLayout bindTipContainer = rootView.findViewById(id);
+      if (bindTipContainer == null) {
         break missingId;
       }
 
@@ -217,7 +227,7 @@ public final class FragmentTabHomeBinding implements ViewBinding {
       // The root is cast to FrameLayout, so the outermost layout element must be a FrameLayout or
       // a subclass of it.
       return new FragmentTabHomeBinding((FrameLayout) rootView, advTextSwitcher, appBarLayout,
-          coordinator, floatingContainer, orderInfoContainer, topActivitiesIcon, topCskhIcon,
+          bindTipContainer, coordinator, floatingContainer, orderInfoContainer, topActivitiesIcon, topCskhIcon,
           hotSearchLayout, magicIndicator, pullRefreshLayout, recommendGameErrorView, titleBar,
           kfNumText, viewPager);
     }

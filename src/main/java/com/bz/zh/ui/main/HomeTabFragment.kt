@@ -82,7 +82,7 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
      * The skeleton stays up until the new response reaches onDataLoaded.
      */
     private fun onRetryClick(view: View){
-        binding.emptyWidget.setVisibility(View.GONE)
+        binding.recommendGameErrorView.setVisibility(View.GONE)
         skeleton.show()
         viewModel.requestRecommendGame()
         ThinkingDataAutoTrackHelper.trackViewOnClick(view)
@@ -93,10 +93,10 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
         // hidden in both cases.
         val data = response.data as ArrayList<AppGameVO>?
         if (response.isSuccess() && !data.isNullOrEmpty()) {
-            binding.emptyWidget.visibility = View.GONE
+            binding.recommendGameErrorView.visibility = View.GONE
             renderGameTabs(data)
         }else{
-            binding.emptyWidget.visibility = View.VISIBLE
+            binding.recommendGameErrorView.visibility = View.VISIBLE
         }
         skeleton.hide()
     }
@@ -245,7 +245,7 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
     private fun onKfNumChanged(kfMsgNum: Int){
         // The count is cached before the badge is updated.
         getAppCache().put("user_kf_msg_num", kfMsgNum)
-        binding.tvKfNum.setBadgeNumber(kfMsgNum)
+        binding.kfNumText.setBadgeNumber(kfMsgNum)
     }
 
     /**
@@ -272,9 +272,9 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
 
         skeleton = builder.show()
 
-        binding.emptyWidget.setEmptyInfo(com.bz.zh.R.drawable.img_no_network, mContext.getString(R.string.empty_no_data_hint3))
+        binding.recommendGameErrorView.setEmptyInfo(com.bz.zh.R.drawable.img_no_network, mContext.getString(R.string.empty_no_data_hint3))
 
-        binding.emptyWidget.setRetryAction(mContext.getString(R.string.str_net_retry_now)) {
+        binding.recommendGameErrorView.setRetryAction(mContext.getString(R.string.str_net_retry_now)) {
             onRetryClick(it)
         }
 
@@ -295,9 +295,9 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
     }
 
     override fun initEvent() {
-        binding.ivTopActivities.setOnClickListener(this)
-        binding.llHotSearch.setOnClickListener(this)
-        binding.ivTopCskh.setOnClickListener(this)
+        binding.topActivitiesIcon.setOnClickListener(this)
+        binding.hotSearchLayout.setOnClickListener(this)
+        binding.topCskhIcon.setOnClickListener(this)
         // 下拉刷新当前页数据
         binding.pullRefreshLayout.setOnPullRefreshListener(object : QMUIPullRefreshLayout.OnPullRefreshListener{
             override fun onMoveTarget(offset: Int, total: Int, target: Int) {
@@ -354,11 +354,11 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
             if (TextUtils.isEmpty(it.img_path) || TextUtils.isEmpty(it.url)){
                 return@observe
             }
-            binding.ivTopActivities.setVisibility(View.VISIBLE)
-            binding.ivTopActivities.loadImage(mContext, it.img_path)
+            binding.topActivitiesIcon.setVisibility(View.VISIBLE)
+            binding.topActivitiesIcon.loadImage(mContext, it.img_path)
             // This listener replaces the one set above, so these clicks skip onLazyClick and its
             // tracking.
-            binding.ivTopActivities.setOnClickListener { v->
+            binding.topActivitiesIcon.setOnClickListener { v->
                 activity?.let { act->
                     UriRouter.handleUri(act, it.url, "main_page", it.title.charSequenceOrDefault())
                 }
@@ -391,7 +391,7 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
                 ContextCompat.startActivity(mContext, Intent(mContext, SearchActivity::class.java).also {
                     it.putExtra("keyword", binding.advTextSwitcher.currentText)
                     it.putExtra("firstHistoryKey", viewModel.getFirstKeyword())
-                }, ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), Pair<View, String>(binding.llHotSearch, "search:share:ui:element")).toBundle())
+                }, ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), Pair<View, String>(binding.hotSearchLayout, "search:share:ui:element")).toBundle())
             }
             R.id.iv_top_cskh -> {
                 if (isLogin()) {

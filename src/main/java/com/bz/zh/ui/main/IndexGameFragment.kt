@@ -123,7 +123,7 @@ class IndexGameFragment :
     private lateinit var indexHomeFilterFragment: IndexHomeFilterFragment
 
     override fun initView() {
-        binding.newRedImage.setOnClickListener {
+        binding.imageNewRed.setOnClickListener {
             // 新人红包
             if (isLoggedIn()) {
                 startActivity(Intent(mContext, RedPacketActivity::class.java))
@@ -148,13 +148,13 @@ class IndexGameFragment :
         }
 
         hotFilterAdapter = MainGameAccountFilterAdapter(mutableListOf())
-        binding.hotFilterRecycler.apply {
+        binding.rvHotFilter.apply {
             layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
             adapter = hotFilterAdapter
         }
         val spacePx = mContext.dimenPx(R.dimen.dp13)
         val decorationPx = mContext.dimenPx(R.dimen.dp8)
-        binding.hotFilterRecycler.addItemDecoration(HorizontalSpaceDecoration(spacePx, decorationPx))
+        binding.rvHotFilter.addItemDecoration(HorizontalSpaceDecoration(spacePx, decorationPx))
         // The skeleton is shown only when a reset starts with an empty list. It is hidden when
         // that request completes.
         skeletonBuilder = Skeleton.bind(binding.rvGame)
@@ -177,33 +177,33 @@ class IndexGameFragment :
         // Logged-out users always see the new user red packet. When logged in, newPerson controls
         // it.
         if (!isLoggedIn()) {
-            binding.newRedImage.isVisible = true
+            binding.imageNewRed.isVisible = true
         }
         homeTabVM.newPerson.observe(viewLifecycleOwner) {
             if (it) {
                 // 新人
-                binding.newRedImage.isVisible = true
+                binding.imageNewRed.isVisible = true
             } else {
-                binding.newRedImage.isVisible = false
+                binding.imageNewRed.isVisible = false
             }
         }
         // A logout event shows the red packet again. A login event leaves it to newPerson.
         LiveEventBus.get("login_state", Boolean::class.java).observe(viewLifecycleOwner) {
             // 未登录时显示新人红包
             if (!it) {
-                binding.newRedImage.isVisible = true
+                binding.imageNewRed.isVisible = true
             }
         }
         gameVM.topImagesFilterLiveData.observe(viewLifecycleOwner) {
             val data = it
             val isVisible = data != null && data.isNotEmpty()
-            binding.filterRecycler.isVisible = isVisible
-            binding.spaceView.isVisible = isVisible
+            binding.recyclerFilter.isVisible = isVisible
+            binding.viewSpace.isVisible = isVisible
             if (data != null && isVisible) {
                 // 添加间距
-                if (binding.filterRecycler.itemDecorationCount == 0) {
+                if (binding.recyclerFilter.itemDecorationCount == 0) {
                     // 需要间距
-                    binding.filterRecycler.addItemDecoration(
+                    binding.recyclerFilter.addItemDecoration(
                         HorizontalSpaceDecoration(
                             space = mContext.dimenPx(R.dimen.dp12)
                         )
@@ -219,7 +219,7 @@ class IndexGameFragment :
                     }
                 }
 
-                binding.filterRecycler.adapter = adapter
+                binding.recyclerFilter.adapter = adapter
                 // Jumps to the single game list using the clicked item's key and value.
                 adapter.setOnItemClickListener { _, _, position ->
                     val item = adapter.getItem(position)
@@ -398,7 +398,7 @@ class IndexGameFragment :
         super.onResume()
         rvItemExposureUtil.resume()
         if (!isLoggedIn()) {
-            binding.newRedImage.isVisible = true
+            binding.imageNewRed.isVisible = true
         }
         // 刷新筛选弹框 Fragment
         indexHomeFilterFragment.refresh()
@@ -469,9 +469,9 @@ class IndexGameFragment :
      */
     private fun updateHotFilters(filterList: List<IndexGameFilterVO>?) {
         if (filterList.isNullOrEmpty()) {
-            binding.hotFilterRecycler.isVisible = false
+            binding.rvHotFilter.isVisible = false
         } else {
-            binding.hotFilterRecycler.isVisible = true
+            binding.rvHotFilter.isVisible = true
             // Data is replaced only when the count changes. This keeps the existing items and
             // their item_select flags across list reloads.
             if (hotFilterAdapter.data.size != filterList.size) {
@@ -635,7 +635,7 @@ class IndexGameFragment :
      * 初始化筛选指示器 - 动态计算宽度
      */
     private fun initFilterIndicator() {
-        FilterIndicatorHelper(binding.hotFilterRecycler)
+        FilterIndicatorHelper(binding.rvHotFilter)
     }
 
     /**

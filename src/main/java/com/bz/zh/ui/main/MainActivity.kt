@@ -80,7 +80,7 @@ open class MainActivity: BaseAppCompatActivity<ActivityAppMainBinding>(ActivityA
         LiveEventBus.get("main_tab_switch", HomePageTabType::class.java).observe(this){
             // Uses the enum ordinal as the page index, so HomePageTabType order must match the
             // order tabs are added in setupTabs.
-            binding.bottomBar.setCurrentItem(it.ordinal)
+            binding.lottieBottomBar.setCurrentItem(it.ordinal)
         }
         // 显示免费玩游戏弹窗
         LiveEventBus.get("main_free_play_game", FreePlayMainVO::class.java).observe(this){
@@ -139,7 +139,7 @@ open class MainActivity: BaseAppCompatActivity<ActivityAppMainBinding>(ActivityA
 
         // 添加首页
         tabFragments.add(HomeTabFragment())
-        binding.bottomBar.addView(
+        binding.lottieBottomBar.addView(
             generateLottieBarItem(
                 HomePageTabType.Home.tabName,
                 R.mipmap.home_select,
@@ -149,7 +149,7 @@ open class MainActivity: BaseAppCompatActivity<ActivityAppMainBinding>(ActivityA
 
         // 添加报名课程tab
         tabFragments.add(singUpCourseFragment)
-        binding.bottomBar.addView(
+        binding.lottieBottomBar.addView(
             generateLottieBarItem(
                 HomePageTabType.SingUpCourse.tabName,
                 R.mipmap.home_up_course_normal,
@@ -160,20 +160,20 @@ open class MainActivity: BaseAppCompatActivity<ActivityAppMainBinding>(ActivityA
         // 添加个人中心tab（子类可重写）
         addUserCenterTab(tabFragments)
         // Called after all addView calls so it sees every tab item.
-        binding.bottomBar.setupItems()
+        binding.lottieBottomBar.setupItems()
         // 设置ViewPager适配器
         val adapter = ViewPager2FragmentAdapter(this, tabFragments)
-        binding.viewPager.adapter = adapter
+        binding.vpTabs.adapter = adapter
         // Swiping is off, so pages change only through the bottom bar or setCurrentItem.
-        binding.viewPager.isUserInputEnabled = false
+        binding.vpTabs.isUserInputEnabled = false
         // Keeping all pages alive (3 tabs, limit 3) avoids recreating tab fragments on each
         // switch.
-        binding.viewPager.offscreenPageLimit = tabFragments.size
+        binding.vpTabs.offscreenPageLimit = tabFragments.size
         // 关联ViewPager2
-        binding.bottomBar.setViewPager(binding.viewPager)
+        binding.lottieBottomBar.setViewPager(binding.vpTabs)
 
         // 设置Tab选择监听
-        binding.bottomBar.setOnItemSelectedListener { bottomBarItem, _, _ ->
+        binding.lottieBottomBar.setOnItemSelectedListener { bottomBarItem, _, _ ->
             updateTabIcons(bottomBarItem)
         }
     }
@@ -217,7 +217,7 @@ open class MainActivity: BaseAppCompatActivity<ActivityAppMainBinding>(ActivityA
      */
     protected open fun addUserCenterTab(tabFragments: MutableList<Fragment>) {
         tabFragments.add(UserCenterTabFragment())
-        binding.bottomBar.addView(
+        binding.lottieBottomBar.addView(
             generateLottieBarItem(
                 HomePageTabType.UserCenter.tabName,
                 R.mipmap.home_mine_normal,
@@ -230,12 +230,12 @@ open class MainActivity: BaseAppCompatActivity<ActivityAppMainBinding>(ActivityA
      * 更新Tab图标状态
      */
     private fun updateTabIcons(selectedItem: LottieBarItem) {
-        val tabCount = binding.bottomBar.childCount
+        val tabCount = binding.lottieBottomBar.childCount
         if (tabCount <= 0) {
             return
         }
         for (i in 0 until tabCount) {
-            val child = binding.bottomBar.getChildAt(i)
+            val child = binding.lottieBottomBar.getChildAt(i)
             // Every child of bottomBar must be a LottieBarItem; any other view added to it breaks
             // this cast.
             val navTabItem = child as LottieBarItem
@@ -312,9 +312,9 @@ open class MainActivity: BaseAppCompatActivity<ActivityAppMainBinding>(ActivityA
             currentTabName == HomePageTabType.Home.name -> HomePageTabType.Home.ordinal
             currentTabName == HomePageTabType.SingUpCourse.name -> HomePageTabType.SingUpCourse.ordinal
             currentTabName == HomePageTabType.UserCenter.name -> HomePageTabType.UserCenter.ordinal
-            currentTabName == HomePageTabType.UserCenter.name ->binding.viewPager.currentItem
+            currentTabName == HomePageTabType.UserCenter.name ->binding.vpTabs.currentItem
             else -> HomePageTabType.Home.ordinal
         }
-        binding.bottomBar.setCurrentItem(targetIndex)
+        binding.lottieBottomBar.setCurrentItem(targetIndex)
     }
 }

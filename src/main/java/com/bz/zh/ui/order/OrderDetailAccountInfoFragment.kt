@@ -65,103 +65,103 @@ class OrderDetailAccountInfoFragment :
         }
         sb.append(order.pn.stringOrDefault())
 
-        binding.accountTitle.text = order.pn
-        binding.rentTime.text = "${order.rentHours}小时"
-        binding.accountTag.text = order.zoneName.toString()
+        binding.tvAccountTitle.text = order.pn
+        binding.textRentTime.text = "${order.rentHours}小时"
+        binding.tvAccountTag.text = order.zoneName.toString()
 
         // pm and hongbaoUseMoney must be non-null; the !! here throws otherwise.
         val rest = order.pm!!
-        binding.orderMoneyLabel.text = "¥${String.format("%.2f", rest)}元"
-        binding.orderIdCopy.text = "${String.format("%.2f", rest)}元"
-        binding.roleName.text= "${String.format("%.2f", order.hongbaoUseMoney!!)}元"
+        binding.textOrderMoney.text = "¥${String.format("%.2f", rest)}元"
+        binding.tvOrderMoney.text = "${String.format("%.2f", rest)}元"
+        binding.tvRpMoney.text= "${String.format("%.2f", order.hongbaoUseMoney!!)}元"
 
 
 
 
-        binding.pwdRepair.text = "角色名：${order.jsm.stringOrDefault()}"
+        binding.tvRoleName.text = "角色名：${order.jsm.stringOrDefault()}"
 
         // A positive bzmoney shows the deposit line and adds it to the payable total; otherwise
         // the line hides and the total is rent minus hongbao.
         if (order.bzmoney.doubleOrDefault() > 0.0) {
             binding.yajinLine.visibility = View.VISIBLE
-            binding.unlockCopy.text = "${String.format("%.2f", order.bzmoney)}元"
+            binding.tvYajinMoney.text = "${String.format("%.2f", order.bzmoney)}元"
             updatePayAmount(true, order)
         } else {
             binding.yajinLine.visibility = View.GONE
-            binding.unlockCopy.text = "0.00"
+            binding.tvYajinMoney.text = "0.00"
             updatePayAmount(false, order)
         }
 
 
 
-        binding.orderHid.text = order.id
-        binding.orderId.setOnClickListener {
+        binding.tvOrderId.text = order.id
+        binding.tvOrderIdCopy.setOnClickListener {
             copyOrderId(it)
         }
 
-        binding.orderEndTime.text = order.actId
-        binding.orderHidCopy.setOnClickListener {
+        binding.tvOrderHid.text = order.actId
+        binding.textOrderHidCopy.setOnClickListener {
             copyActId(it)
         }
 
         order.stimer?.let {
             val timeStr = DateUtils.formatDateString(it, "yyyy-MM-dd HH:mm:ss")
-            binding.orderPayTime.text = timeStr
-            binding.orderMoney.text = timeStr
+            binding.tvOrderPayTime.text = timeStr
+            binding.tvOrderStartTime.text = timeStr
         }
 
         order.etimer?.let {
-            binding.complaintResult.text = DateUtils.formatDateString(it, "yyyy-MM-dd HH:mm:ss")
+            binding.tvOrderEndTime.text = DateUtils.formatDateString(it, "yyyy-MM-dd HH:mm:ss")
         }
 
         // 密码和快速
         if (order.shfs==3){
-            binding.alWay.text="快速上号"
+            binding.tvAlWay.text="快速上号"
         }else{
-            binding.alWay.text="明文密码"
+            binding.tvAlWay.text="明文密码"
         }
     }
 
     /**
-     * Copies the text currently shown in orderHid, set from order.id in bindOrderDetail.
+     * Copies the text currently shown in tvOrderId, set from order.id in bindOrderDetail.
      */
     private fun copyOrderId(v: View) {
-        val clipData = ClipData.newPlainText("zhw", binding.orderHid.text)
+        val clipData = ClipData.newPlainText("zhw", binding.tvOrderId.text)
         clipboardManager.setPrimaryClip(clipData)
         showToastIfNotEmpty("复制成功")
         ThinkingDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     private fun copyActId(v: View) {
-        val clipData = ClipData.newPlainText("zhw", binding.orderEndTime.text)
+        val clipData = ClipData.newPlainText("zhw", binding.tvOrderHid.text)
         clipboardManager.setPrimaryClip(clipData)
         showToastIfNotEmpty("复制成功")
         ThinkingDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     /**
-     * Used for finished and for not-yet-started orders; accountPwdLayout visibility is left as it
+     * Used for finished and for not-yet-started orders; llAccountPwd visibility is left as it
      * was.
      */
     private fun showFinishedAccount(order: OrderVO) {
-        binding.circle.visibility = View.GONE
-        binding.unlockCodeLayout.visibility = View.GONE
-        binding.account.text = order.zh.stringOrDefault()
-        binding.orderStartTime.text = order.mm.stringOrDefault()
+        binding.tvComplaint.visibility = View.GONE
+        binding.llUnlockCode.visibility = View.GONE
+        binding.tvAccount.text = order.zh.stringOrDefault()
+        binding.tvPassword.text = order.mm.stringOrDefault()
     }
 
     private fun bindInProgressOrder(order: OrderVO) {
-        binding.circle.visibility = View.VISIBLE
+        binding.tvComplaint.visibility = View.VISIBLE
 
         // shfs 3 shows the unlock code and starts the tools-log upload and help-image request;
         // gameid and id must be non-null.
         if (order.shfs == 3) {
             // 快速上号
             orderDetailVm.loadingState.postValue(true)
-            binding.unlockCodeLayout.visibility = View.VISIBLE
-            binding.rpMoney.text = order.unlockCode.stringOrDefault()
+            binding.llUnlockCode.visibility = View.VISIBLE
+            binding.tvUnlockCode.text = order.unlockCode.stringOrDefault()
 
-            binding.unlockCode.setOnClickListener {
+            binding.tvUnlockCopy.setOnClickListener {
                 copyUnlockCode(it)
             }
 
@@ -176,50 +176,50 @@ class OrderDetailAccountInfoFragment :
 
         } else {
             //  密码模式
-            binding.unlockCodeLayout.visibility = View.GONE
-            binding.accountPwdLayout.visibility = View.VISIBLE
-            binding.account.text = order.zh
-            binding.orderStartTime.text = order.mm
+            binding.llUnlockCode.visibility = View.GONE
+            binding.llAccountPwd.visibility = View.VISIBLE
+            binding.tvAccount.text = order.zh
+            binding.tvPassword.text = order.mm
 
-            binding.accountCopy.setOnClickListener {
+            binding.tvAccountCopy.setOnClickListener {
                 copyAccount(it)
             }
-            binding.password.setOnClickListener {
+            binding.tvPasswordCopy.setOnClickListener {
                 copyPassword(it)
             }
 
-            // isGuard 1 shows payMoney, but its click only toasts; a recall state of -100 hides it
+            // isGuard 1 shows tvPwdRepair, but its click only toasts; a recall state of -100 hides it
             // again.
             if (order.isGuard == 1) {
-                binding.payMoney.visibility = View.VISIBLE
-                binding.payMoney.setOnClickListener {
+                binding.tvPwdRepair.visibility = View.VISIBLE
+                binding.tvPwdRepair.setOnClickListener {
                     showFeatureClosedToast(it)
                 }
             } else {
-                binding.payMoney.visibility = View.GONE
+                binding.tvPwdRepair.visibility = View.GONE
             }
         }
     }
 
     private fun copyUnlockCode(v: View) {
-        val clipData = ClipData.newPlainText("zhw", binding.rpMoney.text)
+        val clipData = ClipData.newPlainText("zhw", binding.tvUnlockCode.text)
         clipboardManager.setPrimaryClip(clipData)
         showToastIfNotEmpty("复制成功")
         ThinkingDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     private fun copyAccount(v: View) {
-        val clipData = ClipData.newPlainText("zhw", binding.account.text)
+        val clipData = ClipData.newPlainText("zhw", binding.tvAccount.text)
         clipboardManager.setPrimaryClip(clipData)
         showToastIfNotEmpty("复制成功")
         ThinkingDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     /**
-     * Copies what orderStartTime shows, which the binds set from mm.
+     * Copies what tvPassword shows, which the binds set from mm.
      */
     private fun copyPassword(v: View) {
-        val clipData = ClipData.newPlainText("zhw", binding.orderStartTime.text)
+        val clipData = ClipData.newPlainText("zhw", binding.tvPassword.text)
         clipboardManager.setPrimaryClip(clipData)
         showToastIfNotEmpty("复制成功")
         ThinkingDataAutoTrackHelper.trackViewOnClick(v)
@@ -231,19 +231,19 @@ class OrderDetailAccountInfoFragment :
     }
 
     private fun bindCancelledOrder(order: OrderVO) {
-        binding.circle.visibility = View.GONE
-        binding.unlockCodeLayout.visibility = View.GONE
+        binding.tvComplaint.visibility = View.GONE
+        binding.llUnlockCode.visibility = View.GONE
         orderDetailVm.loadingState.postValue(false)
-        binding.account.text = order.zh.stringOrDefault()
-        binding.orderStartTime.text = order.mm.stringOrDefault()
+        binding.tvAccount.text = order.zh.stringOrDefault()
+        binding.tvPassword.text = order.mm.stringOrDefault()
     }
 
     private fun bindComplainingOrder(order: OrderVO) {
-        binding.circle.visibility = View.GONE
-        binding.unlockCodeLayout.visibility = View.GONE
+        binding.tvComplaint.visibility = View.GONE
+        binding.llUnlockCode.visibility = View.GONE
         orderDetailVm.loadingState.postValue(false)
-        binding.account.text = order.zh.stringOrDefault()
-        binding.orderStartTime.text = order.mm.stringOrDefault()
+        binding.tvAccount.text = order.zh.stringOrDefault()
+        binding.tvPassword.text = order.mm.stringOrDefault()
     }
 
     /**
@@ -257,9 +257,9 @@ class OrderDetailAccountInfoFragment :
         val total = rent + bond
         val hongBaoMoney = order.hongbaoUseMoney.doubleOrDefault()
         if (hongBaoMoney > 0.0) {
-            binding.passwordCopy.text = BigDecimal(total - hongBaoMoney).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + "元"
+            binding.tvPayMoney.text = BigDecimal(total - hongBaoMoney).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + "元"
         } else {
-            binding.passwordCopy.text = BigDecimal(total).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + "元"
+            binding.tvPayMoney.text = BigDecimal(total).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + "元"
         }
 
     }
@@ -337,15 +337,15 @@ class OrderDetailAccountInfoFragment :
     }
 
     /**
-     * payMoney and accountPwdLayout start hidden; only the in-progress password branch shows them.
+     * tvPwdRepair and llAccountPwd start hidden; only the in-progress password branch shows them.
      */
     override fun initView() {
         hideInitialViews()
     }
 
     private fun hideInitialViews() {
-        binding.payMoney.visibility = View.GONE
-        binding.accountPwdLayout.visibility = View.GONE
+        binding.tvPwdRepair.visibility = View.GONE
+        binding.llAccountPwd.visibility = View.GONE
     }
 
 
@@ -413,12 +413,12 @@ class OrderDetailAccountInfoFragment :
 
         // The complaint entry only appears when tsList has items.
         if (order.tsList?.size.intOrDefault() > 0) {
-            binding.complaint.visibility = View.VISIBLE
-            binding.complaint.setOnClickListener {
+            binding.tvComplaintResult.visibility = View.VISIBLE
+            binding.tvComplaintResult.setOnClickListener {
                 openComplaintMore(order, it)
             }
         } else {
-            binding.complaint.visibility = View.GONE
+            binding.tvComplaintResult.visibility = View.GONE
         }
     }
 
@@ -431,12 +431,12 @@ class OrderDetailAccountInfoFragment :
     }
 
     /**
-     * Only -100 is acted on. The next order emission can show payMoney again through
+     * Only -100 is acted on. The next order emission can show tvPwdRepair again through
      * bindInProgressOrder.
      */
     private fun onRecallStateChanged(state: Int?) {
         if (state == -100) {
-            binding.payMoney.visibility = View.GONE
+            binding.tvPwdRepair.visibility = View.GONE
         }
     }
 
@@ -633,12 +633,12 @@ class OrderDetailAccountInfoFragment :
             onRecallStateChanged(it)
         }
 
-        binding.circle.setOnClickListener {
+        binding.tvComplaint.setOnClickListener {
             onComplainClick(it)
         }
 
         // Usable before the order loads; actId then falls back to the stringOrDefault value.
-        binding.infoLayout.setOnTriggerClickListener {
+        binding.rlInfo.setOnTriggerClickListener {
             val dialog =
                 AccountDetailDialog.newInstance(
                     orderDetailVm.order?.actId.stringOrDefault(),

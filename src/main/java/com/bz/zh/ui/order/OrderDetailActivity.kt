@@ -497,24 +497,24 @@ class OrderDetailActivity :
      * 绑定点击事件与数据监听
      */
     override fun initEvent() {
-        binding.ivBack.setOnClickListener {
+        binding.imageBack.setOnClickListener {
             onBackPressed()
             ThinkingDataAutoTrackHelper.trackViewOnClick(it)
         }
         // 打开客服页面
-        binding.tvTopCustomerService.setOnClickListener(onCustomerServiceClick)
+        binding.textCustomerServer.setOnClickListener(onCustomerServiceClick)
         // 续租
-        binding.tvOrderRelet.setOnClickListener(onReletClick)
+        binding.textOrderRelet.setOnClickListener(onReletClick)
         //是否有续租
         viewModel.checkLiveData.observe(this) {
             if (it) {
-                binding.tvOrderRelet.visibility = View.VISIBLE
+                binding.textOrderRelet.visibility = View.VISIBLE
                 // The relet button gets the filled gradient only when it is the sole action. Next
                 // to the auto-login button it gets an outlined style. The loading observer below
                 // applies the same rule when auto login is hidden.
                 if (binding.tvAutoLogin.visibility == View.GONE) {
-                    binding.tvOrderRelet.setTextColor(getColorCompat(R.color.color_df_white))
-                    binding.tvOrderRelet.background = DrawableCreator.Builder()
+                    binding.textOrderRelet.setTextColor(getColorCompat(R.color.color_df_white))
+                    binding.textOrderRelet.background = DrawableCreator.Builder()
                         .setCornersRadius(getDimenPx(R.dimen.dp1))
                         .setGradientColor(
                             getColorCompat(R.color.color_df_primary_button_start),
@@ -522,15 +522,15 @@ class OrderDetailActivity :
                         )
                         .build()
                 } else {
-                    binding.tvOrderRelet.setTextColor(getColorCompat(R.color.color_df_222222))
-                    binding.tvOrderRelet.background = DrawableCreator.Builder()
+                    binding.textOrderRelet.setTextColor(getColorCompat(R.color.color_df_222222))
+                    binding.textOrderRelet.background = DrawableCreator.Builder()
                         .setCornersRadius(getDimenPx(R.dimen.dp1))
                         .setStrokeWidth(getDimenPx(R.dimen.dp1))
                         .setStrokeColor(getColorCompat(R.color.color_df_80a1a0ab))
                         .build()
                 }
             } else {
-                binding.tvOrderRelet.visibility = View.GONE
+                binding.textOrderRelet.visibility = View.GONE
             }
         }
 
@@ -548,9 +548,9 @@ class OrderDetailActivity :
                 binding.tvAutoLogin.visibility = View.VISIBLE
             } else {
                 binding.tvAutoLogin.visibility = View.GONE
-                if (binding.tvOrderRelet.visibility == View.VISIBLE) {
-                    binding.tvOrderRelet.setTextColor(getColorCompat(R.color.color_df_white))
-                    binding.tvOrderRelet.background = DrawableCreator.Builder()
+                if (binding.textOrderRelet.visibility == View.VISIBLE) {
+                    binding.textOrderRelet.setTextColor(getColorCompat(R.color.color_df_white))
+                    binding.textOrderRelet.background = DrawableCreator.Builder()
                         .setCornersRadius(getDimenPx(R.dimen.dp1))
                         .setGradientColor(
                             getColorCompat(R.color.color_df_primary_button_start),

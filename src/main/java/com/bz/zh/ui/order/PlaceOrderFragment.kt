@@ -71,12 +71,12 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
             binding.llRent.onTriggerClick {
                 // The agreement check runs before any account-type check or order request, so an
                 // unchecked box never reaches placeOrderVM.
-                if (binding.cbAgreement.isChecked.not()) {
+                if (binding.checkBoxXieyi.isChecked.not()) {
                     showToastIfNotEmpty("请勾选同意平台服务协议")
                     return@onTriggerClick
                 }
                 val info = placeOrderVM.renterDetailVO
-                // The order amount is parsed back from tickerPayMoney's text. That text must
+                // The order amount is parsed back from tvFactMoney's text. That text must
                 // therefore always be a plain decimal string such as "13.50" or "0.00", or the
                 // BigDecimal constructor throws.
                 placeOrderVM.checkVboxTypeWithRent(requireActivity(), info) {
@@ -88,13 +88,13 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
                             setLeftButton("继续租用", {
                                 it.dismissDialog()
                                 App.instance.setBreakSendRandomRP(true)
-                                placeOrderVM.placeOrder(this@PlaceOrderFragment.requireActivity() as PlaceOrderDialogActivity, BigDecimal(tickerPayMoney.text).toDouble())
+                                placeOrderVM.placeOrder(this@PlaceOrderFragment.requireActivity() as PlaceOrderDialogActivity, BigDecimal(tvFactMoney.text).toDouble())
                             })
                             setRightButton("取消", {})
                         }.showDialog(childFragmentManager)
                     } else {
                         App.instance.setBreakSendRandomRP(true)
-                        placeOrderVM.placeOrder(requireActivity() as PlaceOrderDialogActivity, BigDecimal(tickerPayMoney.text).toDouble())
+                        placeOrderVM.placeOrder(requireActivity() as PlaceOrderDialogActivity, BigDecimal(tvFactMoney.text).toDouble())
                     }
                 }
 
@@ -107,7 +107,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
             }
             //设置点击事件
             tvAgreement.setOnClickListener { onProtocolClick() }
-            llRentGiveRedPacket.setOnClickListener { onRedPacketClick() }
+            layoutRp.setOnClickListener { onRedPacketClick() }
             layoutSetMeal.llSetMealCheck.setOnClickListener { onSetMealToggleClick() }
             layoutSetMeal.cbSetMeal.setOnCheckedChangeListener { _, isChecked -> onSetMealCheckedChanged(isChecked) }
             layoutSetMeal.llSetMealContent.setOnClickListener { onSetMealDetailClick() }
@@ -462,7 +462,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
                 }
             }
             // Rounded HALF_UP to two places. This text later becomes the order amount.
-            tickerPayMoney.text = BigDecimal(placeOrderVM.localControlVO.rentFactMoney).setScale(2, BigDecimal.ROUND_HALF_UP).toString()
+            tvFactMoney.text = BigDecimal(placeOrderVM.localControlVO.rentFactMoney).setScale(2, BigDecimal.ROUND_HALF_UP).toString()
         }
     }
     private fun updateRentHours(hour: Int) {
@@ -508,7 +508,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
             // These show the rent total without deposit or red packet. The callers reload the best
             // packet afterwards so applyRedPacket can correct the ticker.
             textOrderMoney.text = "¥" + BigDecimal(calculateRentTotal()).setScale(2, BigDecimal.ROUND_HALF_UP)
-            tickerPayMoney.text = BigDecimal(calculateRentTotal()).setScale(2, BigDecimal.ROUND_HALF_UP).toString()
+            tvFactMoney.text = BigDecimal(calculateRentTotal()).setScale(2, BigDecimal.ROUND_HALF_UP).toString()
             val ss = SpanUtils()
             ss.append("租用${placeOrderVM.localControlVO.renterHours}小时合计:")
             ss.append("¥")
@@ -605,7 +605,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
     override fun initView() {
         binding.run {
             // The ticker needs a digit character list to animate between amounts.
-            tickerPayMoney.setCharacterLists(TickerUtils.provideNumberList())
+            tvFactMoney.setCharacterLists(TickerUtils.provideNumberList())
             val manager = FlexboxLayoutManager(mContext).apply {
                 justifyContent = JustifyContent.FLEX_END
             }
@@ -618,7 +618,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
             if (placeOrderVM.isFreeRent || placeOrderVM.isSeckill) {
                 llContent.visibility = View.GONE
                 layoutRentH.tvRentGiveHint.visibility = View.GONE
-                tickerPayMoney.text = "0.00"
+                tvFactMoney.text = "0.00"
                 if (placeOrderVM.isSeckill) {
                     tvRent.text = "0元秒杀"
                 }

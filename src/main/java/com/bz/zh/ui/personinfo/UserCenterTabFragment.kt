@@ -54,7 +54,7 @@ class UserCenterTabFragment : BaseLazyFragment<FragmentTabUserCenterBinding>(Fra
         val userHeadImgUrl = getUserCache().getString("user_photo_img")
         val userName = getUserCache().getString("user_alias")
 
-        binding.ivHead.loadImage(mContext, userHeadImgUrl)
+        binding.headImage.loadImage(mContext, userHeadImgUrl)
         // An alias that is a valid phone number is shown masked rather than in full.
         if (StringUtils.isValidPhone(userName)) {
             binding.nicknameText.text = StringUtils.maskPhone(userName)
@@ -62,7 +62,7 @@ class UserCenterTabFragment : BaseLazyFragment<FragmentTabUserCenterBinding>(Fra
             binding.nicknameText.text = userName
         }
 
-        binding.layoutBalance.visibility = View.VISIBLE
+        binding.balanceLayout.visibility = View.VISIBLE
         binding.balanceText.text = getUserCache().getString("user_money")
 
         val rpNum = getUserCache().getInt("user_rp_num")
@@ -77,9 +77,9 @@ class UserCenterTabFragment : BaseLazyFragment<FragmentTabUserCenterBinding>(Fra
     private fun showLoggedOutHeader() {
         Glide.with(mContext)
             .load(R.drawable.icon_default_head)
-            .into(binding.ivHead)
+            .into(binding.headImage)
         binding.nicknameText.text = "请登录/注册"
-        binding.layoutBalance.visibility = View.GONE
+        binding.balanceLayout.visibility = View.GONE
     }
 
     /**
@@ -106,22 +106,22 @@ class UserCenterTabFragment : BaseLazyFragment<FragmentTabUserCenterBinding>(Fra
     }
 
     override fun initEvent() {
-        binding.llPersonInfo.setOnClickListener(this)
-        binding.imServiceSetting.setOnClickListener(this)
-        binding.imCustomerService.setOnClickListener(this)
-        binding.textPayPwd.setOnClickListener(this)
-        binding.textBindZfb.setOnClickListener(this)
-        binding.textPolicy.setOnClickListener(this)
-        binding.textIdVerify.setOnClickListener(this)
-        binding.textBindPhone.setOnClickListener(this)
-        binding.textRedMoney.setOnClickListener(this)
-        binding.layoutMineCollection.setOnClickListener(this)
-        binding.layoutMineHistory.setOnClickListener(this)
-        binding.tvOrderNewAll.setOnClickListener(this)
-        binding.tvOrderRunning.setOnClickListener(this)
-        binding.tvOrderFinish.setOnClickListener(this)
-        binding.tvOrderCancel.setOnClickListener(this)
-        binding.layoutBalance.setOnClickListener(this)
+        binding.personInfoLayout.setOnClickListener(this)
+        binding.serviceSettingIcon.setOnClickListener(this)
+        binding.customerServiceIcon.setOnClickListener(this)
+        binding.payPasswordText.setOnClickListener(this)
+        binding.bindZfbText.setOnClickListener(this)
+        binding.policyText.setOnClickListener(this)
+        binding.idVerifyText.setOnClickListener(this)
+        binding.bindPhoneText.setOnClickListener(this)
+        binding.redMoneyText.setOnClickListener(this)
+        binding.collectionLayout.setOnClickListener(this)
+        binding.historyLayout.setOnClickListener(this)
+        binding.orderNewAllText.setOnClickListener(this)
+        binding.orderRunningText.setOnClickListener(this)
+        binding.orderFinishText.setOnClickListener(this)
+        binding.orderCancelText.setOnClickListener(this)
+        binding.balanceLayout.setOnClickListener(this)
 
         // 登录状态变化
         LiveEventBus.get("login_state", Boolean::class.java).observe(viewLifecycleOwner) {
@@ -171,7 +171,7 @@ class UserCenterTabFragment : BaseLazyFragment<FragmentTabUserCenterBinding>(Fra
     override fun onLazyClick(v: View?) {
         // A guest may only open settings; every other click, including a null view, goes to the
         // login flow and stops here.
-        if (!isLoggedIn() && v != binding.imServiceSetting) {
+        if (!isLoggedIn() && v != binding.serviceSettingIcon) {
             onLoginRequired()
             return
         }

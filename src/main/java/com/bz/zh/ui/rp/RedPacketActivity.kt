@@ -167,8 +167,8 @@ class RedPacketActivity : BaseAppCompatActivity<ActivityLeftMenuHbBinding>(
         if (response.data == null) {
             return
         }
-        binding.redCountText.text = "当前可用红包:${response.data?.hbCount}个"
-        binding.redMoneyText.text = "${response.data?.money}"
+        binding.textRedCount.text = "当前可用红包:${response.data?.hbCount}个"
+        binding.textRedMoney.text = "${response.data?.money}"
     }
 
     override fun onBackPressed() {

@@ -187,17 +187,17 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
         listAdapter = MainGameAccountListAdapter(ArrayList())
         gameLinearLayoutManager = LinearLayoutManager(this)
         gameLinearLayoutManager.orientation = RecyclerView.VERTICAL
-        binding.gameList.layoutManager = gameLinearLayoutManager
-        binding.gameList.adapter = listAdapter
+        binding.recyclerGameList.layoutManager = gameLinearLayoutManager
+        binding.recyclerGameList.adapter = listAdapter
         hotFilterAdapter = MainGameAccountFilterAdapter(ArrayList())
-        binding.hotFilter.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        binding.hotFilter.adapter = hotFilterAdapter
-        binding.hotFilter.addItemDecoration(
+        binding.rvHotFilter.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        binding.rvHotFilter.adapter = hotFilterAdapter
+        binding.rvHotFilter.addItemDecoration(
             HorizontalSpaceDecoration(
                 ViewUtils.dimenPx(this, R.dimen.dp13), ViewUtils.dimenPx(this, R.dimen.dp8)
             )
         )
-        skeletonBuilder = com.ethanhua.skeleton.b.a(binding.gameList).j(listAdapter)
+        skeletonBuilder = com.ethanhua.skeleton.b.a(binding.recyclerGameList).j(listAdapter)
             .q(true)
             .k(10)
             .n(1000)
@@ -354,7 +354,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
                 }.let { list ->
                     if (isRefresh) {
                         listAdapter.e0(list)
-                        binding.gameList.smoothScrollToPosition(0)
+                        binding.recyclerGameList.smoothScrollToPosition(0)
                     } else {
                         listAdapter.f(list)
                     }
@@ -394,9 +394,9 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
 
     private fun updateHotFilters(filters: ArrayList<IndexGameFilterVO>?) {
         if (filters.isNullOrEmpty()) {
-            binding.hotFilter.visibility = View.GONE
+            binding.rvHotFilter.visibility = View.GONE
         } else {
-            binding.hotFilter.visibility = View.VISIBLE
+            binding.rvHotFilter.visibility = View.VISIBLE
             // Filters are replaced only when their count changes. A same-size list keeps the
             // current items and their selection flags.
             if (hotFilterAdapter.getData().size != filters.size) {
