@@ -25,7 +25,7 @@ import com.noober.background.view.BLTextView;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 /**
- * Holds the views of fragment_tab_home. Fourteen views must be present, but coordinator and
+ * Holds the views of fragment_tab_home. Fifteen views must be present, but coordinator and
  * fcv_order_info are checked without being stored.
  */
 public final class FragmentTabHomeBinding implements ViewBinding {
