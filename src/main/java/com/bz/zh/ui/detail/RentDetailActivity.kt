@@ -44,7 +44,7 @@ import com.bz.zh.widget.banner.BannerNumberIndicator
 import com.bz.zh.widget.banner.ImageTitleNumAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.maning.imagebrowserlibrary.b
+import com.maning.imagebrowserlibrary.MNImageBrowser
 import com.maning.imagebrowserlibrary.model.ImageBrowserConfig
 
 /**
@@ -172,7 +172,7 @@ class RentDetailActivity :
      * Every field falls back to a default when renterDetail is null. Tags are stored "|"-separated
      * and reported ","-separated.
      */
-    override fun getScreenTrackerVO(): ScreenAutoTrackerVO =
+    override fun getScreenAutoTrackerVO(): ScreenAutoTrackerVO =
         ScreenAutoTrackerVO(
             "租号玩-货架详情", "租号玩-货架详情", hashMapOf(
                 "hao_id" to renterDetail?.id.charSequenceOrDefault(),
@@ -217,8 +217,8 @@ class RentDetailActivity :
             finish()
         }
 
-        binding.titleBar.setOnShareClickListener {
-            if (binding.titleBar.alpha == 0f) return@setOnShareClickListener
+        binding.titleBar.setOnRightClickListener {
+            if (binding.titleBar.alpha == 0f) return@setOnRightClickListener
             viewModel.trackEvent(
                 "share_goods",
                 renterDetail,
@@ -379,13 +379,13 @@ class RentDetailActivity :
         }
     }
 
-    override fun setStatusBarFlags(
+    override fun setStatusBarStyle(
         needStatusBar: Boolean,
         darkFront: Boolean,
         backgroundColor: Int
     ) {
         // The arguments are ignored: a status bar with dark foreground is always requested.
-        super.setStatusBarFlags(true, true, backgroundColor)
+        super.setStatusBarStyle(true, true, backgroundColor)
     }
 
     /**
@@ -435,16 +435,16 @@ class RentDetailActivity :
      * @param position 当前图片位置
      */
     private fun showImagePreview(bannerDataList: ArrayList<String>, position: Int) {
-        val config = b.m(this).apply {
-            e(GlideImageLoader())
-            f(bannerDataList)
-            a(position)
-            d(true)
-            j(ImageBrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)
-            i(true)
-            b(R.layout.layout_image_preview_progress)
+        val config = MNImageBrowser.with(this).apply {
+            setImageEngine(GlideImageLoader())
+            setImageList(bannerDataList)
+            setCurrentPosition(position)
+            setFullScreenMode(true)
+            setScreenOrientationType(ImageBrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)
+            setIndicatorHide(true)
+            setCustomProgressViewLayoutID(R.layout.layout_image_preview_progress)
         }
-        config.k(binding.banner)
+        config.show(binding.banner)
     }
 
     override fun finish() {
@@ -495,7 +495,7 @@ class RentDetailActivity :
         when (v?.id) {
             R.id.lav_collect -> {
                 // 收藏/取消收藏
-                if (!isLogin()) {
+                if (!isLoggedIn()) {
                     showToastIfNotEmpty("请登录后进行收藏操作")
                     goLogin("rent_detail_page")
                 } else {
@@ -516,7 +516,7 @@ class RentDetailActivity :
             }
 
             R.id.tv_rent_free_play -> {
-                if (isLogin()) {
+                if (isLoggedIn()) {
                     // Free play passes freePlayId and opens with the popup transition. Rent now
                     // instead passes free_ticket_hour.
                     val intent = Intent(this, PlaceOrderDialogActivity::class.java)
@@ -534,7 +534,7 @@ class RentDetailActivity :
             }
 
             R.id.ll_rent_now -> {
-                if (isLogin()) {
+                if (isLoggedIn()) {
                     val intent = Intent(this, PlaceOrderDialogActivity::class.java)
                     intent.putExtra("renterDetailVO", renterDetail)
                     intent.putExtra("pageFrom", "rent_detail_page")

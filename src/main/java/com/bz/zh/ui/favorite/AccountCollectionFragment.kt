@@ -27,26 +27,28 @@ import com.bz.zh.vo.IndexImgListVO
 import com.bz.zh.vo.ScreenAutoTrackerVO
 import com.bz.zh.widget.EmptyWidget
 import com.bz.zh.widget.qmuirefresh.QMUIPullRefreshLayout
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
+import com.ethanhua.skeleton.Skeleton
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.maning.imagebrowserlibrary.b
+import com.maning.imagebrowserlibrary.MNImageBrowser
 import com.maning.imagebrowserlibrary.model.ImageBrowserConfig
 
 class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollectionBinding>(FragmentRentAccountCollectionBinding::inflate) {
 
     private lateinit var accountCollectionAdapter: MainGameAccountListAdapter   //账号收藏列表
-    private var skeletonScreen: com.ethanhua.skeleton.a? = null   //骨架屏
-    private var skeletonBuilder: com.ethanhua.skeleton.a.b? = null  //骨架屏的构建器
+    private var skeletonScreen: RecyclerViewSkeletonScreen? = null   //骨架屏
+    private var skeletonBuilder: RecyclerViewSkeletonScreen.Builder? = null  //骨架屏的构建器
     private val browseViewModelLazy = viewModels<CollectBrowseVM>()
     private val imageListViewModelLazy = viewModels<AccountImageListVM>()
     //空提示
     private val emptyWidgetLazy = lazy {
         val emptyWidget = EmptyWidget(mContext)
         val emptyHint = mContext.getString(R.string.empty_no_data_hint1)
-        emptyWidget.setEmptyHint(R.drawable.img_data_null_small, emptyHint)
+        emptyWidget.setEmptyInfo(R.drawable.img_data_null_small, emptyHint)
         return@lazy emptyWidget
     }
 
-    override fun loadData() {
+    override fun onLazyLoad() {
         //如果view已初始化，刷新列表
         if (view != null) {
             // isAdapterEmpty reads the lateinit adapter assigned in initView, so loading is
@@ -64,15 +66,15 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
         binding.rcvCollection.adapter = accountCollectionAdapter  //绑定
 
         //骨架屏
-        skeletonBuilder = com.ethanhua.skeleton.b.a(binding.rcvCollection).apply {
-            this.j(accountCollectionAdapter)
-            this.q(true)
-            this.k(10)
-            this.n(1000)
-            this.l(R.color.color_df_shimmer) //动画颜色
-            this.o(true)
-            this.m(10)
-            this.p(R.layout.item_main_game_list_skeleton) //骨架布局文件
+        skeletonBuilder = Skeleton.bind(binding.rcvCollection).apply {
+            this.adapter(accountCollectionAdapter)
+            this.shimmer(true)
+            this.count(10)
+            this.duration(1000)
+            this.color(R.color.color_df_shimmer) //动画颜色
+            this.frozen(true)
+            this.angle(10)
+            this.load(R.layout.item_main_game_list_skeleton) //骨架布局文件
         }
 
         //空提示
@@ -100,7 +102,7 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
             if (it) {
                 // Each true value builds a new skeleton screen and replaces the stored one. hide
                 // only reaches the most recent instance.
-                skeletonScreen = skeletonBuilder?.r()
+                skeletonScreen = skeletonBuilder?.show()
             } else {
                 skeletonScreen?.let { skeleton ->
                     skeleton.hide()
@@ -108,7 +110,7 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
             }
         }
         //下拉刷新
-        binding.refreshLayout.setRefreshListener(object : QMUIPullRefreshLayout.g_2 {
+        binding.refreshLayout.setOnPullRefreshListener(object : QMUIPullRefreshLayout.OnPullRefreshListener {
             override fun onRefresh() {
                 browseViewModel.loadAccountCollection(isAdapterEmpty(), false)
             }
@@ -156,20 +158,20 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
                                 tvIndex.text =
                                     "1/${(it.data as IndexImgListVO?)?.list?.size.orDefault()}"
                                 //图片浏览配置
-                                b.m(mContext)
-                                    .a(0)
-                                    .e(ImageBrowserEngine())
-                                    .f((it.data as IndexImgListVO?)?.list!!)
-                                    .d(true)
-                                    .j(ImageBrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)
-                                    .i(true)
-                                    .b(R.layout.layout_image_preview_progress)
-                                    .c(view1)
-                                    .h { index ->
+                                MNImageBrowser.with(mContext)
+                                    .setCurrentPosition(0)
+                                    .setImageEngine(ImageBrowserEngine())
+                                    .setImageList((it.data as IndexImgListVO?)?.list!!)
+                                    .setFullScreenMode(true)
+                                    .setScreenOrientationType(ImageBrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)
+                                    .setIndicatorHide(true)
+                                    .setCustomProgressViewLayoutID(R.layout.layout_image_preview_progress)
+                                    .setCustomShadeView(view1)
+                                    .setOnPageChangeListener { index ->
                                         tvIndex.text =
                                             "${index + 1}/${(it.data as IndexImgListVO?)?.list?.size.orDefault()}"
                                     }
-                                    .k(view)
+                                    .show(view)
                             }
                         }
                 }
@@ -190,7 +192,7 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
         browseViewModel.accountCollectionData().observe(viewLifecycleOwner) {
             //第一页
             if (it.isFirstPage()) {
-                binding.refreshLayout.i()
+                binding.refreshLayout.finishRefresh()
                 // An empty or null first page clears the list and shows the empty hint. Otherwise
                 // the new data replaces the list and scrolls back to the top.
                 if (it.data.isNullOrEmpty()) {
@@ -249,7 +251,7 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
 
     }
 
-    override fun screenAutoTracker(): ScreenAutoTrackerVO {
+    override fun getScreenAutoTrackerVO(): ScreenAutoTrackerVO {
         return ScreenAutoTrackerVO("租号玩-账号收藏", "租号玩-账号收藏")
     }
 

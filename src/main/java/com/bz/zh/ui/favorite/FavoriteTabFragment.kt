@@ -49,8 +49,8 @@ class FavoriteTabFragment : FavoriteTabParentFragment() {
     /**
      * The adapter, tabs and pager are built in the parent's lazyLoad, so the super call must stay.
      */
-    override fun lazyLoad() {
-        super.lazyLoad()
+    override fun onLazyLoad() {
+        super.onLazyLoad()
 
     }
 }

@@ -60,11 +60,11 @@ open class FavoriteTabParentFragment : BaseLazyFragment<FragmentTabFavoriteBindi
         //底部未登录提示的点击监听
         binding.layoutBottomUnlogin.setOnTriggerClickListener {
             //弹出登录界面
-            toLogin()
+            goLogin()
         }
     }
 
-    override fun lazyLoad() {
+    override fun onLazyLoad() {
         adjustTopMargin()
         //构造Adapter
         val titles = mutableListOf<String>()
@@ -91,9 +91,9 @@ open class FavoriteTabParentFragment : BaseLazyFragment<FragmentTabFavoriteBindi
         //添加页面改变回调
         binding.viewPagerCollection.registerOnPageChangeCallback(vp2OnPageChangeCallback)
         // 未登录时 viewPager 禁止滑动
-        binding.viewPagerCollection.isUserInputEnabled = isLogin()
+        binding.viewPagerCollection.isUserInputEnabled = isLoggedIn()
         //选中的默认子项
-        if (isLogin()) {
+        if (isLoggedIn()) {
             // Set after the adapter and callback, so the pager has pages to select and the
             // indicator receives the first selection. When logged out it opens the last page, 足迹.
             binding.viewPagerCollection.currentItem=0
@@ -127,7 +127,7 @@ open class FavoriteTabParentFragment : BaseLazyFragment<FragmentTabFavoriteBindi
     override fun onResume() {
         super.onResume()
         // Decided again on every resume because onPause always hides the prompt.
-        if (!isLogin())
+        if (!isLoggedIn())
             binding.layoutBottomUnlogin.visibility = View.VISIBLE
         else
             binding.layoutBottomUnlogin.visibility = View.GONE
@@ -237,7 +237,7 @@ open class FavoriteTabParentFragment : BaseLazyFragment<FragmentTabFavoriteBindi
         scaleClipTitleView.text = title
         scaleClipTitleView.setTextSize(ViewUtils.spToPx(mContext, 16f))
         scaleClipTitleView.setTextColor(ViewUtils.getColorCompat(mContext, R.color.color_df_text))
-        scaleClipTitleView.setTypeFace(Typeface.defaultFromStyle(Typeface.BOLD))
+        scaleClipTitleView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         // While logged out, clicks on either title are ignored and swiping is off. The page stays
         // put until login_state moves it.
         scaleClipTitleView.setOnClickListener {

@@ -72,7 +72,7 @@ open class LoginByAccountPwdFragment :
         }
     }
 
-    override fun getScreenTrackerVO(): ScreenAutoTrackerVO {
+    override fun getScreenAutoTrackerVO(): ScreenAutoTrackerVO {
         return ScreenAutoTrackerVO("示例平台-密码登录", "示例平台-密码登录")
     }
 

@@ -274,7 +274,7 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
 
         binding.emptyWidget.setEmptyInfo(com.bz.zh.R.drawable.img_no_network, mContext.getString(R.string.empty_no_data_hint3))
 
-        binding.emptyWidget.setRetryAction(mContext.getString(R.string.str_net_retry_now)) {
+        binding.emptyWidget.setActionButton(mContext.getString(R.string.str_net_retry_now)) {
             onRetryClick(it)
         }
 
@@ -289,7 +289,7 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
         viewModel.cacheSearchAssociateWords()
 
         // Logged-in users only.
-        if (isLogin()){
+        if (isLoggedIn()){
             viewModel.getNewUserLimitTimeHb()
         }
     }
@@ -369,7 +369,7 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
         LiveEventBus.get("update_home_data", Boolean::class.java).observe(viewLifecycleOwner, this::onUpdateHomeData)
     }
 
-    override fun getScreenTracker(): ScreenAutoTrackerVO? {
+    override fun getScreenAutoTrackerVO(): ScreenAutoTrackerVO? {
         return ScreenAutoTrackerVO("示例应用-首页", "示例应用-首页")
     }
 
@@ -394,7 +394,7 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
                 }, ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), Pair<View, String>(binding.llHotSearch, "search:share:ui:element")).toBundle())
             }
             R.id.iv_top_cskh -> {
-                if (isLogin()) {
+                if (isLoggedIn()) {
                     (startActivity(
                         Intent(
                             mContext,
@@ -402,10 +402,10 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
                         )
                     ))
                 } else {
-                    toLogin()
+                    goLogin()
                 }
             }
-            R.id.ll_bottom_unlogin -> loginFrom("main_page")
+            R.id.ll_bottom_unlogin -> goLogin("main_page")
         }
     }
 
@@ -413,7 +413,7 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
         super.onResume()
 
         // Runs on every resume while logged in.
-        if (isLogin()){
+        if (isLoggedIn()){
             viewModel.getHomeNewPerson()
         }
     }

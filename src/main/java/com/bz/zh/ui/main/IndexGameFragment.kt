@@ -100,7 +100,7 @@ class IndexGameFragment :
     private val emptyView: View by lazy {
         // Built once and reused for every empty result.
         EmptyWidget(mContext).apply {
-            setData(R.drawable.img_data_null, mContext.stringRes(R.string.str_main_data_null))
+            setEmptyInfo(R.drawable.img_data_null, mContext.stringRes(R.string.str_main_data_null))
         }
     }
 
@@ -159,13 +159,13 @@ class IndexGameFragment :
         // that request completes.
         skeletonBuilder = Skeleton.bind(binding.rvGame)
             .adapter(listAdapter)
-            .q(true)
-            .n(1000)
-            .l(R.color.color_df_shimmer)
-            .k(10)
-            .o(true)
-            .m(3)
-            .p(R.layout.item_main_game_list_skeleton)
+            .shimmer(true)
+            .duration(1000)
+            .color(R.color.color_df_shimmer)
+            .count(10)
+            .frozen(true)
+            .angle(3)
+            .load(R.layout.item_main_game_list_skeleton)
         // 使用binding.rvGame初始化曝光工具
         rvItemExposureUtil = RVItemExposureUtil<IndexGameListVO>(binding.rvGame)
 
@@ -205,7 +205,7 @@ class IndexGameFragment :
                     // 需要间距
                     binding.filterRecycler.addItemDecoration(
                         HorizontalSpaceDecoration(
-                            space = mContext.dimenPx(R.dimen.dp12)
+                            itemSpace = mContext.dimenPx(R.dimen.dp12)
                         )
                     )
                 }
@@ -225,7 +225,7 @@ class IndexGameFragment :
                     val item = adapter.getItem(position)
                     // 跳转列表界面
                     SingleGameListActivity.start(
-                        mContext as BaseAppCompatActivity,
+                        mContext as BaseAppCompatActivity<*>,
                         gameName,
                         gid,
                         item.key,
@@ -292,21 +292,21 @@ class IndexGameFragment :
                                             showAccountDetail(item, true, position)
                                         }
                                         MNImageBrowser.with(mContext)
-                                            .a(0)
+                                            .setCurrentPosition(0)
                                             .setImageEngine(GlideImageLoader())
                                             .setImageList(listData)
-                                            .d(true)
+                                            .setFullScreenMode(true)
                                             .setScreenOrientationType(ImageBrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)
-                                            .i(true)
-                                            .b(R.layout.layout_image_preview_progress)
-                                            .c(overlayView)
-                                            .h { currentPos ->
+                                            .setIndicatorHide(true)
+                                            .setCustomProgressViewLayoutID(R.layout.layout_image_preview_progress)
+                                            .setCustomShadeView(overlayView)
+                                            .setOnPageChangeListener { currentPos ->
                                                 val index = "${currentPos + 1}/${
                                                     result.data?.list?.size.intOrDefault()
                                                 }"
                                                 tvIndex.text = index
                                             }
-                                            .k(view)
+                                            .show(view)
                                     }
                                 }
                             }

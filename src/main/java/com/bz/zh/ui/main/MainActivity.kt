@@ -284,9 +284,9 @@ open class MainActivity: BaseAppCompatActivity<ActivityAppMainBinding>(ActivityA
     }
 
     override fun shouldShowToolbar(): Boolean = false
-    override fun setSystemBarFlags(isHideStatusBar: Boolean, drawStatusBarBg: Boolean, statusBarColor: Int) {
+    override fun setStatusBarStyle(isHideStatusBar: Boolean, drawStatusBarBg: Boolean, statusBarColor: Int) {
         // Always hides the status bar and draws its background, whatever flags the caller passes.
-        super.setSystemBarFlags(true, true, statusBarColor)
+        super.setStatusBarStyle(true, true, statusBarColor)
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -358,7 +358,7 @@ class OrderDetailActivity :
         }
     }
 
-    override fun getAutoTrackerInfo(): ScreenAutoTrackerVO {
+    override fun getScreenAutoTrackerVO(): ScreenAutoTrackerVO {
         return ScreenAutoTrackerVO("租号玩-租赁订单详情", "租号玩-租赁订单详情")
     }
 

@@ -45,7 +45,7 @@ import com.bz.zh.extension.stringOrDefault
 import com.bz.zh.extension.getUserCache
 import com.bz.zh.extension.toBooleanOrFalse
 
-class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlaceOrderBinding::bind) {
+class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlaceOrderBinding::inflate) {
     /**
      * Scoped to the host activity, so all screens in that activity share the amounts kept in
      * localControlVO. The order calls cast that host to PlaceOrderDialogActivity.

@@ -149,7 +149,7 @@ class PlaceOrderPayFragment : DialogFragment() {
             binding.cdtPay.stop()
             // deadLine is in seconds; multiplying by 1000L gives milliseconds as a Long, so 900
             // becomes 900000 without Int overflow.
-            binding.cdtPay.startCountDown(deadLine * 1000L) {
+            binding.cdtPay.start(deadLine * 1000L) {
                 // postValue is used, so the expiry callback can set loading from any thread.
                 placeOrderPayVm.loadingLiveData.postValue(true)
             }

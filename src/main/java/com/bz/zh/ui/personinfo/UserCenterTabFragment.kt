@@ -95,7 +95,7 @@ class UserCenterTabFragment : BaseLazyFragment<FragmentTabUserCenterBinding>(Fra
         }
     }
 
-    override fun lazyLoad() {
+    override fun onLazyLoad() {
         // 已登录时拉取最新用户信息
         if (isLoggedIn()) {
             userCenterTabVM.syncUserInfoInBackground()
@@ -154,7 +154,7 @@ class UserCenterTabFragment : BaseLazyFragment<FragmentTabUserCenterBinding>(Fra
         }
     }
 
-    override fun getTrackerInfo(): ScreenAutoTrackerVO {
+    override fun getScreenAutoTrackerVO(): ScreenAutoTrackerVO {
         return ScreenAutoTrackerVO("乐享-我的",
             "乐享-我的")
     }
@@ -172,7 +172,7 @@ class UserCenterTabFragment : BaseLazyFragment<FragmentTabUserCenterBinding>(Fra
         // A guest may only open settings; every other click, including a null view, goes to the
         // login flow and stops here.
         if (!isLoggedIn() && v != binding.imServiceSetting) {
-            onLoginRequired()
+            goLogin()
             return
         }
         when (v?.id) {
@@ -237,7 +237,7 @@ class UserCenterTabFragment : BaseLazyFragment<FragmentTabUserCenterBinding>(Fra
                 userCenterTabVM.reportPageClick("绑定支付宝")
                 // The host activity must be a BaseAppCompatActivity, or this cast throws
                 // ClassCastException.
-                settingVM.checkBindingAndNavigate(mContext as BaseAppCompatActivity)
+                settingVM.checkBindingAndNavigate(mContext as BaseAppCompatActivity<*>)
             }
             R.id.text_pay_pwd -> {
                 userCenterTabVM.reportPageClick("支付密码")

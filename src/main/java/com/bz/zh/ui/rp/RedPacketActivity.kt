@@ -27,7 +27,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
-import net.lucode.hackware.magicindicator.c
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 
 /**
  * Red packet management screen with two tabs. It can also open from a deep link, which may require
@@ -67,7 +67,7 @@ class RedPacketActivity : BaseAppCompatActivity<ActivityLeftMenuHbBinding>(
         if (isDeepLink) {
             // Without a login the tabs are not built. After a successful login the activity is
             // recreated, so initView runs again as a logged-in user.
-            if (!isUserLogin()) {
+            if (!isLoggedIn()) {
                 LiveEventBus.get("login_state", Boolean::class.java).observe(this) { isLogin ->
                     if (isLogin) {
                         this@RedPacketActivity.recreate()
@@ -138,7 +138,7 @@ class RedPacketActivity : BaseAppCompatActivity<ActivityLeftMenuHbBinding>(
         binding.magicIndicator.navigator = commonNavigator
         val adapter = ViewPager2FragmentAdapter(this, fragments)
         binding.viewPager.adapter = adapter
-        c.a(binding.magicIndicator, binding.viewPager)
+        ViewPagerHelper.bind(binding.magicIndicator, binding.viewPager)
         // Keeps both tab pages alive, so switching tabs does not rebuild them.
         binding.viewPager.offscreenPageLimit = fragments.size
     }
@@ -147,7 +147,7 @@ class RedPacketActivity : BaseAppCompatActivity<ActivityLeftMenuHbBinding>(
         binding.titleBar.setOnBackClickListener { onBackPressed() }
         // sendNo comes from the "sendno" intent extra. An empty value skips the push packet query.
         if (sendNo.isNotEmpty()) {
-            vm.queryPushRedPackets(token, sendNo).observe(this) { response ->
+            vm.queryPushRedPackets(getUserToken(), sendNo).observe(this) { response ->
                 if (response.isSuccess && intOrDefault(response.data?.hb_list?.size) > 0) {
                     showToastIfNotEmpty("成功获取红包，请刷新当前可用红包列表")
                 }
@@ -157,7 +157,7 @@ class RedPacketActivity : BaseAppCompatActivity<ActivityLeftMenuHbBinding>(
     }
 
     private fun observeRedPacketCount() {
-        vm.queryRedPacketCount(token).observe(this) { response ->
+        vm.queryRedPacketCount(getUserToken()).observe(this) { response ->
             updateCountText(response)
         }
     }

@@ -66,12 +66,12 @@ class RedPacketFragment :
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
         statusCode = arguments?.getString("status")!!
         emptyWidget = LayoutInflater.from(mContext)
             .inflate(R.layout.layout_data_null, binding.recyclerView.parent as ViewGroup, false)
                 as EmptyWidget
-        emptyWidget.setEmptyData("您还没有红包")
+        emptyWidget.setEmptyInfo(hint = "您还没有红包")
         binding.recyclerView.layoutManager = LinearLayoutManager(mContext)
         binding.recyclerView.addItemDecoration(
             VerticalLineDecoration(
@@ -86,7 +86,7 @@ class RedPacketFragment :
         adapter.loadMoreModule.setOnLoadMoreListener {
             loadMore()
         }
-        binding.refreshLayout.setRefreshListener {
+        binding.refreshLayout.setOnPullRefreshListener {
             loadData(false, true)
         }
         adapter.setOnItemChildClickListener { quickAdapter, view, position ->
@@ -173,7 +173,7 @@ class RedPacketFragment :
         // e.g. 20 items gives 1 + 20 / 10 = page 3. The page size 10 here, in the query and in the
         // end check must stay equal.
         val page = if (isRefresh) 1 else 1 + hbList.size / 10
-        vm.queryRedPackets(token, statusCode, page, 10)
+        vm.queryRedPackets(getUserToken(), statusCode, page, 10)
             .observe(viewLifecycleOwner) { response ->
                 if (response.isSuccess) {
                     if (isRefresh) {
@@ -202,7 +202,7 @@ class RedPacketFragment :
             }
     }
 
-    override fun getTrackerInfo(): ScreenAutoTrackerVO {
+    override fun getScreenAutoTrackerVO(): ScreenAutoTrackerVO {
         return ScreenAutoTrackerVO("示例应用-红包管理", "示例应用-红包管理")
     }
 }

@@ -38,17 +38,17 @@ class SingUpCourseFragment : BaseLazyFragment<FragmentSingUpCourseBinding>(
         super.initView()
         // This cast throws if the content's parent is not a FrameLayout. The top margin is the
         // status bar height plus 10dp.
-        val mlp = (binding().layoutChildContent.layoutParams as FrameLayout.LayoutParams)
-        mlp.topMargin = ViewUtils.statusBarHeight() + ViewUtils.dpToPx(attachedContext(), 10f)
-        binding().layoutChildContent.layoutParams = mlp
+        val mlp = (binding.layoutChildContent.layoutParams as FrameLayout.LayoutParams)
+        mlp.topMargin = ViewUtils.statusBarHeight() + ViewUtils.dpToPx(mContext, 10f)
+        binding.layoutChildContent.layoutParams = mlp
         //region 推荐游戏
-        binding().recyclerSingUp.adapter = itemAdapter
+        binding.recyclerSingUp.adapter = itemAdapter
         val decorationBuilder = GridItemDecoration.Builder(context)
         decorationBuilder.setColor(R.color.color_transparent)
         decorationBuilder.setHorizontalSpace(R.dimen.dp24)
         decorationBuilder.setVerticalSpace(R.dimen.dp24)
         decorationBuilder.setIncludeEdge(false)
-        binding().recyclerSingUp.addItemDecoration(decorationBuilder.build())
+        binding.recyclerSingUp.addItemDecoration(decorationBuilder.build())
         //endregion
     }
 

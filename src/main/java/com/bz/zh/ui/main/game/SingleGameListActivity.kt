@@ -38,7 +38,9 @@ import com.bz.zh.widget.EmptyWidget
 import com.bz.zh.widget.qmuirefresh.QMUIPullRefreshLayout
 import com.bz.zh.widget.recyclerview.HorizontalSpaceDecoration
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.maning.imagebrowserlibrary.b
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
+import com.ethanhua.skeleton.Skeleton
+import com.maning.imagebrowserlibrary.MNImageBrowser
 import com.maning.imagebrowserlibrary.model.ImageBrowserConfig
 import kotlinx.coroutines.delay
 
@@ -85,8 +87,8 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
     /**
      * 骨架屏
      */
-    private var skeletonScreen: com.ethanhua.skeleton.a? = null
-    private lateinit var skeletonBuilder: com.ethanhua.skeleton.a.b
+    private var skeletonScreen: RecyclerViewSkeletonScreen? = null
+    private lateinit var skeletonBuilder: RecyclerViewSkeletonScreen.Builder
     var filterServerAndSortParams: HotGameFilterParams? = null
 
     val gameTitle by lazyStringExtra(KEY_GAME_TITLE)
@@ -127,14 +129,14 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
     /**
      * This screen can be opened without logging in.
      */
-    override fun isNeedLogin(): Boolean {
+    override fun isLoginRequired(): Boolean {
         return false
     }
 
 
     private val _emptyWidget: View by lazy {
         EmptyWidget(this).apply {
-            setEmptyContent(R.drawable.img_data_null, ViewUtils.getString(this@SingleGameListActivity, R.string.str_main_data_null))
+            setEmptyInfo(R.drawable.img_data_null, ViewUtils.getString(this@SingleGameListActivity, R.string.str_main_data_null))
         }
     }
 
@@ -172,7 +174,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
         }
 
         val titleBar = binding.titleBar
-        titleBar.setOnLeftClickListener {
+        titleBar.setOnBackClickListener {
             finish()
         }
         titleBar.setOnRightClickListener {
@@ -182,7 +184,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
                 )
             )
         }
-        titleBar.setTitleText(gameTitle)
+        titleBar.setTitle(gameTitle)
         indexGameVM.trackGameClick(gameId, gameTitle)
         listAdapter = MainGameAccountListAdapter(ArrayList())
         gameLinearLayoutManager = LinearLayoutManager(this)
@@ -197,14 +199,14 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
                 ViewUtils.dimenPx(this, R.dimen.dp13), ViewUtils.dimenPx(this, R.dimen.dp8)
             )
         )
-        skeletonBuilder = com.ethanhua.skeleton.b.a(binding.gameList).j(listAdapter)
-            .q(true)
-            .k(10)
-            .n(1000)
-            .l(R.color.color_df_shimmer)
-            .o(true)
-            .m(3)
-            .p(R.layout.item_main_game_list_skeleton)
+        skeletonBuilder = Skeleton.bind(binding.gameList).adapter(listAdapter)
+            .shimmer(true)
+            .count(10)
+            .duration(1000)
+            .color(R.color.color_df_shimmer)
+            .frozen(true)
+            .angle(3)
+            .load(R.layout.item_main_game_list_skeleton)
         initFilterFragment()
 
         binding.pullRefreshLayout.setOnPullRefreshListener(object : QMUIPullRefreshLayout.OnPullRefreshListener {
@@ -296,7 +298,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
             // The skeleton appears only while the list is empty. It is hidden below once the
             // response arrives, whether or not it succeeded.
             if (listAdapter.itemCount == 0) {
-                skeletonScreen = skeletonBuilder.r()
+                skeletonScreen = skeletonBuilder.show()
             }
             pageIndex = 1
             if (fromSelectHotWord) {
@@ -326,7 +328,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
         requestParams[searchkey] = searchValue
         requestParams["gameId"] = gameId
 
-        requestParams["token"] = userToken
+        requestParams["token"] = getUserToken()
         // These fixed values are sent with every page request.
         requestParams["version"] = 2510
         requestParams["deviceType"] = "2"
@@ -443,20 +445,20 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
                                     rentDesc.setOnTriggerClickListener {
                                         showAccountDetail(item, true, i)
                                     }
-                                    b.m(this@SingleGameListActivity).apply {
-                                        a(0)
-                                        e(GlideImageLoader())
-                                        f(imgList)
-                                        d(true)
-                                        j(ImageBrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)
-                                        this.i(true)
-                                        this.b(R.layout.layout_image_preview_progress)
-                                        c(detailView)
-                                        h { position ->
+                                    MNImageBrowser.with(this@SingleGameListActivity).apply {
+                                        setCurrentPosition(0)
+                                        setImageEngine(GlideImageLoader())
+                                        setImageList(imgList)
+                                        setFullScreenMode(true)
+                                        setScreenOrientationType(ImageBrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)
+                                        this.setIndicatorHide(true)
+                                        this.setCustomProgressViewLayoutID(R.layout.layout_image_preview_progress)
+                                        setCustomShadeView(detailView)
+                                        setOnPageChangeListener { position ->
                                             tvIndex.text =
                                                 "${position.plus(1)}/${intOrZero((resp.data as IndexImgListVO?)?.list?.size)}"
                                         }
-                                    }.k(view)
+                                    }.show(view)
                                 }
                             }
                         }
