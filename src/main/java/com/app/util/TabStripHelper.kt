@@ -38,7 +38,7 @@ object TabStripHelper {
         context: Context,
         textView: TextView,
         tabClick: (tag: Int, text: String) -> Unit,
-        titles: Array<String>,
+        titles: Array<out String>,
         i: Int,
         view: View
     ) {
@@ -60,7 +60,7 @@ object TabStripHelper {
         layout: LinearLayout,
         selectIndex: Int = 0,
         context: Context,
-        titles: Array<String>,
+        vararg titles: String,
         tabClick: (tag: Int, text: String) -> Unit
     ) {
         // Tabs are appended without clearing the layout, and each tag is the tab's index in
