@@ -272,7 +272,7 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
 
         binding.recommendGameErrorView.setEmptyInfo(com.bz.zh.R.drawable.img_no_network, mContext.getString(R.string.empty_no_data_hint3))
 
-        binding.recommendGameErrorView.setRetryAction(mContext.getString(R.string.str_net_retry_now)) {
+        binding.recommendGameErrorView.setActionButton(mContext.getString(R.string.str_net_retry_now)) {
             onRetryClick(it)
         }
 
@@ -287,7 +287,7 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
         viewModel.cacheSearchAssociateWords()
 
         // Logged-in users only.
-        if (isLogin()){
+        if (isLoggedIn()){
             viewModel.getNewUserLimitTimeHb()
         }
     }
@@ -392,7 +392,7 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
                 }, ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), Pair<View, String>(binding.hotSearchLayout, "search:share:ui:element")).toBundle())
             }
             R.id.iv_top_cskh -> {
-                if (isLogin()) {
+                if (isLoggedIn()) {
                     (startActivity(
                         Intent(
                             mContext,
@@ -400,10 +400,10 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
                         )
                     ))
                 } else {
-                    toLogin()
+                    goLogin()
                 }
             }
-            R.id.ll_bottom_unlogin -> loginFrom("main_page")
+            R.id.ll_bottom_unlogin -> goLogin("main_page")
         }
     }
 
@@ -411,7 +411,7 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
         super.onResume()
 
         // Runs on every resume while logged in.
-        if (isLogin()){
+        if (isLoggedIn()){
             viewModel.getHomeNewPerson()
         }
     }

@@ -42,7 +42,7 @@ import com.bz.zh.extension.toBooleanOrFalse
 import com.bz.zh.extension.ViewUtils
 import com.bz.zh.extension.ImageLoader
 
-class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlaceOrderBinding::bind) {
+class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlaceOrderBinding::inflate) {
     /**
      * Scoped to the host activity, so all screens in that activity share the amounts kept in
      * localControlVO. The order calls cast that host to PlaceOrderDialogActivity.
