@@ -112,7 +112,7 @@ object StringUtils {
     /** 读取 AndroidManifest meta-data 中指定 key 的值。 */
     fun getManifestMetaData(key: String): Any {
         return try {
-            val context = ContextProvider.mAppContext
+            val context = ContextProvider.context
             val applicationInfo: ApplicationInfo = context.packageManager.getApplicationInfo(
                 context.packageName,
                 PackageManager.GET_META_DATA

@@ -2,7 +2,9 @@ package com.app.util.upload
 
 import androidx.lifecycle.MutableLiveData
 
+import androidx.lifecycle.viewModelScope
 import com.bz.zh.base.BaseViewModel
+import com.bz.zh.extension.safetyLaunch
 import com.bz.zh.net.Api
 
 import okhttp3.MultipartBody
@@ -38,14 +40,14 @@ class FileUploadVM : BaseViewModel() {
         showLoading: Boolean,
         extraParams: Map<String, Any>
     ) {
-        launch({
+        viewModelScope.safetyLaunch(block = {
             if (showLoading) {
                 showLoading()
             }
             // Reading state throws NullPointerException, so the line after it is never reached.
             val state = fileVO.state
             throw NullPointerException()
-        }, {
+        }, onFinally = {
             // Loading is hidden only when this call showed it, which keeps show and hide paired.
             if (showLoading) {
                 hideLoading()
@@ -56,14 +58,14 @@ class FileUploadVM : BaseViewModel() {
     /** 上传到 [uploadPath]：成功时 state 置 1，失败置 2。 */
     private suspend fun uploadSingleFile1(fileVO: UploadStatus, body: MultipartBody) {
         // The URL is the base URL + "/" + the path, so an empty path leaves a trailing "/".
-        val result = Api.instance().uploadForUrls(Api.baseUrl() + "/" + uploadPath, body)
+        val result = Api.service.uploadImagesToUrl(Api.baseUrl + "/" + uploadPath, body)
         // 1 marks success and 2 marks failure.
-        fileVO.state = if (result.isSuccess()) 1 else 2
+        fileVO.state = if (result.isSuccess) 1 else 2
     }
 
     /** 上传到 [uploadPathAlt]：成功时 state 置 1，失败置 2。 */
     private suspend fun uploadSingleFile2(fileVO: UploadStatus, body: MultipartBody) {
-        val result = Api.instance().uploadFile(Api.baseUrl() + "/" + uploadPathAlt, body)
-        fileVO.state = if (result.isSuccess()) 1 else 2
+        val result = Api.service.uploadFileToUrl(Api.baseUrl + "/" + uploadPathAlt, body)
+        fileVO.state = if (result.isSuccess) 1 else 2
     }
 }

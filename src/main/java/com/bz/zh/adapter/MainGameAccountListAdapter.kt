@@ -150,9 +150,9 @@ class MainGameAccountListAdapter(
             spanUtils.append("¥ ")
             spanUtils.append(price.toString())
             spanUtils.setFontSize(20, true)
-            spanUtils.f()
+            spanUtils.setBold()
             spanUtils.append("/时")
-            text = spanUtils.e()
+            text = spanUtils.create()
         }
     }
 

@@ -18,15 +18,14 @@ open class BaseViewModel : ViewModel(){
 
 
     private val liveData = MutableLiveData<Any>()
-    protected val userToken: String
-        get() = getUserCache().getString("user_token", "") as String
+    fun getUserToken(): String = getUserCache().getString("user_token", "")
 
     /**
      * All view models post to one shared bus key, so the last post wins.
      */
-    protected fun setLoading( isLoading:Boolean ){
-        LiveEventBus.get("view_model_loading")
-            .post(isLoading)
+    protected fun setLoading( loading:Boolean ){
+        LiveEventBus.get<Boolean>("view_model_loading")
+            .post(loading)
     }
     open fun showLoading() = setLoading(true)
 
@@ -36,7 +35,7 @@ open class BaseViewModel : ViewModel(){
      * Never throws: client-side failures come back as status -99, with a null message for
      * cancellations and a user-facing message otherwise.
      */
-    suspend fun <T> suspendSafeCall(
+    suspend fun <T> safeCall(
         block: suspend () -> ApiResponse<T>
     ): ApiResponse<T> {
         var apiResponse: ApiResponse<T>
@@ -46,22 +45,23 @@ open class BaseViewModel : ViewModel(){
             // -1 responses do not relaunch login once the cache is cleared.
             if (apiResponse.status == -1 && getUserCache().getBoolean("user_login_state")) {
                 // user_id must be read before clear() wipes the cache.
-                LoginStateManager.onLogout(getUserCache().getString("user_id", "") as String)
+                LoginStateManager.logout(getUserCache().getString("user_id", ""))
                 getUserCache().clear()
-                LiveEventBus.get("login_state")
+                LiveEventBus.get<Boolean>("login_state")
                     .post(false)
                 //token过期 重新登录
-                val intentNews = Intent(ContextProvider.getActivity(), LoginActivity::class.java)
+                val context = ContextProvider.currentActivity() ?: ContextProvider.context
+                val intentNews = Intent(context, LoginActivity::class.java)
                 intentNews.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                ContextProvider.getActivity().startActivity(intentNews)
+                context.startActivity(intentNews)
             }
         } catch (e: JsonParseException) {
             apiResponse = ApiResponse(
                 null, -99, "数据异常，请稍后再试"
             )
-            Logger.d(e, "API->JsonParseException:")
+            Logger.e(e, "API->JsonParseException:")
         } catch (t: Throwable) {
-            Logger.d(t, "API->Throwable:")
+            Logger.e(t, "API->Throwable:")
             // Cancellation gets no message, so callers can skip showing an error. An IOException
             // only counts when its message is exactly "Canceled".
             apiResponse = if (t is CancellationException || t is IOException && t.message == "Canceled") {
@@ -78,7 +78,7 @@ open class BaseViewModel : ViewModel(){
      * Any failure yields an empty list, so an empty result cannot be told apart from a failed
      * call.
      */
-    suspend fun <T> suspendSafeCallArray(
+    suspend fun <T> safeCallData(
         block: suspend () -> ArrayList<T>
     ): ArrayList<T> {
         var apiResponse: ArrayList<T>
@@ -86,17 +86,17 @@ open class BaseViewModel : ViewModel(){
             apiResponse = block()
         } catch (e: JsonParseException) {
             apiResponse = arrayListOf<T>()
-            Logger.d(e, "API->JsonParseException:")
+            Logger.e(e, "API->JsonParseException:")
         } catch (t: Throwable) {
             apiResponse = arrayListOf<T>()
-            Logger.d(t, "API->Throwable:")
+            Logger.e(t, "API->Throwable:")
         }
         return apiResponse
     }
     /**
      * On failure the error text itself is returned as the result.
      */
-    suspend fun suspendSafeCallString(
+    suspend fun safeCallString(
         block: suspend () -> String
     ): String {
         var apiResponse: String
@@ -104,7 +104,7 @@ open class BaseViewModel : ViewModel(){
             apiResponse = block()
         } catch (t: Throwable) {
             apiResponse = "服务异常，请稍后再试"
-            Logger.d(t, "API->Throwable:")
+            Logger.e(t, "API->Throwable:")
         }
         return apiResponse
     }

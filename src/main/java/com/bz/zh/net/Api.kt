@@ -102,6 +102,9 @@ import retrofit2.http.Part
 import retrofit2.http.Streaming
 import retrofit2.http.Url
 
+// Kotlin writes Map<String, Any> parameters as Map<String, ? extends Object>, which Retrofit
+// refuses, so wildcards are left out for the whole interface.
+@JvmSuppressWildcards
 interface Api {
 
     companion object {

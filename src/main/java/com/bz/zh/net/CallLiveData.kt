@@ -37,11 +37,11 @@ class CallLiveData(private val call: Call<Any?>) : LiveData<Any?>() {
                             // The user id is read here because clear() wipes it.
                             LoginStateManager.logout(getUserCache().getString("user_id", "") as String)
                             getUserCache().clear()
-                            LiveEventBus.get("login_state").post(false)
-                            val holder = ContextProvider.activityHolder
-                            val intent = Intent(holder.application, LoginActivity::class.java)
+                            LiveEventBus.get<Boolean>("login_state").post(false)
+                            val context = ContextProvider.context
+                            val intent = Intent(context, LoginActivity::class.java)
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            holder.application.startActivity(intent)
+                            context.startActivity(intent)
                         }
                     } else {
                         // postValue works whatever thread the callback runs on.

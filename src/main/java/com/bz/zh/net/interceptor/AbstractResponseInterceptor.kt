@@ -38,11 +38,11 @@ abstract class AbstractResponseInterceptor : Interceptor {
             for (i in 0 until oldFormBody!!.size) {
                 val encodedName = oldFormBody.encodedName(i)
                 val encodedValue = oldFormBody.encodedValue(i)
-                // Values are decoded because FormBody.Builder.add encodes them again. A repeated
-                // field name keeps only its last value.
-                formParamsMap[encodedName] = URLDecoder.decode(encodedValue, "UTF-8")
+                // Names and values are decoded because FormBody.Builder.add encodes them again. A
+                // repeated field name keeps only its last value.
+                formParamsMap[URLDecoder.decode(encodedName, "UTF-8")] = URLDecoder.decode(encodedValue, "UTF-8")
             }
-            RequestSigner.addCommonParams(formParamsMap)
+            with(RequestSigner) { formParamsMap.addCommonParams() }
 
             // Fields come out in hash-map order, not their original order.
             val formBodyBuilder = FormBody.Builder()
@@ -56,7 +56,7 @@ abstract class AbstractResponseInterceptor : Interceptor {
             val formParamsMap = hashMapOf<String, String>()
             // The common params are appended after the original parts. The original parts are kept
             // unchanged.
-            RequestSigner.addCommonParams(formParamsMap)
+            with(RequestSigner) { formParamsMap.addCommonParams() }
             val oldFormBody = request.body as MultipartBody?
             val multipartBodyBuilder = MultipartBody.Builder()
                 .setType(MultipartBody.FORM)

@@ -30,7 +30,7 @@ class LoggingInterceptor constructor(private val logRequest: Boolean,
             buffer.readUtf8()
         } catch (e: IOException) {
             // If the body cannot be written, the log shows this placeholder text instead.
-            Logger.t("LoggerInterceptor").f("bodyToString exception = " + Log.getStackTraceString(e))
+            Logger.t("LoggerInterceptor").e("bodyToString exception = " + Log.getStackTraceString(e))
             "LoggerInterceptor bodyToString exception"
         }
     }
@@ -69,7 +69,7 @@ class LoggingInterceptor constructor(private val logRequest: Boolean,
                     val mediaType = request.body?.contentType()
                     mediaType?.let {
                         val jsonParam = bodyToString(request)
-                        Logger.b("request => $url?$jsonParam\n" +
+                        Logger.d("request => $url?$jsonParam\n" +
                                 "[url = ${url}]\n" +
                                 "[method = ${request.method}]\n" +
                                 "[mediaType = $it]\n" +
@@ -114,7 +114,7 @@ class LoggingInterceptor constructor(private val logRequest: Boolean,
                         // The body is always decoded as UTF-8, whatever charset mediaType
                         // declares.
                         val responseBodyString = buffer!!.clone().readString(charset)
-                        Logger.b(str.append(responseBodyString).toString())
+                        Logger.d(str.append(responseBodyString).toString())
                         // 将原始响应体的内容重新设置字符串体
                         val body = responseBodyString.toResponseBody(mediaType)
                         // 返回真实的服务器返回数据

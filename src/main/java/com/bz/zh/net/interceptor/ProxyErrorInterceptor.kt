@@ -14,7 +14,7 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 class ProxyErrorInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val context = ContextProvider.activityHolder.application
+        val context = ContextProvider.context
         // When offline or behind a proxy, the request is never sent.
         if (!NetUtil.isConnected(context) || NetUtil.isProxy()) {
             if (NetUtil.isProxy()) {
@@ -22,7 +22,7 @@ class ProxyErrorInterceptor : Interceptor {
             } else {
                 showToastIfNotEmpty(ViewUtils.getString(context, R.string.str_net_error))
             }
-            return proxyErrorResponse(ViewUtils.getString(context, R.string.str_proxy_net_error), chain)
+            return proxyErrorResponse(ViewUtils.getString(context, if (NetUtil.isProxy()) R.string.str_proxy_net_error else R.string.str_net_error), chain)
         }
         return try {
             val proceed = chain.proceed(chain.request())

@@ -31,17 +31,17 @@ object RequestSigner {
      * 向参数表写入公共参数及签名
      */
     fun HashMap<String, String>.addCommonParams() {
-        val channel = getAppCache().readString("app_channel")
+        val channel = getAppCache().getString("app_channel")
         // A timestamp the caller already supplied is kept and signed unchanged.
         if (!this.containsKey("timestamp")) {
             this["timestamp"] =
-                DateUtils.instance.currentTimeSeconds().toString()
+                DateUtils.currentTimeSeconds().toString()
         }
         val nonce = SignUtil.getRandomString(9)
         this["signature_nonce"] = nonce
 
         this["android_imei"] =
-            AppInstallChecker.getImei(ContextProvider.getContext())
+            AppInstallChecker.getImei(ContextProvider.context)
         this["channelName"] = channel
         val token = getUserCache().getString("user_token", "") as String
         this["auth_token"] = token
@@ -58,6 +58,6 @@ object RequestSigner {
         this["signature"] = signature
 
         this["android_dfid"] =
-            getDeviceCache().readString("device_dfid")
+            getDeviceCache().getString("device_dfid")
     }
 }

@@ -36,13 +36,13 @@ class RentDetailVM : BaseViewModel() {
             // cancels without it. Only a successful response posts the flipped state.
             val response =
                 if (!isCollected) { //未收藏转换为收藏
-                    val map = mapOf("token" to userToken, "actId" to hid, "pmoney" to pmoney)
-                    safeApiCall { Api.getInstance().addCollect(map) }
+                    val map = mapOf("token" to getUserToken(), "actId" to hid, "pmoney" to pmoney)
+                    safeCall { Api.service.addCollect(map) }
                 } else {
-                    val map = mapOf("token" to userToken, "actId" to hid)
-                    safeApiCall { Api.getInstance().cancelCollect(map) }
+                    val map = mapOf("token" to getUserToken(), "actId" to hid)
+                    safeCall { Api.service.delCollect(map) }
                 }
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 collectLiveData.postValue(!isCollected)
             }
 
@@ -63,8 +63,8 @@ class RentDetailVM : BaseViewModel() {
     fun getAccountDesc(
         token: String,
         rentId: String
-    ): LiveData<ApiResponse<AccountDescVO?>> {
-        return Api.getInstance().getAccountDesc(token, rentId)
+    ): LiveData<ApiResponse<AccountDescVO>> {
+        return Api.service.getRentDetailData(token, rentId)
     }
 
     fun getRenterDetail(): RenterDetailVO? {

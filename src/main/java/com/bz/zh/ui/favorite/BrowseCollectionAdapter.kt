@@ -61,10 +61,10 @@ class BrowseCollectionAdapter(private val useLocalCover: Boolean = true) : BaseQ
         spanUtils.append("¥ ")
         spanUtils.append(price.toString())
         spanUtils.setFontSize(20, true)
-        spanUtils.f()
+        spanUtils.setBold()
         spanUtils.append("/时")
 
-        idPriceTextView.text = spanUtils.e()
+        idPriceTextView.text = spanUtils.create()
     }
 
     /**

@@ -46,8 +46,8 @@ class CollectBrowseVM : BaseViewModel() {
             // request succeeds or fails.
             if (!loadMore && isShowSkeleton) loadingState.postValue(true)
             val params = mapOf("status" to "", "filter_status" to collectFilter, "pageSize" to 10, "token" to getUserToken(), "page" to page, "is_premium" to 1)
-            val response = safeCall { Api.instance().getCollectList(params) }
-            if (response.isSuccess()) {
+            val response = safeCall { Api.service.getCollectList(params) }
+            if (response.isSuccess) {
                 // The has-more flag changes only on load-more. A refresh leaves it true, so even
                 // an empty first page allows one more page request.
                 if (loadMore) accountHasMore = response.data?.isNotEmpty() == true
@@ -72,8 +72,8 @@ class CollectBrowseVM : BaseViewModel() {
         viewModelScope.launch {
             if (!loadMore && isShowSkeleton) loadingState.postValue(true)
             val params = mapOf("pageSize" to 10, "token" to getUserToken(), "page" to page, "is_premium" to 1,"day_type" to dayType)
-            val response = safeCall { Api.instance().getVisitList(params) }
-            if (response.isSuccess()) {
+            val response = safeCall { Api.service.getWxFootPrints(params) }
+            if (response.isSuccess) {
                 // Visit results arrive wrapped, so emptiness is judged on data.list rather than on
                 // data itself.
                 if (loadMore) serverHasMore = response.data?.list?.isNotEmpty() == true
@@ -92,10 +92,10 @@ class CollectBrowseVM : BaseViewModel() {
         viewModelScope.launch {
             setLoading(true)
             val params = mapOf("type" to "4", "gid" to gids, "val" to 0, "token" to getUserToken())
-            val response = safeCall { Api.instance().setCollect(params) }
+            val response = safeCall { Api.service.setCollect(params) }
             // Observers receive the same gids string that was passed in, and only on success. The
             // toast shows either way.
-            if (response.isSuccess()) deletedGids.postValue(gids)
+            if (response.isSuccess) deletedGids.postValue(gids)
             showToastIfNotEmpty(response.message)
             setLoading(false)
         }
@@ -112,8 +112,8 @@ class CollectBrowseVM : BaseViewModel() {
         viewModelScope.launch {
             setLoading(true)
             val params=mapOf("token" to getUserToken(),"actId" to hid)
-            val response = safeCall { Api.instance().deleteCollect(params) }
-            if (response.isSuccess()) actIdData.postValue(hid)
+            val response = safeCall { Api.service.delCollect(params) }
+            if (response.isSuccess) actIdData.postValue(hid)
             showToastIfNotEmpty(response.message)
             setLoading(false)
         }
@@ -123,8 +123,8 @@ class CollectBrowseVM : BaseViewModel() {
         viewModelScope.launch {
             setLoading(true)
             val params = mapOf("actids" to gids, "token" to getUserToken())
-            val response = safeCall { Api.instance().deleteVisit(params) }
-            if (response.isSuccess()) deletedGids.postValue(gids)
+            val response = safeCall { Api.service.delVisit(params) }
+            if (response.isSuccess) deletedGids.postValue(gids)
             showToastIfNotEmpty(response.message)
             setLoading(false)
         }
@@ -134,8 +134,8 @@ class CollectBrowseVM : BaseViewModel() {
         viewModelScope.launch {
             if (!loadMore && isShowSkeleton) loadingState.postValue(true)
             val params = mapOf("status" to "", "filter_status" to collectFilter, "pageSize" to 10, "token" to getUserToken(), "page" to page, "is_premium" to 1)
-            val response = safeCall { Api.instance().getCollectList(params) }
-            if (response.isSuccess()) {
+            val response = safeCall { Api.service.getCollectList(params) }
+            if (response.isSuccess) {
                 if (loadMore) accountHasMore = response.data?.isNotEmpty() == true
                 if (page > 1 && response.data.isNullOrEmpty()) accountPageData.value = PaginationDataWrapper(null, false, DataLoadState.NO_MORE, page)
                 else accountPageData.postValue(PaginationDataWrapper(response.data, !loadMore, DataLoadState.SUCCESS, page))

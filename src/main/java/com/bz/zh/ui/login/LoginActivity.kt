@@ -335,7 +335,7 @@ class LoginActivity :
         if (authUpHoldResult.msg == "wap_qq") {
             //wap版请求qq登录
             val uri =
-                Uri.parse("${Api.H5_DOMAIN}/m/login/qqlogin.html?appid=400100204")
+                Uri.parse("${Api.webUrl}/m/login/qqlogin.html?appid=400100204")
             try {
                 // This fails when no app handles ACTION_VIEW. The catch turns that into a toast.
                 startActivity(Intent(Intent.ACTION_VIEW, uri))

@@ -11,7 +11,6 @@ import androidx.fragment.app.activityViewModels
 import cn.thinkingdata.android.aop.ThinkingDataAutoTrackHelper
 import com.bz.zh.R
 import com.bz.zh.base.BaseFragment
-import com.bz.zh.cache.readString
 import com.bz.zh.constant.LoginWay
 import com.bz.zh.databinding.FragmentLoginAccountPwdBinding
 import com.bz.zh.extension.LazyClickListener
@@ -26,7 +25,7 @@ import com.bz.zh.extension.lazyStringArgument
 import com.bz.zh.ui.personinfo.PrivacyAgreeDialog
 import com.bz.zh.ui.web.WebActivity
 import com.app.util.DateUtils
-import com.app.util.SignUtils
+import com.bz.zh.net.signing.SignUtil
 import com.bz.zh.vo.ScreenAutoTrackerVO
 import com.bz.zh.widget.AutoLinkStyleTextView
 import com.orhanobut.logger.Logger
@@ -200,11 +199,11 @@ open class LoginByAccountPwdFragment :
         val params = hashMapOf<String, Any>(
             "username" to username,
             "password" to password,
-            "imei" to deviceCache.readString("device_dfid"),
+            "imei" to deviceCache.getString("device_dfid"),
             "device_type" to "6",
             "login_code" to 0,
             "timestamp" to timestamp,
-            "sign" to SignUtils.sign("app_login$username$password$timestamp"),
+            "sign" to SignUtil.sign("app_login$username$password$timestamp"),
             "version" to 2510
         )
         // The captcha step runs only when the cached switch is on and the activity is not

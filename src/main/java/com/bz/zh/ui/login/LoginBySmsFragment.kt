@@ -48,9 +48,9 @@ class LoginBySmsFragment : LoginBySmsParentFragment() {
             append("验证码已发送到")
             append(phone)
             setForegroundColor(ViewUtils.getColor(mContext, R.color.color33333))
-            commit()
+            create()
             setFontSize(16, true)
-        }.build()
+        }.create()
         // Advance to the code page; showPreviousPage steps back.
         binding.flipper.showNext()
         (activity as LoginActivity).switchBackIcon(R.drawable.ic_arrow_back_black, true)

@@ -9,6 +9,6 @@ import com.bz.zh.vo.AdsVO
  */
 suspend fun HomeTabVM.adsResult(token: String): ApiResponse<AdsVO> {
     return safeCall {
-        Api.instance().getAds(token, "2", 2510)
+        Api.service.getAds(token, "2", 2510)
     }
 }

@@ -9,6 +9,6 @@ import com.bz.zh.vo.AppConfigVO
  */
 suspend fun HomeTabVM.appConfigResult(token: String): ApiResponse<AppConfigVO> {
     return safeCall {
-        Api.instance().getAppSets(token, "2", 2510)
+        Api.service.getAppConfig(token, "2", 2510)
     }
 }

@@ -9,6 +9,6 @@ import com.bz.zh.vo.AppVersionVO
  */
 suspend fun HomeTabVM.appUpdateResult(token: String): ApiResponse<AppVersionVO> {
     return safeCall {
-        Api.instance().suspendCheckUpdate(token)
+        Api.service.suspendCheckUpdate(token)
     }
 }

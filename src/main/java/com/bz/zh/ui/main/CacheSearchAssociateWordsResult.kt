@@ -7,5 +7,5 @@ import com.bz.zh.net.Api
  * Not wrapped in safeCall, so any exception from the request reaches the caller.
  */
 suspend fun cacheSearchAssociateWordsResult(): ArrayList<SearchAssociateWordsDaoVO> {
-    return Api.instance().getAssociateWords()
+    return Api.service.getAssociateWords()
 }

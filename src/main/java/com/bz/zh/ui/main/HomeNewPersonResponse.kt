@@ -7,5 +7,5 @@ import com.bz.zh.net.ApiResponse
  * Reads the token from getUserToken() at call time; exceptions are not caught here.
  */
 suspend fun HomeTabVM.homeNewPersonResponse(): ApiResponse<Any> {
-    return Api.instance().getUserHongbaoByType(getUserToken())
+    return Api.service.getUserHongbaoByType(getUserToken())
 }

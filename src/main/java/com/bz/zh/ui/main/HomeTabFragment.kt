@@ -92,7 +92,7 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
         // A failed response or a null or empty list shows the retry widget, and the skeleton is
         // hidden in both cases.
         val data = response.data as ArrayList<AppGameVO>?
-        if (response.isSuccess() && !data.isNullOrEmpty()) {
+        if (response.isSuccess && !data.isNullOrEmpty()) {
             binding.emptyWidget.visibility = View.GONE
             renderGameTabs(data)
         }else{
@@ -229,7 +229,7 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
      * FragmentActivity, the update prompt is dropped.
      */
     private fun showUpdateDialog(vo: AppVersionVO) {
-        val activity = ContextProvider.getTopActivity()
+        val activity = ContextProvider.currentActivity()
         if (activity is FragmentActivity) {
             DialogQueue.getInstance()
                 .enqueue(

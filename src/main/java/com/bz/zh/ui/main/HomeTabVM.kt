@@ -129,18 +129,18 @@ class HomeTabVM : BaseViewModel() {
 
     fun upUserLog(token: String, aid: String, position: Int, type: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            safeCall { Api.instance.upUserLog(token, aid, position, type) }
+            safeCall { Api.service.upUserLog(token, aid, position, type) }
         }
     }
 
-    fun getOrderState(type: Int = 1): LiveData<ApiResponse<OrderStateVO?>> {
+    fun getOrderState(type: Int = 1): LiveData<ApiResponse<OrderStateVO>> {
         val token = getUserToken()
-        return Api.instance.getOrderPromoteLive(token, type)
+        return Api.service.getOrderPromote(token, type)
     }
 
     fun getHomeNewPerson() {
         viewModelScope.launch {
-            val res = safeCall { Api.instance.getHomeNewPerson(getUserToken()) }
+            val res = safeCall { Api.service.getUserHongbaoByType(getUserToken()) }
             // True whenever data is non-null, whatever isSuccess says.
             newPerson.postValue(res.data != null)
         }
@@ -151,9 +151,9 @@ class HomeTabVM : BaseViewModel() {
      */
     fun getNewUserLimitTimeHb() {
         viewModelScope.launch {
-            val res = safeCall { Api.instance.getNewUserLimitTimeHb(getUserToken()) }
+            val res = safeCall { Api.service.getNewcomerHbPopup(getUserToken()) }
             if (res.isSuccess) res.data?.apply {
-                val currentActivity = ContextProvider.instance.currentActivity()
+                val currentActivity = ContextProvider.currentActivity()
                 // Shown only when the current activity is a live FragmentActivity and both pop
                 // beans are present. Otherwise the response is dropped.
                 if (currentActivity != null
@@ -178,7 +178,7 @@ class HomeTabVM : BaseViewModel() {
      */
     fun receiveNewUserLimitTimeHb() {
         viewModelScope.launch {
-            val res = safeCall { Api.instance.receiveNewUserLimitTimeHb(getUserToken()) }
+            val res = safeCall { Api.service.receiveNewcomerHb(getUserToken()) }
             // The message is toasted on success and on failure alike. On failure null is posted so
             // observers can clear their state.
             showToastIfNotEmpty(res.message)
@@ -195,7 +195,7 @@ class HomeTabVM : BaseViewModel() {
      */
     fun requestSendTimeLimitRP() {
         viewModelScope.launch(Dispatchers.IO) {
-            val response = safeCall { Api.instance.requestSendTimeLimitRP(getUserToken()) }
+            val response = safeCall { Api.service.sendRandHb(getUserToken(), 2510) }
             if (response.isSuccess) {
                 response.data?.apply {
                     redPackage.postValue(this)
@@ -206,7 +206,7 @@ class HomeTabVM : BaseViewModel() {
 
     fun requestRecommendGame() {
         viewModelScope.launch {
-            val response = safeCall { Api.instance.getAppGames() }
+            val response = safeCall { Api.service.suspendRecommendGame() }
             recommendGames.postValue(response)
         }
     }
@@ -228,7 +228,7 @@ class HomeTabVM : BaseViewModel() {
             val time = measureTimeMillis {
                 // The fetch runs before deleteAll, so if it throws, the cached words stay. An
                 // empty result empties the table.
-                val result = safeCallData { Api.instance.getSearchAssociateWords() }
+                val result = safeCallData { Api.service.getAssociateWords() }
                 dao.deleteAll()
                 dao.insertAll(result)
                 count = result.size
@@ -275,7 +275,7 @@ class HomeTabVM : BaseViewModel() {
             }
             // Set only on the queued path, after a style is chosen, including when no branch
             // matched.
-            App.instance().isShownTimeLimitRP = true
+            App.instance.isShownTimeLimitRP = true
         }
     }
 
@@ -305,7 +305,7 @@ class HomeTabVM : BaseViewModel() {
 
     private fun reportFreePlay() {
         viewModelScope.launch(Dispatchers.IO) {
-            safeCall { Api.instance.reportFreePlay(getUserToken()) }
+            safeCall { Api.service.clickFreeplayButton(getUserToken()) }
         }
     }
 
@@ -320,8 +320,8 @@ class HomeTabVM : BaseViewModel() {
             // The date and the count are written together, so each prompt is counted once and the
             // count stops at 3 because of the check above.
             withContext(Dispatchers.Main) {
-                getAppCache().putLong("notification_recent_time", System.currentTimeMillis())
-                getAppCache().putInt("notification_recent_num", recentNum + 1)
+                getAppCache().put("notification_recent_time", System.currentTimeMillis())
+                getAppCache().put("notification_recent_num", recentNum + 1)
             }
         }
     }
@@ -330,7 +330,7 @@ class HomeTabVM : BaseViewModel() {
         val sharedPreferences = context.getSharedPreferences("sophix", Context.MODE_PRIVATE)
         sharedPreferences.registerOnSharedPreferenceChangeListener { _, key ->
             if (key == "sophix_hotfix_relaunch") {
-                val activity = ContextProvider.instance.currentActivity()
+                val activity = ContextProvider.currentActivity()
                 if (activity != null && activity is FragmentActivity) {
                     DialogQueue.get().enqueue(DialogRequest(activity, HotFixDialog.create(), 0))
                 }
@@ -339,7 +339,7 @@ class HomeTabVM : BaseViewModel() {
         // The default "" stands for a patch id that was never recorded. It is compared with the
         // server's patchId below.
         val patchId = sharedPreferences.getString("sophix_hotfix_patch_id", "")
-        val patchVO = safeCall { Api.instance.getHotPatch() }
+        val patchVO = safeCall { Api.service.checkHotUpdate(2510) }
         if (!patchVO.isSuccess) return
         // 只处理当前版本的补丁，且补丁未应用过
         if (patchVO.data?.version != "2510") return

@@ -22,6 +22,7 @@ import com.bz.zh.databinding.FragmentIndexGameBinding
 import com.bz.zh.db.SearchHistoryDaoVO
 import com.bz.zh.extension.GlideImageLoader
 import com.bz.zh.extension.dimenPx
+import com.bz.zh.extension.getGson
 import com.bz.zh.extension.intOrDefault
 import com.bz.zh.extension.lazyStringArgument
 import com.bz.zh.extension.loadImage
@@ -32,7 +33,6 @@ import com.bz.zh.ui.main.filter.IndexHomeFilterFragment
 import com.bz.zh.ui.main.game.SingleGameListActivity
 import com.bz.zh.ui.order.AccountDetailDialog
 import com.bz.zh.ui.rp.RedPacketActivity
-import com.app.util.GsonUtils
 import com.bz.zh.util.exposure.ExposureCallback
 import com.bz.zh.util.exposure.RVItemExposureUtil
 import com.bz.zh.vo.IndexGameFilterVO
@@ -572,8 +572,8 @@ class IndexGameFragment :
                         // 每次加载完数据后，检查是否需要添加用户偏好到列表
                         if (listAdapter.data.size > 10 && !userPreferencesAdded && filterParams == null) {
                             // 深拷贝一份创建新对象
-                            val userPreferencesVo = GsonUtils.getGson().fromJson(
-                                GsonUtils.getGson().toJson(listAdapter.data[10]),
+                            val userPreferencesVo = getGson().fromJson(
+                                getGson().toJson(listAdapter.data[10]),
                                 IndexGameListVO::class.java
                             )
                             userPreferencesVo.userPreferences = gameVM.userPreferenceLiveData.value

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.bz.zh.base.BaseViewModel
+import com.bz.zh.db.AppDataBase
 import com.bz.zh.db.SearchHistoryDao
 import com.bz.zh.db.SearchHistoryDaoVO
 import com.bz.zh.extension.AnalyticsTracker
@@ -28,7 +29,7 @@ import org.json.JSONObject
 
 class IndexGameVM : BaseViewModel() {
 
-    private val historyDao: SearchHistoryDao by lazy { HistoryDaoInitializer }
+    private val historyDao: SearchHistoryDao by lazy { AppDataBase.getInstance().searchHistoryDao() }
 
     fun addSearchHistory(item: SearchHistoryDaoVO) {
         historyDao.insert(item)

@@ -8,5 +8,5 @@ import com.bz.zh.vo.NewUserLimitHbVO
  * Token comes from getUserToken(); unlike adsResult, this call is not wrapped in safeCall.
  */
 suspend fun HomeTabVM.newUserLimitTimeHbResponse(): ApiResponse<NewUserLimitHbVO> {
-    return Api.instance().getNewUserLimitHb(getUserToken())
+    return Api.service.getNewcomerHbPopup(getUserToken())
 }

@@ -8,5 +8,5 @@ import com.bz.zh.vo.OrderBackVO
  * A top-level function that needs no HomeTabVM; exceptions from the request reach the caller.
  */
 suspend fun orderCallbackResult(token: String): ApiResponse<OrderBackVO> {
-    return Api.instance().getOrderRebatePop(token)
+    return Api.service.getOrderRebatePop(token)
 }

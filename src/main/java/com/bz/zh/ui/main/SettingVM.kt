@@ -65,11 +65,11 @@ class SettingVM: BaseViewModel() {
         token: String,
         type: Int,
         password: String
-    ): LiveData<ApiResponse<TokenVO?>> {
-        return Api.getInstance().editRentVerify(token, type, password)
+    ): LiveData<ApiResponse<TokenVO>> {
+        return Api.service.editRentVerify(token, type, password)
     }
 
     suspend fun suspendCheckUpdate(token: String) = safeCall {
-        Api.getInstance().suspendCheckUpdate(token)
+        Api.service.suspendCheckUpdate(token)
     }
 }

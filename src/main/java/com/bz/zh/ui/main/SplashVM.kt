@@ -3,10 +3,10 @@ package com.bz.zh.ui.main
 import android.content.Context
 import com.bz.zh.base.BaseViewModel
 import com.bz.zh.extension.AnalyticsTracker
-import com.bz.zh.extension.cacheValue
 import com.bz.zh.extension.getAppCache
 import com.bz.zh.extension.isZhw51
 import com.bz.zh.extension.isZhwyy
+import com.bz.zh.extension.stringOrDefault
 import com.meituan.android.walle.WalleChannelReader
 
 class SplashVM: BaseViewModel() {
@@ -24,7 +24,7 @@ class SplashVM: BaseViewModel() {
         // What gets cached and tracked is the value from WalleChannelReader.b, not the default
         // above.
         val sc = WalleChannelReader.b(context,channel)
-        getAppCache().put("app_channel", cacheValue(sc))
+        getAppCache().put("app_channel", sc.stringOrDefault())
 
         AnalyticsTracker.track("user_set_once", mapOf("channel" to sc))
 

@@ -5,7 +5,7 @@ import com.bz.zh.R
 import com.bz.zh.base.BaseFragment
 import com.bz.zh.databinding.DialogFreeZeroPlayLimitBinding
 import com.bz.zh.extension.ViewUtils
-import com.bz.zh.net.Api
+import com.bz.zh.net.signing.RequestSigner
 import com.bz.zh.ui.web.WebActivity
 
 class ZeroPlayLimitFragment :
@@ -36,7 +36,7 @@ class ZeroPlayLimitFragment :
             WebActivity.start(requireContext(),
                 ViewUtils.getUrl(
                     requireContext(), R.string.platform_new_user_zone,
-                    paramString = Api.getDefaultParam()
+                    paramString = RequestSigner.buildQueryString()
                 )
             )
             freeMainGameVM.dismissLiveData.postValue(true)

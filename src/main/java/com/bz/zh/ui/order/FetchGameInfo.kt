@@ -7,4 +7,4 @@ import com.bz.zh.vo.GameInfoVO
 /**
  * Suspends until autoLoginGame returns the wrapped game info for gameId.
  */
-suspend fun fetchGameInfo(gameId: String): ApiResponse<GameInfoVO> = Api.getInstance().autoLoginGame(gameId)
+suspend fun fetchGameInfo(gameId: String): ApiResponse<GameInfoVO> = Api.service.getAutoLoginGame(gameId)

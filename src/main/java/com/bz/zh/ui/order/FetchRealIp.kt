@@ -4,5 +4,5 @@ import com.bz.zh.net.Api
 
 suspend fun fetchRealIp(): String {
     // Returns the plain string from getRealIp, with no response wrapper.
-    return Api.getInstance().getRealIp()
+    return Api.service.getRealIp()
 }

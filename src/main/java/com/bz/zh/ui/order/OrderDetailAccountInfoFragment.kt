@@ -515,7 +515,7 @@ class OrderDetailAccountInfoFragment :
         // failure alike.
         loadingLiveData.value = false
         if (resp.isSuccess) {
-            val jjHintVO: TsJJHintVO? = getAppCache().get("app_ts_jj_hint_vo", TsJJHintVO::class.java)
+            val jjHintVO: TsJJHintVO? = getAppCache().getObject("app_ts_jj_hint_vo", TsJJHintVO::class.java)
             // No cached hint means no limit and the complaint page opens directly. This method
             // only updates an existing entry and never creates one.
             if (jjHintVO == null) {
@@ -571,7 +571,7 @@ class OrderDetailAccountInfoFragment :
                 dialog.setConfirm("继续投诉") {
                     it.dismissDialog()
                     run {
-                        val jjHintVO: TsJJHintVO? = getAppCache().get("app_ts_jj_hint_vo", TsJJHintVO::class.java)
+                        val jjHintVO: TsJJHintVO? = getAppCache().getObject("app_ts_jj_hint_vo", TsJJHintVO::class.java)
                         if (jjHintVO == null) {
                             // 直接跳转
                             val intent = Intent(mContext, OrderComplaintActivity::class.java)

@@ -271,7 +271,7 @@ class OrderDetailActivity :
         // The boxed game is killed before super.onDestroy(). Each BoxSDK call has its own try, so
         // one failing still lets the later cleanup run.
         try {
-            BoxSDK.getInstance().killAppByPkg(App.getInstance().vboxPackageAndroid)
+            BoxSDK.getInstance().killAppByPkg(App.instance.vboxPackageAndroid)
         } catch (e: Exception) {
             com.orhanobut.logger.f.c(Log.getStackTraceString(e))
         }
@@ -284,7 +284,7 @@ class OrderDetailActivity :
             com.orhanobut.logger.f.c(Log.getStackTraceString(e))
         }
         try {
-            BoxSDK.getInstance().deleteLoginData(this, App.getInstance().vboxPackageAndroid)
+            BoxSDK.getInstance().deleteLoginData(this, App.instance.vboxPackageAndroid)
         } catch (e: Exception) {
             com.orhanobut.logger.f.c(Log.getStackTraceString(e))
         }

@@ -10,7 +10,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.bz.zh.base.BaseViewModel
-import com.bz.zh.cache.getCacheString
 import com.bz.zh.extension.AnalyticsTracker
 import com.bz.zh.extension.getDeviceCache
 import com.bz.zh.extension.getGson
@@ -148,7 +147,7 @@ class OrderDetailVM : BaseViewModel() {
     fun requestShHelpImages(gid: String, hid: String, isShowToastMessage: Boolean = false) {
         viewModelScope.launch {
             val response = safeCall { requestShHelpImagesResult(gid, hid) }
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 guideLiveData.postValue(response.data)
             } else {
                 if (isShowToastMessage) {
@@ -175,7 +174,7 @@ class OrderDetailVM : BaseViewModel() {
             }
             val response = safeCall { requestVpn13(map) }
             setLoading(false)
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 vpnData = response.data as VpnDataVO?
                 vpnLiveData.postValue(vpnData)
             } else {
@@ -225,7 +224,7 @@ class OrderDetailVM : BaseViewModel() {
     }
 
     fun getOrderHealthTime(orderId: String): LiveData<ApiResponse<OrderHealthTimeVO?>> {
-        return Api.getService().getOrderGiveTime(getUserToken(), orderId)
+        return Api.service.getOrderGiveTime(getUserToken(), orderId)
     }
 
     fun connectionOrderStateWithWS(unlockCode: String) {
@@ -275,7 +274,7 @@ class OrderDetailVM : BaseViewModel() {
     fun fetchOrderDetail(orderId: String) {
         viewModelScope.launch {
             val result = safeCall { fetchOrderDetailResponse(this@OrderDetailVM, orderId) }
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 result.data?.let {
                     orderLiveData.postValue(it)
                 }
@@ -331,7 +330,7 @@ class OrderDetailVM : BaseViewModel() {
         }
     }
 
-    fun fetchDeviceAuthInfo(context: Context, orderId: String): LiveData<ApiResponse<Any?>> {
+    fun fetchDeviceAuthInfo(context: Context, orderId: String): LiveData<ApiResponse<Any>> {
         val paramsMap = mutableMapOf<String, Any>()
         paramsMap["token"] = getUserToken()
         paramsMap["order_id"] = orderId
@@ -340,7 +339,7 @@ class OrderDetailVM : BaseViewModel() {
             QMDeviceInfo().collectDeviceInfo(context),
             "YOUR_DEVICE_INFO_KEY"
         )
-        return Api.getService().applyHelper(paramsMap)
+        return Api.service.applyHelper(paramsMap)
     }
 
     fun startGameFlow(
@@ -395,7 +394,7 @@ class OrderDetailVM : BaseViewModel() {
                     val gameDownLoadUrl = order.gameDownLoadUrl
                     val pkg = gameInfo?.baoName.stringOrDefault()
                     val isGameInstalled =
-                        AppInstallChecker.isAppInstalled(fragmentActivity, pkg, gameInfo?.packageChannel)
+                        AppInstallChecker.isInstalled(fragmentActivity, pkg)
                     if (!isGameInstalled) {
                         setLoading(false)
                         CommonTipBtn2Dialog.newInstance().apply {
@@ -452,7 +451,7 @@ class OrderDetailVM : BaseViewModel() {
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             val gameInfoResult = safeCall { getGameInfoResponse(gameid) }
-            if (!gameInfoResult.isSuccess()) {
+            if (!gameInfoResult.isSuccess) {
                 gameInfoLiveData.postValue(gameInfoResult.data)
                 return@launch
             }
@@ -464,7 +463,7 @@ class OrderDetailVM : BaseViewModel() {
             val writeRoot = gameInfoResult.data?.writeRoot
             val parmas = HashMap<String, Any>()
             parmas["userName"] = getUserCache().get("user_id", "") as String
-            parmas["hdid"] = getDeviceCache().getCacheString("device_uniqueId")
+            parmas["hdid"] = getDeviceCache().getString("device_uniqueId")
             when (writeRoot) {
                 // 1-上报root，root 手机不可以继续上号
                 1 -> {
@@ -517,7 +516,7 @@ class OrderDetailVM : BaseViewModel() {
             val whiteParmas = HashMap<String, Any>()
             whiteParmas["par"] = EncryptUtil.encryRC4String(whiteStr, "appsuck")
             whiteParmas["orderId"] = orderid
-            whiteParmas["hdid"] = getDeviceCache().getCacheString("device_uniqueId")
+            whiteParmas["hdid"] = getDeviceCache().getString("device_uniqueId")
             safeCall { sendReportPar(whiteParmas) }
         }
         // 黑名单

@@ -22,7 +22,7 @@ class OrderHealthTimeObserver(
         // The tip is shown only for a successful response granting health time. The order id is
         // cached so this tip is not requested again for the same order.
         if (response.isSuccess && intOrZero(response.data?.healthTimeGive) == 1) {
-            getAppCache().putString("app_order_health_tip", activity.orderId)
+            getAppCache().put("app_order_health_tip", activity.orderId)
             val dialog = CommonTipBtn2Dialog.newInstance()
             dialog.setTitle("温馨提示")
             dialog.setContent(stringOrEmpty(response.data?.tips))

@@ -87,13 +87,13 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
                             setContent("该账号为苹果系统账号，与您的手机系统不符，租用错误系统的账号将导致无法正常游戏。\r\n是否继续租用?")
                             setLeftButton("继续租用", {
                                 it.dismissDialog()
-                                App.instance.setBreakSendRandomRP(true)
+                                App.instance.isBreakSendRandomRP = true
                                 placeOrderVM.placeOrder(this@PlaceOrderFragment.requireActivity() as PlaceOrderDialogActivity, BigDecimal(tickerPayMoney.text).toDouble())
                             })
                             setRightButton("取消", {})
                         }.showDialog(childFragmentManager)
                     } else {
-                        App.instance.setBreakSendRandomRP(true)
+                        App.instance.isBreakSendRandomRP = true
                         placeOrderVM.placeOrder(requireActivity() as PlaceOrderDialogActivity, BigDecimal(tickerPayMoney.text).toDouble())
                     }
                 }

@@ -9,5 +9,5 @@ suspend fun repairQuickStart(
     source: Int
 ): ApiResponse<String> {
     // Token, order id and source are forwarded unchanged to setResetQueue.
-    return Api.getInstance().setResetQueue(token, orderId, source)
+    return Api.service.setResetQueue(token, orderId, source)
 }

@@ -7,5 +7,5 @@ suspend fun reportCommonMsg(
     params: HashMap<String, Any>
 ): ApiResponse<Any> {
     // Uses the saveShangBaoMsg endpoint as saveToolsLog does; params are sent unchanged.
-    return Api.getInstance().saveShangBaoMsg(params)
+    return Api.service.saveShangBaoMsg(params)
 }

@@ -7,5 +7,5 @@ suspend fun reportCommonSuckIndex(
     whitemap: HashMap<String, Any>
 ): ApiResponse<Any> {
     // The whitemap map is sent unchanged through getSuckIndex.
-    return Api.getInstance().getSuckIndex(whitemap)
+    return Api.service.suckIndex(whitemap)
 }

@@ -7,5 +7,5 @@ suspend fun reportVpnLog(
     params: HashMap<String, Any>
 ): ApiResponse<Any> {
     // Forwards the params map unchanged to the VPN log endpoint.
-    return Api.getInstance().reportVpnLog(params)
+    return Api.service.reportVpnLog(params)
 }

@@ -9,5 +9,5 @@ suspend fun requestOrderDetail(
     orderId: String
 ): ApiResponse<OrderVO> {
     // The token comes from the view model; the third argument is fixed for every request.
-    return Api.getInstance().fetchOrderDetail(vm.getToken(), orderId, 2510)
+    return Api.service.fetchOrderDetail(vm.getUserToken(), orderId, 2510)
 }

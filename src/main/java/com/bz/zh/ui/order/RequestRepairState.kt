@@ -8,5 +8,5 @@ suspend fun requestRepairState(
     orderId: String
 ): ApiResponse<String> {
     // Token is passed in by the caller, not read from the view model.
-    return Api.getInstance().isReplaceByOrder(token, orderId)
+    return Api.service.isReplaceByOrder(token, orderId)
 }

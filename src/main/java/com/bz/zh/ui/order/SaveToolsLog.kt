@@ -8,4 +8,4 @@ import com.bz.zh.net.ApiResponse
  */
 suspend fun saveToolsLog(
     params: HashMap<String, Any>
-): ApiResponse<Any> = Api.getInstance().saveShangBaoMsg(params)
+): ApiResponse<Any> = Api.service.saveShangBaoMsg(params)

@@ -34,9 +34,9 @@ class UserCenterTabVM : BaseViewModel() {
     fun reqUserOrderInfo() {
         viewModelScope.launch {
             val orderInfo = safeCall {
-                Api.getInstance().fetchUserCenterOrderInfo(userToken)
+                Api.service.fetchUserCenterOrderInfo(getUserToken())
             }
-            if (orderInfo.isSuccess()) {
+            if (orderInfo.isSuccess) {
                 orderStateLiveData.postValue(orderInfo.data)
             } else {
                 orderStateLiveData.postValue(null)
@@ -45,15 +45,15 @@ class UserCenterTabVM : BaseViewModel() {
     }
 
     fun syncUserInfoInBackground() {
-        if (userToken.isEmpty()) {
+        if (getUserToken().isEmpty()) {
             return
         }
         viewModelScope.launch {
-            val info = safeCall { Api.getInstance().getPersonInfo(userToken) }
-            if (info.isSuccess()) {
+            val info = safeCall { Api.service.getPersonInfo(getUserToken()) }
+            if (info.isSuccess) {
                 info.data?.savePersonInfo()
             }
-            syncSuccess.postValue(info.isSuccess())
+            syncSuccess.postValue(info.isSuccess)
         }
     }
 

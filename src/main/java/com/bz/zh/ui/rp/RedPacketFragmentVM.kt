@@ -17,6 +17,6 @@ class RedPacketFragmentVM : BaseViewModel() {
         page: Int,
         pageSize: Int
     ): LiveData<ApiResponse<List<RedPacketVO>>> {
-        return Api.service().getRedPacketList(token, status, page, pageSize)
+        return Api.service.getRedPacketList(token, status, page, pageSize)
     }
 }

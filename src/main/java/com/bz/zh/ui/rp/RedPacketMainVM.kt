@@ -14,11 +14,11 @@ class RedPacketMainVM : BaseViewModel() {
      * 获取推送红包
      */
     fun queryPushRedPackets(token: String, sendno: String): LiveData<ApiResponse<PushRedPacketVO>> {
-        return Api.service().getPushRedPacket(token, sendno)
+        return Api.service.getPushRedPacket(token, sendno)
     }
 
     fun queryRedPacketCount(token: String): LiveData<ApiResponse<RedPacketCountVO>> {
-        return Api.service().getRedPacketCount(token, 1)
+        return Api.service.getRedPacketCount(token, 1)
     }
 
     /**
@@ -27,12 +27,12 @@ class RedPacketMainVM : BaseViewModel() {
      */
     fun querySmsLinkRedPacket(): LiveData<ApiResponse<SmsLinkRPVO>> {
         val params = mapOf(
-            "token" to userToken,
+            "token" to getUserToken(),
             "max_hb_id" to getUserCache().getString("user_sms_link_rp_id"),
             "status" to 0,
             "page" to 1,
             "pageSize" to 10,
         )
-        return Api.service().getNewHongbaoList(params)
+        return Api.service.getNewHongbaoList(params)
     }
 }

@@ -159,7 +159,7 @@ class H5ShareImageDialog : BaseDialogFragment<DialogH5ShareImageBinding>(
      * way.
      */
     private fun onWechatShareClick(view: View) {
-        if (AppInstallChecker.instance.isInstalled(hostContext, "com.tencent.mm")) {
+        if (AppInstallChecker.isInstalled(hostContext, "com.tencent.mm")) {
             val bitmap = PosterUtils.captureBitmap(binding.ivPoster)
             val didStr = "zhw_poster_${System.currentTimeMillis()}.jpg"
             bitmap?.let {
@@ -186,7 +186,7 @@ class H5ShareImageDialog : BaseDialogFragment<DialogH5ShareImageBinding>(
     }
 
     private fun onMomentsShareClick(view: View) {
-        if (AppInstallChecker.instance.isInstalled(hostContext, "com.tencent.mm")) {
+        if (AppInstallChecker.isInstalled(hostContext, "com.tencent.mm")) {
             val bitmap = PosterUtils.captureBitmap(binding.ivPoster)
             val didStr = "zhw_poster_${System.currentTimeMillis()}.jpg"
             bitmap?.let {
@@ -212,7 +212,7 @@ class H5ShareImageDialog : BaseDialogFragment<DialogH5ShareImageBinding>(
     }
 
     private fun onQqShareClick(view: View) {
-        if (AppInstallChecker.instance.isInstalled(hostContext, "com.tencent.mobileqq")) {
+        if (AppInstallChecker.isInstalled(hostContext, "com.tencent.mobileqq")) {
             // QQ image sharing goes through the permission helper instead of sharing directly.
             QqPermissionHelper.requestShare(this)
         } else {

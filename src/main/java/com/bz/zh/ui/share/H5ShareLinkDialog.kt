@@ -112,7 +112,7 @@ class H5ShareLinkDialog : BaseDialogFragment<DialogH5ShareLinkBinding>(
      * arguments.
      */
     private fun onWechatShareClick(view: View) {
-        if (AppInstallChecker.instance.isInstalled(hostContext, "com.tencent.mm")) {
+        if (AppInstallChecker.isInstalled(hostContext, "com.tencent.mm")) {
             val shareParams = ShareParams().apply {
                 // web page share
                 shareType = 3
@@ -135,7 +135,7 @@ class H5ShareLinkDialog : BaseDialogFragment<DialogH5ShareLinkBinding>(
     }
 
     private fun onMomentsShareClick(view: View) {
-        if (AppInstallChecker.instance.isInstalled(hostContext, "com.tencent.mm")) {
+        if (AppInstallChecker.isInstalled(hostContext, "com.tencent.mm")) {
             val shareParams = ShareParams().apply {
                 // web page share
                 shareType = 3
@@ -159,7 +159,7 @@ class H5ShareLinkDialog : BaseDialogFragment<DialogH5ShareLinkBinding>(
      * Unlike the image dialog, the QQ link share is sent directly with no permission request.
      */
     private fun onQqShareClick(view: View) {
-        if (AppInstallChecker.instance.isInstalled(hostContext, "com.tencent.mobileqq")) {
+        if (AppInstallChecker.isInstalled(hostContext, "com.tencent.mobileqq")) {
             val shareParams = ShareParams().apply {
                 // web page share
                 shareType = 3
@@ -181,7 +181,7 @@ class H5ShareLinkDialog : BaseDialogFragment<DialogH5ShareLinkBinding>(
 
     private fun onQqSpaceClick(view: View) {
         // QZone is checked against the QQ package because it has no separate install check here.
-        if (AppInstallChecker.instance.isInstalled(hostContext, "com.tencent.mobileqq")) {
+        if (AppInstallChecker.isInstalled(hostContext, "com.tencent.mobileqq")) {
             val shareParams = ShareParams().apply {
                 // web page share
                 shareType = 3

@@ -489,7 +489,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
      */
     fun showAccountDetail(item: IndexGameListVO, isBtnDetail: Boolean, position: Int) {
         // 全局获取当前Activity
-        val currentActivity = ContextProvider.instance.currentActivity()
+        val currentActivity = ContextProvider.currentActivity()
         if (currentActivity is FragmentActivity) {
             AccountDetailDialog.newInstance(
                 privateGameId = item.id,
