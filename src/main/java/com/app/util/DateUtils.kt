@@ -52,9 +52,9 @@ object DateUtils {
     fun isSameDay(first: Long, second: Long): Boolean {
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = first
-        val d1 = calendar.get(Calendar.DAY_OF_YEAR)
+        val d1 = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR)
         calendar.timeInMillis = second
-        val d2 = calendar.get(Calendar.DAY_OF_YEAR)
+        val d2 = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR)
         return d1 == d2
     }
 }
