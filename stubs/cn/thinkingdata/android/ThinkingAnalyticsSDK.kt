@@ -38,7 +38,7 @@ class ThinkingAnalyticsSDK private constructor(val appId: String) {
 
         /** The instance for appId, made on first use. */
         @JvmStatic
-        fun sharedInstance(context: Context, appId: String, serverUrl: String): ThinkingAnalyticsSDK =
+        fun sharedInstance(context: Context, appId: String, serverUrl: String = ""): ThinkingAnalyticsSDK =
             synchronized(instances) { instances.getOrPut(appId) { ThinkingAnalyticsSDK(appId) } }
 
         internal fun all(): List<ThinkingAnalyticsSDK> = synchronized(instances) { instances.values.toList() }

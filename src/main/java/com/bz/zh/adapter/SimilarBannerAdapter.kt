@@ -27,6 +27,6 @@ class SimilarBannerAdapter : BannerAdapter<String, SimilarBannerAdapter.BannerVH
     }
 
     inner class BannerVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val imageView: ImageView = itemView.findViewById(R.id.iv_icon)
+        val imageView: ImageView = itemView.findViewById(R.id.iv_icon)!!
     }
 }

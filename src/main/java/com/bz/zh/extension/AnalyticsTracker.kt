@@ -2,6 +2,7 @@ package com.bz.zh.extension
 
 import android.app.Activity
 import cn.thinkingdata.android.ThinkingAnalyticsSDK
+import com.bz.zh.base.BaseAppCompatActivity
 import com.bz.zh.context.ContextProvider
 import org.json.JSONObject
 
@@ -12,7 +13,7 @@ object AnalyticsTracker {
     private const val TA_APP_ID = "YOUR_TA_APP_ID"
 
     private val sdk: ThinkingAnalyticsSDK
-        get() = ThinkingAnalyticsSDK.sharedInstance(ContextProvider.getContext(), TA_APP_ID)
+        get() = ThinkingAnalyticsSDK.sharedInstance(ContextProvider.context, TA_APP_ID)
 
     fun trackEvent(eventName: String, properties: Map<String, Any?>) {
         sdk.track(eventName, JSONObject(properties))
@@ -22,7 +23,8 @@ object AnalyticsTracker {
      * Sends a page view for an activity whose automatic page tracking is switched off.
      */
     fun trackPageView(activity: Activity) {
-        sdk.trackViewScreen(activity)
+        val vo = (activity as? BaseAppCompatActivity<*>)?.getScreenAutoTrackerVO()
+        trackEvent("ta_app_view", mapOf("#screen_name" to (vo?.pagename ?: activity.javaClass.simpleName), "#title" to vo?.pagepath))
     }
 
     /**

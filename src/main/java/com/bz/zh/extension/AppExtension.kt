@@ -120,7 +120,7 @@ fun Context.openNotificationSettings() {
         }
         startActivity(intent)
     } catch (e: Exception) {
-        Logger.c(Log.getStackTraceString(e))
+        Logger.e(Log.getStackTraceString(e))
         openAppDetailsSettings()
     }
 }
@@ -136,7 +136,7 @@ fun Context.openAppDetailsSettings() {
             startActivity(intent)
         }
     } catch (e: Exception) {
-        Logger.c(Log.getStackTraceString(e))
+        Logger.e(Log.getStackTraceString(e))
     }
 }
 

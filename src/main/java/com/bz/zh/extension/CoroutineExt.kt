@@ -26,7 +26,7 @@ fun CoroutineScope.safetyLaunch(
             try {
                 onError?.invoke(ex)
             } catch (onErrorException: Exception) {
-                Logger.c(
+                Logger.e(
                     "CoroutineExt %s",
                     "occurs exception in ${Log.getStackTraceString(onErrorException)}"
                 )
@@ -37,7 +37,7 @@ fun CoroutineScope.safetyLaunch(
             try {
                 onFinally?.invoke()
             } catch (onFinalException: Exception) {
-                Logger.c(
+                Logger.e(
                     "CoroutineExt %s",
                     "occurs exception in ${Log.getStackTraceString(onFinalException)}"
                 )

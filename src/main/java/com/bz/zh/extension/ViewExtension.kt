@@ -48,6 +48,6 @@ fun View.safeBindingPostAction(delayMillis: Long, action: () -> Unit) {
  * the offset in pixels at which releasing starts a refresh.
  */
 fun QMUIPullRefreshLayout.applyPullStyle(enableOverPull: Boolean, refreshOffset: Int) {
-    setEnableOverPull(enableOverPull)
-    setTargetRefreshOffset(refreshOffset)
+    this.enableOverPull = enableOverPull
+    this.refreshOffset = refreshOffset
 }

@@ -32,6 +32,7 @@ class QMUIPullRefreshLayout @JvmOverloads constructor(context: Context, attrs: A
 
     /** Pull distance in pixels that starts a refresh; the content rests there while refreshing. */
     var refreshOffset = (60 * resources.displayMetrics.density).toInt()
+    var enableOverPull = true
 
     private val refreshView = ProgressBar(context)
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
@@ -78,8 +79,8 @@ class QMUIPullRefreshLayout @JvmOverloads constructor(context: Context, attrs: A
         if (!isEnabled || refreshing) return false
         when (ev.actionMasked) {
             MotionEvent.ACTION_DOWN -> startY = ev.y
-            // The content follows the finger at half speed, up to twice the refresh offset.
-            MotionEvent.ACTION_MOVE -> moveTo(((ev.y - startY) / 2).toInt().coerceIn(0, refreshOffset * 2))
+            // The content follows the finger at half speed, up to twice the refresh offset when over-pull is on.
+            MotionEvent.ACTION_MOVE -> moveTo(((ev.y - startY) / 2).toInt().coerceIn(0, if (enableOverPull) refreshOffset * 2 else refreshOffset))
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 dragging = false
                 if (currentOffset >= refreshOffset) {
