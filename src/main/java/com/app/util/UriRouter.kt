@@ -269,7 +269,7 @@ object UriRouter {
                                     taTitle = uri.getQueryParameter("ta_title")?: "",
                                     taActivityName = uri.getQueryParameter("ta_activity_name")?: "",
                                     taActivityUrl = uri.getQueryParameter("ta_activity_url")?: ""
-                                ).show(context.supportFragmentManager)
+                                ).showDialog(context.supportFragmentManager)
                             }
                         }
                         "share_webpage" -> {    // 分享链接
@@ -282,7 +282,7 @@ object UriRouter {
                             // Title, description and link are all required, or nothing happens.
                             // Only the link gets its spaces turned back into '+'.
                             if (sTitle.isNotEmpty() && sDesc.isNotEmpty() && sLink.isNotEmpty()) {
-                                H5ShareLinkDialog.newInstance(sTitle, sDesc, sLink.replace(" ","+"), taTitle, taActivityName, taActivityUrl).show(context.supportFragmentManager)
+                                H5ShareLinkDialog.newInstance(sTitle, sDesc, sLink.replace(" ","+"), taTitle, taActivityName, taActivityUrl).showDialog(context.supportFragmentManager)
                             }
                         }
                         "close_web" ->{

@@ -24,7 +24,7 @@ import kotlin.random.Random
  * Binds game account rows. Exposure is reported through the listener set by setOnExposureListener.
  */
 class MainGameAccountListAdapter(
-    data: ArrayList<IndexGameListVO>,
+    data: MutableList<IndexGameListVO>,
     private val localImageEnabled: Boolean = true
 ) : BaseQuickAdapter<IndexGameListVO, BaseViewHolder>(R.layout.item_main_game_list, data),
     LoadMoreModule {

@@ -103,13 +103,13 @@ class RedPacketActivity : BaseAppCompatActivity<ActivityLeftMenuHbBinding>(
 
             override fun getIndicator(context: Context): IPagerIndicator {
                 return CommonPagerIndicator(context).also {
-                    it.drawableHeight = ViewUtils.dpToPx(context, 5f).toFloat()
-                    it.drawableWidth = ViewUtils.dpToPx(context, 19f).toFloat()
+                    it.drawableHeight = ViewUtils.dpToPx(context, 5f)
+                    it.drawableWidth = ViewUtils.dpToPx(context, 19f)
                     it.indicatorDrawable = ViewUtils.getDrawableCompat(context, R.mipmap.home_game_select)
                     it.mode = 2
                     it.startInterpolator = AccelerateInterpolator()
                     it.endInterpolator = DecelerateInterpolator(1.6f)
-                    it.yOffset = ViewUtils.dpToPx(context, 10f).toFloat()
+                    it.yOffset = ViewUtils.dpToPx(context, 10f)
                 }
             }
 

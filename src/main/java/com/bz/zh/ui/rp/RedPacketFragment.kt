@@ -194,6 +194,10 @@ class RedPacketFragment :
                     if (hbList.size == 0) {
                         adapter.setEmptyView(emptyWidget)
                     }
+                } else if (isRefresh) {
+                    binding.refreshLayout.finishRefresh()
+                } else {
+                    adapter.loadMoreModule.loadMoreFail()
                 }
                 // The loading indicator is cleared even when the request fails.
                 if (showLoading) {

@@ -213,12 +213,13 @@ class H5ShareImageDialog : BaseDialogFragment<DialogH5ShareImageBinding>(
 
     private fun onQqShareClick(view: View) {
         if (AppInstallChecker.isInstalled(hostContext, "com.tencent.mobileqq")) {
-            // QQ image sharing goes through the permission helper instead of sharing directly.
+            // QQ image sharing goes through the permission helper instead of sharing directly; it
+            // closes the dialog once the permission is answered.
             QqPermissionHelper.requestShare(this)
         } else {
             showToastIfNotEmpty("未检测到QQ，请确认是否已安装")
+            dismissDialog()
         }
-        dismissDialog()
     }
 
     /**

@@ -59,7 +59,7 @@ class SingUpCourseFragment : BaseLazyFragment<FragmentSingUpCourseBinding>(
             // leave the current items in place.
             val list = it.data as ArrayList<AppGameVO>?
             if (it.isSuccess && null != list && list.isNotEmpty()) {
-                itemAdapter.addData(list)
+                itemAdapter.setList(list)
             }
         }
         homeTabVm.requestRecommendGame()
@@ -105,7 +105,7 @@ class SingUpCourseFragment : BaseLazyFragment<FragmentSingUpCourseBinding>(
     //region 推荐游戏
     private val itemOnClickListener = OnItemClickListener { adapter, view, position ->
         val item = itemAdapter.getItem(position)
-        orderDetailVm.requestShHelpImages(item.id, "", true)
+        orderDetailVm.requestShHelpImages(item.id.stringOrDefault(), "", true)
 
     }
     //endregion
