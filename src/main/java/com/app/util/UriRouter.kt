@@ -333,7 +333,7 @@ object UriRouter {
                         "notification" -> {   // 系统通知
                             // 判断推送是否打开
                             if (!NotificationUtils.isNotificationEnabled(context)) {
-                                NotificationHintDialog.newInstance().show(context.supportFragmentManager)
+                                NotificationHintDialog.newInstance().showDialog(context.supportFragmentManager)
                             } else {
                                 showToastIfNotEmpty("系统通知已打开")
                             }

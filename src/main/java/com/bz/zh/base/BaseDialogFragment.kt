@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StyleRes
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 
 /**
@@ -53,6 +54,10 @@ abstract class BaseDialogFragment<VB : ViewBinding>(
     abstract fun setupViews()
 
     open fun setupWindow() {}
+
+    fun showDialog(manager: FragmentManager) {
+        show(manager, javaClass.simpleName)
+    }
 
     fun dismissDialog() {
         dismissAllowingStateLoss()

@@ -6,7 +6,7 @@ import com.bz.zh.db.SearchAssociateWordsDaoVO
 import com.bz.zh.vo.AccountDescVO
 import com.bz.zh.vo.AccountEquipmentVO
 import com.bz.zh.vo.AccountStateVO
-import com.bz.zh.vo.ActPopVo
+import com.bz.zh.vo.KingGameActVo
 import com.bz.zh.vo.AdsVO
 import com.bz.zh.vo.AliMarketVO
 import com.bz.zh.vo.AntiIndulgeDialogVO
@@ -305,7 +305,7 @@ interface Api {
 
     @FormUrlEncoded
     @POST("/AppPop/actPop")
-    suspend fun getActPop(@Field("token") token: String): ApiResponse<ActPopVo>
+    suspend fun getActPop(@Field("token") token: String): ApiResponse<KingGameActVo>
 
     /**
      * LiveData is not a built-in Retrofit return type. This method works only through a LiveData
@@ -379,14 +379,14 @@ interface Api {
     //搜索接口
     @FormUrlEncoded
     @POST("/appv3/lite/search")
-    suspend fun searchGames(@FieldMap map: HashMap<String, Any>): ApiResponse<IndexGameVO>
+    suspend fun searchGames(@FieldMap map: HashMap<String, Any?>): ApiResponse<IndexGameVO>
 
     /**
      * Same endpoint and response type as searchGames; only the return wrapper differs.
      */
     @FormUrlEncoded
     @POST("/appv3/lite/search")
-    fun searchGamesLiveData(@FieldMap map: HashMap<String, Any>): LiveData<ApiResponse<IndexGameVO>>
+    fun searchGamesLiveData(@FieldMap map: HashMap<String, Any?>): LiveData<ApiResponse<IndexGameVO>>
 
     /**
      * With the default empty map, the form body is empty.

@@ -17,7 +17,7 @@ fun AppUpdateDialog.downloadOrRequestPermission(downloadApkPath: String){
         downloadApk(downloadApkPath)
 
     } else {
-        PermissionRequestHolder(this, downloadApkPath)
+        permissionRequest = PermissionRequestHolder(this, downloadApkPath)
         requestPermissions(
             APP_UPDATE_DOWNLOAD_PERMISSIONS,
             APP_UPDATE_DOWNLOAD_PERMISSION_REQUEST

@@ -151,7 +151,7 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
             ): IPagerTitleView {
                 // A game with a HomeGameConfig entry gets an image title; any other game gets its
                 // text title.
-                val homeTopTitleVo = HomeGameConfig.getGames().find {
+                val homeTopTitleVo = HomeGameConfig.games.find {
                     it.gameId == games[index].id
                 }
                 val view: View
@@ -331,7 +331,7 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
             binding.appBarLayout.setExpanded(false, true)
         }
         viewModel.historyDao.queryAll().observe(viewLifecycleOwner){
-            viewModel.setSearchHistory(it)
+            viewModel.updateSearchHistory(it)
         }
         viewModel.searchWords.observe(viewLifecycleOwner){
             // The list is set only once, when the switcher is still empty and the words are not,
@@ -362,7 +362,7 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
                 }
             }
         }
-        viewModel.getLoadingState().observe(viewLifecycleOwner, this::onBindFlagChanged)
+        viewModel.loadingState.observe(viewLifecycleOwner, this::onBindFlagChanged)
         LiveEventBus.get("kf_badge", Int::class.java).observe(viewLifecycleOwner, this::onKfNumChanged)
         LiveEventBus.get("update_home_data", Boolean::class.java).observe(viewLifecycleOwner, this::onUpdateHomeData)
     }
@@ -428,7 +428,7 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
          */
         override fun onSelected(index: Int, total: Int) {
             if (element != null){
-                imageView?.setImageResource(element.selectResId)
+                imageView?.setImageResource(element.gameSelectResId)
             }
             if (textView != null) {
                 textView.setTextColor(ViewUtils.getColorCompat(fragment.mContext, R.color.color_df_text))
@@ -442,7 +442,7 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
          */
         override fun onDeselected(index: Int, total: Int) {
             if (element != null){
-                imageView?.setImageResource(element.unselectResId)
+                imageView?.setImageResource(element.gameUnSelectResId)
             }
             if (textView != null) {
                 textView.setTextColor(ViewUtils.getColorCompat(fragment.mContext, R.color.color_a1a0ab))

@@ -1,6 +1,7 @@
 package com.bz.zh.ui.main
 
 import android.content.Context
+import android.content.SharedPreferences
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -249,10 +250,10 @@ class HomeTabVM : BaseViewModel() {
             limitVO?.let {
                 if (toBooleanOrFalse(it.isFreePlay)) {
                     FreePlayCountDownDialog.create(isSingle, it) { reportFreePlay() }
-                        .show(fragmentActivity.supportFragmentManager)
+                        .showDialog(fragmentActivity.supportFragmentManager)
                 } else {
                     LimitRedPacketCountDownDialog.create(it)
-                        .show(fragmentActivity.supportFragmentManager)
+                        .showDialog(fragmentActivity.supportFragmentManager)
                 }
             }
         } else if (redPackageVO != null) {
@@ -322,20 +323,27 @@ class HomeTabVM : BaseViewModel() {
             withContext(Dispatchers.Main) {
                 getAppCache().put("notification_recent_time", System.currentTimeMillis())
                 getAppCache().put("notification_recent_num", recentNum + 1)
+                val activity = ContextProvider.currentActivity()
+                if (activity is FragmentActivity) {
+                    DialogQueue.getInstance().enqueue(DialogRequest(activity, NotificationHintDialog.newInstance(), 2))
+                }
+            }
+        }
+    }
+
+    // Kept in a field: SharedPreferences holds its listeners weakly.
+    private val hotfixRelaunchListener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
+        if (key == "sophix_hotfix_relaunch") {
+            val activity = ContextProvider.currentActivity()
+            if (activity != null && activity is FragmentActivity) {
+                DialogQueue.getInstance().enqueue(DialogRequest(activity, HotFixDialog.create(), 0))
             }
         }
     }
 
     private suspend fun sophixHotfix(context: Context) {
         val sharedPreferences = context.getSharedPreferences("sophix", Context.MODE_PRIVATE)
-        sharedPreferences.registerOnSharedPreferenceChangeListener { _, key ->
-            if (key == "sophix_hotfix_relaunch") {
-                val activity = ContextProvider.currentActivity()
-                if (activity != null && activity is FragmentActivity) {
-                    DialogQueue.getInstance().enqueue(DialogRequest(activity, HotFixDialog.create(), 0))
-                }
-            }
-        }
+        sharedPreferences.registerOnSharedPreferenceChangeListener(hotfixRelaunchListener)
         // The default "" stands for a patch id that was never recorded. It is compared with the
         // server's patchId below.
         val patchId = sharedPreferences.getString("sophix_hotfix_patch_id", "")

@@ -23,7 +23,9 @@ import com.bz.zh.db.SearchHistoryDaoVO
 import com.bz.zh.extension.GlideImageLoader
 import com.bz.zh.extension.getGson
 import com.bz.zh.extension.intOrDefault
+import com.bz.zh.extension.isClickAllowed
 import com.bz.zh.extension.lazyStringArgument
+import com.bz.zh.extension.setOnTriggerClickListener
 import com.bz.zh.extension.ViewUtils
 import com.bz.zh.extension.ImageLoader
 import com.bz.zh.ui.main.filter.HotGameFilterParams
@@ -78,7 +80,7 @@ class IndexGameFragment :
 
     private lateinit var listAdapter: MainGameAccountListAdapter
     private lateinit var hotFilterAdapter: MainGameAccountFilterAdapter
-    private val requestParams = HashMap<String, Any>()
+    private val requestParams = HashMap<String, Any?>()
     private var page = 1
 
     /**
@@ -134,10 +136,10 @@ class IndexGameFragment :
         gameVM.trackGameClick(gid, gameName)
 
         // 加载用户偏好对应的游戏选项
-        gameVM.loadUserPreferences(gid)
+        gameVM.reqUserPreferences(gid)
 
         // 数据列表适配器初始化，不使用初始化数据，改为loadMore模式
-        listAdapter = MainGameAccountListAdapter(mutableListOf())
+        listAdapter = MainGameAccountListAdapter(ArrayList())
 
         gameLinearLayoutManager = LinearLayoutManager(mContext)
         binding.rvGame.apply {
@@ -210,7 +212,7 @@ class IndexGameFragment :
                 // A new adapter is built for each emission of the top image list.
                 val adapter = object : BaseQuickAdapter<TopImageFilterChildVo, BaseViewHolder>(
                     R.layout.item_top_image_game,
-                    data
+                    data.filterNotNull().toMutableList()
                 ) {
                     override fun convert(holder: BaseViewHolder, item: TopImageFilterChildVo) {
                         ImageLoader.loadImage(holder.getView(R.id.image_item), context, item.image_url)
@@ -246,15 +248,15 @@ class IndexGameFragment :
         }
         // 列表子控件点击
         listAdapter.setOnItemChildClickListener { adapter, view, position ->
-            view.setOnTriggerClickListener {
+            if (isClickAllowed(view)) run {
                 val item = listAdapter.getItem(position)
                 when (view.id) {
                     R.id.tv_do_rent -> {
                         when {
                             // The rent button does nothing when zt is 1 or maintenance_status is
                             // 0.
-                            item.zt == 1 -> return@setOnTriggerClickListener
-                            item.maintenance_status == 0 -> return@setOnTriggerClickListener
+                            item.zt == 1 -> return@run
+                            item.maintenance_status == 0 -> return@run
                         }
                         showAccountDetail(item, false, position)
                     }
@@ -268,7 +270,7 @@ class IndexGameFragment :
                     }
                     R.id.iv_home_list -> {
                         // 显示轮播图列表
-                        val liveData = accountImageListVM.loadImageList(item.id)
+                        val liveData = accountImageListVM.loadAccountImages(item.id)
                         // Each tap loads and observes a separate LiveData for that item's images.
                         liveData.observe(viewLifecycleOwner) { result ->
                             if (result.isSuccess) {
@@ -285,7 +287,7 @@ class IndexGameFragment :
                                         tvIndex.text = "1/${result.data?.list?.size.intOrDefault()}"
                                         // Tapping the description in the image browser opens the
                                         // same detail dialog as a row tap.
-                                        rentDesc.setOnTriggerClickListener {
+                                        rentDesc?.setOnTriggerClickListener {
                                             // 跳转到详情页
                                             showAccountDetail(item, true, position)
                                         }
@@ -333,7 +335,7 @@ class IndexGameFragment :
         }
 
         // 为适配器添加曝光回调
-        listAdapter.setExposureCallback(object :
+        listAdapter.setOnExposureListener(object :
             ExposureCallback<IndexGameListVO> {
             override fun onItemDetached(position: Int, view: View) {
                 rvItemExposureUtil.exposePosition(position, view)
@@ -417,7 +419,7 @@ class IndexGameFragment :
         if (view != null) {
             loadData(true)
             // 加载顶部图片filter
-            gameVM.loadTopImagesFilter(gid)
+            gameVM.getTopImagesFilter(gid)
         }
     }
 
@@ -456,7 +458,7 @@ class IndexGameFragment :
             childFragmentManager.findFragmentById(R.id.fragment_filter) as IndexHomeFilterFragment
 
         // 设置筛选回调
-        indexHomeFilterFragment.onFilterResult = { result ->
+        indexHomeFilterFragment.setOnFilterResultListener { result ->
             saveFilterParams(result)
             applyFilterParams(getFilterParams())
         }

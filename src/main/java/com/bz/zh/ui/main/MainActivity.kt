@@ -307,12 +307,12 @@ open class MainActivity: BaseAppCompatActivity<ActivityAppMainBinding>(ActivityA
             .stringOrDefault(HomePageTabType.Home.tabName)
         this.vm.handleIntent(this, intent)
 
-        // Compares against enum names; any unmatched or missing value falls back to the Home page.
+        // Compares against tab names; any unmatched or missing value falls back to the Home page.
         val targetIndex = when {
-            currentTabName == HomePageTabType.Home.name -> HomePageTabType.Home.ordinal
-            currentTabName == HomePageTabType.SingUpCourse.name -> HomePageTabType.SingUpCourse.ordinal
-            currentTabName == HomePageTabType.UserCenter.name -> HomePageTabType.UserCenter.ordinal
-            currentTabName == HomePageTabType.UserCenter.name ->binding.vpTabs.currentItem
+            currentTabName == HomePageTabType.Home.tabName -> HomePageTabType.Home.ordinal
+            currentTabName == HomePageTabType.SingUpCourse.tabName -> HomePageTabType.SingUpCourse.ordinal
+            currentTabName == HomePageTabType.UserCenter.tabName -> HomePageTabType.UserCenter.ordinal
+            currentTabName == HomePageTabType.UserCenter.tabName ->binding.vpTabs.currentItem
             else -> HomePageTabType.Home.ordinal
         }
         binding.lottieBottomBar.setCurrentItem(targetIndex)

@@ -2,9 +2,9 @@ package com.bz.zh.ui.main
 
 import java.lang.ref.WeakReference
 
-internal class PermissionRequestHolder(target: AppUpdateDialog, downloadApkPath: String) {
+internal class PermissionRequestHolder(target: AppUpdateDialog, val downloadApkPath: String) {
     /**
-     * Held weakly so this holder never keeps the dialog alive. downloadApkPath is not stored.
+     * Held weakly so this holder never keeps the dialog alive.
      */
     val targetRef: WeakReference<AppUpdateDialog> = WeakReference(target)
 }

@@ -23,7 +23,7 @@ import com.bz.zh.vo.AdsDataVO
 class SplashActivity : BaseAppCompatActivity<ActivitySplashBinding>(ActivitySplashBinding::inflate) {
 
     private var privacyAgreed = false
-    private var adFinished = false
+    var adFinished = false
 
     override fun initEvent() {
         // Read before loadZhwStep1 because this flag decides whether the splash ad is loaded at
@@ -109,14 +109,14 @@ class SplashActivity : BaseAppCompatActivity<ActivitySplashBinding>(ActivitySpla
                         activity.goToMain()
                     }
                 }
-            }.show(activity.supportFragmentManager)
+            }.showDialog(activity.supportFragmentManager)
         } else if (!activity.adFinished) {
             activity.goToMain()
         }
     }
 
     private fun goToMain() {
-        startActivity(MainActivity.newIntent(this, HomePageTabType.Home, true))
+        startActivity(MainActivity.createIntent(this, HomePageTabType.Home, true))
         finish()
         // Must follow startActivity and finish so the launch_advert_close exit animation applies
         // to this transition.

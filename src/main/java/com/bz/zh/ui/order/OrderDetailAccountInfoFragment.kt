@@ -473,9 +473,9 @@ class OrderDetailAccountInfoFragment :
         if (orderDetailVm.isRepairing) {
             orderDetailVm.gameName?.let { showToastIfNotEmpty(it) }
         } else if (orderDetailVm.isAutoLoginPending) {
-            val dialog = CommonTipBtn2Dialog.create()
-            dialog.setMessage("离开此页面可能会造成号主协助失败，是否离开？")
-            dialog.setConfirm("离开") {
+            val dialog = CommonTipBtn2Dialog.newInstance()
+            dialog.setContentText("离开此页面可能会造成号主协助失败，是否离开？")
+            dialog.setLeftButton("离开") {
                 it.dismissDialog()
                 val order = orderDetailVm.order
                 // order is read at confirm time, so it reflects loading that finished while the
@@ -490,8 +490,8 @@ class OrderDetailAccountInfoFragment :
                         })
                 }
             }
-            dialog.setCancel("取消", cancelLeaveOrderHelper)
-            dialog.show(childFragmentManager)
+            dialog.setRightButton("取消", cancelLeaveOrderHelper)
+            dialog.showDialog(childFragmentManager)
         } else {
             val order = orderDetailVm.order
             if (order == null) {
@@ -536,11 +536,11 @@ class OrderDetailAccountInfoFragment :
                     // complaint page.
                     if (jjHintVO.index.intOrDefault() < jjHintVO.count) {
                         // 弹 Level3 弹窗
-                        val dialog2 = CommonTipBtn2Dialog.create()
-                        dialog2.setMessage("投诉后优惠价格即将上涨，无法再次享受哦")
-                        dialog2.setConfirm("继续投诉", continueComplaintLevel3(order))
-                        dialog2.setCancel("取消投诉", cancelLevel3Complaint)
-                        dialog2.show(childFragmentManager)
+                        val dialog2 = CommonTipBtn2Dialog.newInstance()
+                        dialog2.setContentText("投诉后优惠价格即将上涨，无法再次享受哦")
+                        dialog2.setLeftButton("继续投诉", continueComplaintLevel3(order))
+                        dialog2.setRightButton("取消投诉", cancelLevel3Complaint)
+                        dialog2.showDialog(childFragmentManager)
                         // index rises as soon as the dialog shows, whether the user continues or
                         // cancels. A null index stays null.
                         jjHintVO.index = jjHintVO.index?.let { it + 1 }
@@ -567,9 +567,9 @@ class OrderDetailAccountInfoFragment :
                 // 弹窗提示
                 val message = resp.message
                 // Level 2
-                val dialog = CommonTipBtn2Dialog.create()
-                dialog.setMessage(message)
-                dialog.setConfirm("继续投诉") {
+                val dialog = CommonTipBtn2Dialog.newInstance()
+                dialog.setContentText(message)
+                dialog.setLeftButton("继续投诉") {
                     it.dismissDialog()
                     run {
                         val jjHintVO: TsJJHintVO? = getAppCache().getObject("app_ts_jj_hint_vo", TsJJHintVO::class.java)
@@ -587,11 +587,11 @@ class OrderDetailAccountInfoFragment :
                             ) {
                                 if (jjHintVO.index.intOrDefault() < jjHintVO.count) {
                                     // 弹 Level3 弹窗
-                                    val dialog2 = CommonTipBtn2Dialog.create()
-                                    dialog2.setMessage("投诉后优惠价格即将上涨，无法再次享受哦")
-                                    dialog2.setConfirm("继续投诉", continueComplaintLevel3(order))
-                                    dialog2.setCancel("取消投诉", cancelLevel3Complaint)
-                                    dialog2.show(childFragmentManager)
+                                    val dialog2 = CommonTipBtn2Dialog.newInstance()
+                                    dialog2.setContentText("投诉后优惠价格即将上涨，无法再次享受哦")
+                                    dialog2.setLeftButton("继续投诉", continueComplaintLevel3(order))
+                                    dialog2.setRightButton("取消投诉", cancelLevel3Complaint)
+                                    dialog2.showDialog(childFragmentManager)
                                     jjHintVO.index = jjHintVO.index?.let { it + 1 }
                                 } else {
                                     // 次数耗尽，直接跳转
@@ -612,8 +612,8 @@ class OrderDetailAccountInfoFragment :
                         }
                     }
                 }
-                dialog.setCancel("取消投诉", cancelLevel2Complaint)
-                dialog.show(childFragmentManager)
+                dialog.setRightButton("取消投诉", cancelLevel2Complaint)
+                dialog.showDialog(childFragmentManager)
             } else {
                 val message = resp.message
                 showToastIfNotEmpty(message)

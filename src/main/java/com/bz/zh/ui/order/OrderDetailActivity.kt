@@ -143,8 +143,8 @@ class OrderDetailActivity :
                                     val guideWords = guide?.guideWords.stringOrDefault()
                                     if (guideWords.isNotEmpty()) {
                                         val dialog = CommonTipBtn2Dialog.newInstance()
-                                        dialog.setTitle("上号引导")
-                                        dialog.setHtmlContent(Html.fromHtml(guideWords))
+                                        dialog.setTitleText("上号引导")
+                                        dialog.setContentText(Html.fromHtml(guideWords))
                                         // The dialog can be closed only when there are no tutorial
                                         // images, so a user with a tutorial has to pick one of the
                                         // two buttons.
@@ -167,7 +167,7 @@ class OrderDetailActivity :
                                             it.dismiss()
                                             startGameLaunch(order)
                                         }
-                                        dialog.show(supportFragmentManager)
+                                        dialog.showDialog(supportFragmentManager)
                                     } else {
                                         startGameLaunch(order)
                                     }
@@ -184,8 +184,8 @@ class OrderDetailActivity :
                             val guideWords = guide?.guideWords.stringOrDefault()
                             if (guideWords.isNotEmpty()) {
                                 val dialog = CommonTipBtn2Dialog.newInstance()
-                                dialog.setTitle("上号引导")
-                                dialog.setHtmlContent(Html.fromHtml(guideWords))
+                                dialog.setTitleText("上号引导")
+                                dialog.setContentText(Html.fromHtml(guideWords))
                                 dialog.setCloseable(guide?.imgs.isNullOrEmpty())
                                 dialog.setLeftButton("上号教程") {
                                     it.dismiss()
@@ -203,7 +203,7 @@ class OrderDetailActivity :
                                     it.dismiss()
                                     startGameLaunch(order)
                                 }
-                                dialog.show(supportFragmentManager)
+                                dialog.showDialog(supportFragmentManager)
                             } else {
                                 startGameLaunch(order)
                             }
@@ -647,13 +647,13 @@ class OrderDetailActivity :
         if (viewModel.isAutoLoginPending) {
             //是否在自动登录中
             val dialog = CommonTipBtn2Dialog.newInstance()
-            dialog.setContent("离开此页面可能会造成号主协助失败，是否离开？")
+            dialog.setContentText("离开此页面可能会造成号主协助失败，是否离开？")
             dialog.setLeftButton("离开") {
                 it.dismiss()
                 finish()
             }
             dialog.setRightButton("取消", checkLeaveOrderHelperLevel1DialogCancel)
-            dialog.show(supportFragmentManager)
+            dialog.showDialog(supportFragmentManager)
         } else {
             finish()
         }

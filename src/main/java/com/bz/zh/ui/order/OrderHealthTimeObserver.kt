@@ -24,14 +24,14 @@ class OrderHealthTimeObserver(
         if (response.isSuccess && response.data?.healthTimeGive.intOrDefault() == 1) {
             getAppCache().put("app_order_health_tip", activity.orderId)
             val dialog = CommonTipBtn2Dialog.newInstance()
-            dialog.setTitle("温馨提示")
-            dialog.setContent(response.data?.tips.stringOrDefault())
+            dialog.setTitleText("温馨提示")
+            dialog.setContentText(response.data?.tips.stringOrDefault())
             dialog.setCloseable(true, false)
             dialog.setRightButton("确认") {
                 it.dismiss()
                 onComplete()
             }
-            dialog.show(activity.supportFragmentManager)
+            dialog.showDialog(activity.supportFragmentManager)
             return
         }
         // In every other case the launch continues at once.

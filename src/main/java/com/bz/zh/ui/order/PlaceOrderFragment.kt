@@ -81,7 +81,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
                     // value places the order directly.
                     if ("ios" == info.yx.stringOrDefault()) {
                         CommonTipBtn2Dialog.newInstance().apply {
-                            setContent("该账号为苹果系统账号，与您的手机系统不符，租用错误系统的账号将导致无法正常游戏。\r\n是否继续租用?")
+                            setContentText("该账号为苹果系统账号，与您的手机系统不符，租用错误系统的账号将导致无法正常游戏。\r\n是否继续租用?")
                             setLeftButton("继续租用", {
                                 it.dismissDialog()
                                 App.instance.isBreakSendRandomRP = true
@@ -186,7 +186,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
     private fun showFloatPermissionTip(isFirst: Boolean?) {
         if (!NotificationUtils.hasOverlayPermission(mContext)) {
             CommonTipBtn2Dialog.newInstance().apply {
-                setContent("为方便下载资源，请打开悬浮窗或显示在其它应用的上层权限")
+                setContentText("为方便下载资源，请打开悬浮窗或显示在其它应用的上层权限")
                 setLeftButton("取消", {})
                 setRightButton("同意") {
                     it.dismissDialog()

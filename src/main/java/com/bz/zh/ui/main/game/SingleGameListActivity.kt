@@ -30,6 +30,8 @@ import com.bz.zh.ui.main.filter.HotGameFilterParams
 import com.bz.zh.ui.main.filter.IndexHomeFilterFragment
 import com.bz.zh.ui.order.AccountDetailDialog
 import com.bz.zh.ui.search.SearchActivity
+import com.bz.zh.util.exposure.ExposureCallback
+import com.bz.zh.util.exposure.ExposureItem
 import com.bz.zh.vo.IndexGameFilterVO
 import com.bz.zh.vo.IndexGameListVO
 import com.bz.zh.vo.IndexGameVO
@@ -108,7 +110,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
     /**
      * 请求参数
      */
-    private var requestParams = HashMap<String, Any>()
+    private var requestParams = HashMap<String, Any?>()
 
     /**
      * 游戏主页VM
@@ -153,7 +155,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
                 onItemChildClick(adapter, view, position)
             }
 
-            setAccountItemListener(accountItemListener())
+            setOnExposureListener(accountItemListener())
         }
         hotFilterAdapter.setOnItemClickListener { adapter, view, position ->
             onHotFilterClick(adapter, view, position)
@@ -213,6 +215,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
             override fun onRefresh() {
                 // The reload starts 1000 ms after the pull.
                 binding.pullRefreshLayout.safeBindingPostAction(1000L) {
+                    binding.pullRefreshLayout.finishRefresh()
                     requestList(true, false)
                 }
             }
@@ -232,7 +235,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
         view: View,
         i: Int
     ) {
-        val data = hotFilterAdapter.getData()[i] as IndexGameFilterVO
+        val data = hotFilterAdapter.data[i] as IndexGameFilterVO
         //记录搜索词
         indexGameVM.addSearchHistory(
             SearchHistoryDaoVO(
@@ -253,7 +256,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
         val fragmentFilter = supportFragmentManager.findFragmentById(R.id.fragment_filter)
         indexHomeFilterFragment = fragmentFilter as IndexHomeFilterFragment
         indexHomeFilterFragment.prepare()
-        indexHomeFilterFragment.setGameTitle(gameTitle)
+        indexHomeFilterFragment.setGameName(gameTitle)
         indexHomeFilterFragment.loadFilters(
             gameId, gameTitle, "租号玩-单个游戏界面"
         )
@@ -401,9 +404,21 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
             binding.rvHotFilter.visibility = View.VISIBLE
             // Filters are replaced only when their count changes. A same-size list keeps the
             // current items and their selection flags.
-            if (hotFilterAdapter.getData().size != filters.size) {
+            if (hotFilterAdapter.data.size != filters.size) {
                 hotFilterAdapter.setList(filters)
             }
+        }
+    }
+
+    /**
+     * Every row that comes into view is reported as seen.
+     */
+    private fun accountItemListener() = object : ExposureCallback<IndexGameListVO> {
+        override fun onItemAttached(data: IndexGameListVO, position: Int, view: View) {
+            indexGameVM.reportExposure(listOf(ExposureItem(data)))
+        }
+
+        override fun onItemDetached(position: Int, view: View) {
         }
     }
 
@@ -420,11 +435,11 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
         when (view.id) {
             R.id.iv_close -> {
                 adapter.data.removeAt(i)
-                adapter.notifyItemChanged(i)
+                adapter.notifyItemRemoved(i)
             }
 
             R.id.iv_home_list -> {
-                accountImageListVM.fetchImageList(item.id)
+                accountImageListVM.loadAccountImages(item.id)
                     .observe(this) { resp ->
                         if (resp.isSuccess) {
                             (resp.data as IndexImgListVO?)?.list?.let { imgList ->
@@ -442,7 +457,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
                                     // if it is missing.
                                     tvIndex.text =
                                         "1/${(resp.data as IndexImgListVO?)?.list?.size.intOrDefault()}"
-                                    rentDesc.setOnTriggerClickListener {
+                                    rentDesc?.setOnTriggerClickListener {
                                         showAccountDetail(item, true, i)
                                     }
                                     MNImageBrowser.with(this@SingleGameListActivity).apply {

@@ -1,3 +1,0 @@
-package com.bz.zh.vo
-
-class ActPopVo
