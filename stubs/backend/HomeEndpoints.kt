@@ -1,4 +1,4 @@
-// Back-end stand-in, start-up and home endpoints: the game tabs, each game's account list with its filters, hot patches, search words and the user's own profile.
+// Back-end stand-in, start-up and home endpoints: the game tabs, each game's account list with its filters, account search and pictures, app settings and updates, hot patches, search words and the user's own profile.
 package backend
 
 private const val SEARCH_PAGE_SIZE = 10
@@ -18,6 +18,18 @@ internal fun Backend.homeEndpoints() {
         table("preferences").filter { it["game_id"] == call.param("game_id") }.map { it.public() }
     }
     post("/appv3/lite/search") { call -> searchAccounts(call) }
+    post("/Appv2/Search/searchRent") { call ->
+        val words = call.param("keyWords").split(',').filter { it.isNotBlank() }
+        table("accounts").filter { row ->
+            (call.param("gameId").let { it.isEmpty() || it == "0" || it == row["gid"] }) &&
+                words.all { word -> listOf(row["pn"], row["game_name"], row["account_tag_list"]).any { it?.toString().orEmpty().contains(word) } }
+        }.page(call.param("page").toIntOrNull() ?: 1, SEARCH_PAGE_SIZE).map { it.public() }
+    }
+    post("/Search/getHaoImgList") { call ->
+        mapOf("list" to table("accounts").find { it["id"] == call.param("id") }?.get("_images"))
+    }
+    post("/appv3/lite/getSets") { emptyMap<String, Any>() }
+    post("/Index/checkUpdate") { throw ApiError(0, "已是最新版本") }
     post("/Appv2/User/index", needsLogin = true) { call -> call.user!!.public() }
 }
 
@@ -35,7 +47,8 @@ private fun Backend.searchAccounts(call: Call): Map<String, Any?> {
             words.all { word -> listOf(row["pn"], row["label"], row["account_tag_list"]).any { it?.toString().orEmpty().contains(word) } }
     }
     for ((key, value) in call.params) {
-        val field = key.removeSuffix("_min").removeSuffix("_max")
+        // The filter panel names the server serverName.
+        val field = (if (key == "serverName") "game_server_name" else key).removeSuffix("_min").removeSuffix("_max")
         if (value.isEmpty() || field !in fields) continue
         val bound = value.toDoubleOrNull()
         list = when {
@@ -74,7 +87,7 @@ private const val HOME_SEED = """{
   {"id": "926", "title": "使命召唤"}
 ],
 "accounts": [
-  {"id": "100001", "gid": "443", "game_name": "王者荣耀", "pn": "V10 荣耀王者 128皮肤 典藏", "pmoney": "3.50", "bzmoney": "0", "zt": 0, "maintenance_status": 1, "yx": "android", "game_zone_name": "安卓QQ区", "game_server_name": "安卓QQ区", "account_tag_list": ["典藏皮肤", "可排位"], "c_recent_rank": 1},
+  {"id": "100001", "gid": "443", "game_name": "王者荣耀", "pn": "V10 荣耀王者 128皮肤 典藏", "pmoney": "3.50", "bzmoney": "0", "zt": 0, "maintenance_status": 1, "yx": "android", "game_zone_name": "安卓QQ区", "game_server_name": "安卓QQ区", "account_tag_list": ["典藏皮肤", "可排位"], "c_recent_rank": 1, "_images": ["https://pic.rentapp.example/hao/100001_1.jpg", "https://pic.rentapp.example/hao/100001_2.jpg"]},
   {"id": "100002", "gid": "443", "game_name": "王者荣耀", "pn": "V8 星耀 56皮肤", "pmoney": "2.00", "bzmoney": "0", "zt": 1, "maintenance_status": 1, "yx": "ios", "game_zone_name": "iOS微信区", "game_server_name": "iOS微信区", "account_tag_list": ["可排位"], "c_recent_rank": 2},
   {"id": "100003", "gid": "443", "game_name": "王者荣耀", "pn": "V6 钻石 30皮肤", "pmoney": "1.20", "bzmoney": "0", "zt": 0, "maintenance_status": 1, "yx": "android", "game_zone_name": "安卓微信区", "game_server_name": "安卓微信区", "account_tag_list": [], "c_recent_rank": 3},
   {"id": "100011", "gid": "683", "game_name": "和平精英", "pn": "玛莎拉蒂 M416满级 王牌", "pmoney": "4.00", "bzmoney": "0", "zt": 0, "maintenance_status": 1, "yx": "android", "game_zone_name": "安卓QQ区", "game_server_name": "安卓QQ区", "account_tag_list": ["载具皮肤"], "c_recent_rank": 1},
