@@ -570,7 +570,7 @@ class IndexGameFragment :
                         listAdapter.addData(todoList)
 
                         // 每次加载完数据后，检查是否需要添加用户偏好到列表
-                        if (listAdapter.data.size > 10 && !userPreferencesAdded && filterParams == null) {
+                        if (listAdapter.data.size > 10 && !userPreferencesAdded && filterParams == null && gameVM.userPreferenceLiveData.value != null) {
                             // 深拷贝一份创建新对象
                             val userPreferencesVo = getGson().fromJson(
                                 getGson().toJson(listAdapter.data[10]),
