@@ -36,6 +36,7 @@ class Backend {
     init {
         // Each group of endpoints lives in its own file and seeds its own data.
         homeEndpoints()
+        userEndpoints()
     }
 
     fun table(name: String): MutableList<Row> = tables.getOrPut(name) { mutableListOf() }

@@ -1,8 +1,15 @@
-// Stand-in for JiGuang's one-tap carrier login SDK (a sign-in service, not served): no carrier page is shown; loginAuth answers through its listener with a fresh login token.
+// Stand-in for JiGuang's one-tap carrier login SDK (a sign-in service, not served): loginAuth shows a plain page with the app's own views, a privacy box and the login button, which answers through the listener with a fresh login token.
 package cn.jiguang.verifysdk.api
 
+import android.app.Dialog
 import android.content.Context
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
 import android.widget.Toast
 import java.util.UUID
 
@@ -16,10 +23,20 @@ fun interface JVerifyUIClickCallback {
 
 class PrivacyBean(val name: String, val url: String, val separator: String)
 
-/** The look of the carrier login page; the stand-in shows no page, so the settings are not kept. */
-class JVerifyUIConfig private constructor() {
+/** The look of the carrier login page; the stand-in keeps what its plain page shows. */
+class JVerifyUIConfig private constructor(
+    val logBtnText: String,
+    val privacyChecked: Boolean,
+    val hintToast: Toast?,
+    val customViews: List<Triple<View, Boolean, JVerifyUIClickCallback?>>,
+) {
 
     class Builder {
+        private var logBtnText = ""
+        private var privacyChecked = false
+        private var hintToast: Toast? = null
+        private val customViews = mutableListOf<Triple<View, Boolean, JVerifyUIClickCallback?>>()
+
         fun setNavHidden(hidden: Boolean) = this
         fun setLogoHidden(hidden: Boolean) = this
         fun setLogoOffsetY(offsetY: Int) = this
@@ -29,7 +46,7 @@ class JVerifyUIConfig private constructor() {
         fun setNumFieldOffsetY(offsetY: Int) = this
         fun setStatusBarDarkMode(dark: Boolean) = this
         fun setStatusBarTransparent(transparent: Boolean) = this
-        fun setLogBtnText(text: String) = this
+        fun setLogBtnText(text: String) = apply { logBtnText = text }
         fun setLogBtnTextColor(color: Int) = this
         fun setLogBtnTextSize(size: Int) = this
         fun setLogBtnOffsetY(offsetY: Int) = this
@@ -48,8 +65,8 @@ class JVerifyUIConfig private constructor() {
         fun setPrivacyTopOffsetY(offsetY: Int) = this
         fun setPrivacyCheckboxSize(size: Int) = this
         fun setPrivacyTextSize(size: Int) = this
-        fun enableHintToast(enable: Boolean, toast: Toast?) = this
-        fun setPrivacyState(checked: Boolean) = this
+        fun enableHintToast(enable: Boolean, toast: Toast?) = apply { hintToast = toast.takeIf { enable } }
+        fun setPrivacyState(checked: Boolean) = apply { privacyChecked = checked }
         fun setPrivacyStatusBarDarkMode(dark: Boolean) = this
         fun setPrivacyCheckboxInCenter(inCenter: Boolean) = this
         fun setPrivacyTextCenterGravity(center: Boolean) = this
@@ -59,8 +76,9 @@ class JVerifyUIConfig private constructor() {
         fun setPrivacyNavTitleTextBold(bold: Boolean) = this
         fun setPrivacyNavReturnBtn(view: View) = this
         fun setPrivacyStatusBarTransparent(transparent: Boolean) = this
-        fun addCustomView(view: View, finishFlag: Boolean, callback: JVerifyUIClickCallback?) = this
-        fun build() = JVerifyUIConfig()
+        fun addCustomView(view: View, finishFlag: Boolean, callback: JVerifyUIClickCallback?) =
+            apply { customViews += Triple(view, finishFlag, callback) }
+        fun build() = JVerifyUIConfig(logBtnText, privacyChecked, hintToast, customViews)
     }
 }
 
@@ -69,17 +87,63 @@ object JVerificationInterface {
     /** The code loginAuth reports when a login token was fetched. */
     private const val LOGIN_SUCCESS = 6000
 
+    /** The code loginAuth reports when the user leaves the page. */
+    private const val LOGIN_CANCEL = 6002
+
+    private var config: JVerifyUIConfig? = null
+    private var page: Dialog? = null
+
     @JvmStatic
     fun setCustomUIWithConfig(config: JVerifyUIConfig) {
+        this.config = config
     }
 
-    /** Answers at once with a new token, which the app hands to its own server. */
+    /**
+     * Shows the login page over [context]. Its button answers with a new token, which the app
+     * hands to its own server, once the privacy box is ticked; leaving the page answers cancel.
+     */
     @JvmStatic
     fun loginAuth(context: Context, autoFinish: Boolean, listener: VerifyListener) {
-        listener.onResult(LOGIN_SUCCESS, UUID.randomUUID().toString(), "CM")
+        val ui = config ?: JVerifyUIConfig.Builder().build()
+        val root = RelativeLayout(context)
+        val privacy = CheckBox(context).apply { text = "我已阅读并同意服务协议和隐私政策"; isChecked = ui.privacyChecked }
+        val loginButton = Button(context).apply {
+            text = ui.logBtnText
+            setOnClickListener {
+                if (!privacy.isChecked) {
+                    ui.hintToast?.show()
+                    return@setOnClickListener
+                }
+                if (autoFinish) dismissLoginAuthActivity()
+                listener.onResult(LOGIN_SUCCESS, UUID.randomUUID().toString(), "CM")
+            }
+        }
+        val column = LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            gravity = Gravity.CENTER_HORIZONTAL
+            addView(loginButton)
+            addView(privacy)
+        }
+        root.addView(column, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            .apply { addRule(RelativeLayout.CENTER_IN_PARENT) })
+        for ((view, finishFlag, callback) in ui.customViews) {
+            (view.parent as? ViewGroup)?.removeView(view)
+            root.addView(view)
+            if (callback != null) view.setOnClickListener {
+                callback.onClicked(context, it)
+                if (finishFlag) dismissLoginAuthActivity()
+            }
+        }
+        page = Dialog(context, android.R.style.Theme_Light_NoTitleBar_Fullscreen).apply {
+            setContentView(root)
+            setOnCancelListener { listener.onResult(LOGIN_CANCEL, "用户取消", "") }
+            show()
+        }
     }
 
     @JvmStatic
     fun dismissLoginAuthActivity() {
+        page?.dismiss()
+        page = null
     }
 }

@@ -68,9 +68,9 @@ object SocialAuthLoginHelper{
     }
 
     interface SocialLoginListener {
-        fun onLoginSuccess(type: LoginWay?, data : ThirdLoginVO?)
-        fun onAuthCancel(type: LoginWay?)
-        fun onLoginFailure(type: LoginWay?)
+        fun onLoginSuccess(type: LoginWay, data : ThirdLoginVO)
+        fun onAuthCancel(type: LoginWay)
+        fun onLoginFailure(type: LoginWay)
     }
 
 }

@@ -1,3 +1,9 @@
 package com.bz.zh.vo
 
-class UserBalanceVO
+/**
+ * The account balance in yuan, and the part of it that can be withdrawn.
+ */
+data class UserBalanceVO(
+    var money: String? = null,
+    var withdraw_money: String? = null
+)

@@ -53,7 +53,7 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
         if (view != null) {
             // isAdapterEmpty reads the lateinit adapter assigned in initView, so loading is
             // skipped until the view exists.
-            browseViewModel.loadAccountCollection(isAdapterEmpty(), false)
+            browseViewModel.syncAccountCollection(isAdapterEmpty(), false)
         }
     }
 
@@ -79,7 +79,7 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
 
         //空提示
         emptyWidget.setActionButton("去逛逛") {
-            browseViewModel.trackClick("租号玩-账号收藏", "去逛逛")
+            browseViewModel.reportPageClick("租号玩-账号收藏", "去逛逛")
             //切换到首页
             LiveEventBus.get("main_tab_switch").post(HomePageTabType.Home)
             //结束当前页面
@@ -94,11 +94,11 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
         // Only a change to logged in triggers a reload; a logout leaves the current list as it is.
         key.observe(viewLifecycleOwner) {
             if (it) {
-                browseViewModel.loadAccountCollection(isAdapterEmpty(), false)
+                browseViewModel.syncAccountCollection(isAdapterEmpty(), false)
             }
         }
         //骨架屏状态变化事件
-        browseViewModel.skeletonVisible().observe(viewLifecycleOwner) {
+        browseViewModel.loadingState.observe(viewLifecycleOwner) {
             if (it) {
                 // Each true value builds a new skeleton screen and replaces the stored one. hide
                 // only reaches the most recent instance.
@@ -112,13 +112,13 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
         //下拉刷新
         binding.refreshLayout.setOnPullRefreshListener(object : QMUIPullRefreshLayout.OnPullRefreshListener {
             override fun onRefresh() {
-                browseViewModel.loadAccountCollection(isAdapterEmpty(), false)
+                browseViewModel.syncAccountCollection(isAdapterEmpty(), false)
             }
         })
         //加载更多
         accountCollectionAdapter.loadMoreModule.setOnLoadMoreListener {
             // The same loader as refresh, with the load-more flag set to true.
-            browseViewModel.loadAccountCollection(isAdapterEmpty(), true)
+            browseViewModel.syncAccountCollection(isAdapterEmpty(), true)
         }
         accountCollectionAdapter.loadMoreModule.checkDisableLoadMoreIfNotFullPage()
         accountCollectionAdapter.setOnItemChildClickListener { _, view, position ->
@@ -140,7 +140,7 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
                                     .inflate(R.layout.layout_browser_image_rent_detail, null)
 
                                 //租号描述
-                                val tvToRentDesc = view1.findViewById<TextView>(R.id.tv_to_rent_desc)
+                                val tvToRentDesc = view1.findViewById<TextView>(R.id.tv_to_rent_desc)!!
                                 tvToRentDesc.setOnTriggerClickListener {
                                     showAccountDialog(
                                         item.id,
@@ -151,7 +151,7 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
                                 }
 
                                 //图片索引
-                                val tvIndex = view1.findViewById<TextView>(R.id.tv_index)
+                                val tvIndex = view1.findViewById<TextView>(R.id.tv_index)!!
                                 // The counter starts at "1/N" because the browser opens at index
                                 // 0. The page callback gets a 0-based index, so page 3 of 5 reads
                                 // "3/5".
@@ -189,10 +189,12 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
             }
         }
         //监听数据变化
-        browseViewModel.accountCollectionData().observe(viewLifecycleOwner) {
+        browseViewModel.accountPageData.observe(viewLifecycleOwner) {
             //第一页
             if (it.isFirstPage()) {
                 binding.refreshLayout.finishRefresh()
+                // A failed refresh keeps the loaded items; errorMessage shows the hint if none.
+                if (it.loadState == DataLoadState.FAIL) return@observe
                 // An empty or null first page clears the list and shows the empty hint. Otherwise
                 // the new data replaces the list and scrolls back to the top.
                 if (it.data.isNullOrEmpty()) {
@@ -218,7 +220,7 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
             }
         }
         //结果改变
-        browseViewModel.errorMessage().observe(viewLifecycleOwner) {
+        browseViewModel.errorMessage.observe(viewLifecycleOwner) {
             // On error the empty hint appears only if nothing is listed yet; already loaded items
             // stay visible.
             if(accountCollectionAdapter.data.isEmpty()){
@@ -243,10 +245,10 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
                 index == 3 -> 4
                 else -> 0
             }
-            browseViewModel.setStatusFilter(status)
+            browseViewModel.collectFilter = status
             // A filter change always reloads from the first page (load-more flag false), so the
             // list is replaced rather than appended to.
-            browseViewModel.loadAccountCollection(isAdapterEmpty(), false)
+            browseViewModel.syncAccountCollection(isAdapterEmpty(), false)
         }
 
     }

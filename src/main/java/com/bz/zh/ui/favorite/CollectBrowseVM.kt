@@ -20,6 +20,8 @@ class CollectBrowseVM : BaseViewModel() {
     val loadingState = MutableLiveData<Boolean>()
     val accountPageData = MutableLiveData<PaginationDataWrapper<IndexGameListVO>>()
     val serverPageData = MutableLiveData<PaginationDataWrapper<IndexGameListVO>>()
+    /** The message of each failed load. */
+    val errorMessage = MutableLiveData<String?>()
 
     private var page = 1
     private var accountHasMore = true
@@ -56,6 +58,11 @@ class CollectBrowseVM : BaseViewModel() {
                 if (page > 1 && response.data.isNullOrEmpty()) accountPageData.value = PaginationDataWrapper(null, false, DataLoadState.NO_MORE, page)
                 else accountPageData.postValue(PaginationDataWrapper(response.data, !loadMore, DataLoadState.SUCCESS, page))
             } else { accountPageData.postValue(PaginationDataWrapper(null, !loadMore, DataLoadState.FAIL, page)); showToastIfNotEmpty(response.message) }
+            if (!response.isSuccess) {
+                // The failed page is asked for again by the next load-more.
+                if (loadMore) page--
+                errorMessage.postValue(response.message)
+            }
             if (!loadMore) loadingState.postValue(false)
         }
     }
@@ -81,6 +88,11 @@ class CollectBrowseVM : BaseViewModel() {
                 if (page > 1 && list.isNullOrEmpty()) serverPageData.value = PaginationDataWrapper(null, false, DataLoadState.NO_MORE, page)
                 else serverPageData.postValue(PaginationDataWrapper(list, !loadMore, DataLoadState.SUCCESS, page))
             } else { serverPageData.postValue(PaginationDataWrapper(null, !loadMore, DataLoadState.FAIL, page)); showToastIfNotEmpty(response.message) }
+            if (!response.isSuccess) {
+                // The failed page is asked for again by the next load-more.
+                if (loadMore) page--
+                errorMessage.postValue(response.message)
+            }
             if (!loadMore) loadingState.postValue(false)
         }
     }

@@ -123,8 +123,8 @@ class FavoriteTabDaoDaoActivity : BaseAppCompatActivity<ActivityFavoriteTabDaoDa
 
     fun getIndicator(): IPagerIndicator {
         val indicator = CommonPagerIndicator(this)
-        indicator.drawableHeight = ViewUtils.dpToPx(this, 5f).toFloat()
-        indicator.drawableWidth = ViewUtils.dpToPx(this, 19f).toFloat()
+        indicator.drawableHeight = ViewUtils.dpToPx(this, 5f)
+        indicator.drawableWidth = ViewUtils.dpToPx(this, 19f)
         indicator.indicatorDrawable = ViewUtils.getDrawableCompat(this, R.mipmap.home_game_select)
         indicator.mode = 2
         indicator.startInterpolator = AccelerateInterpolator()

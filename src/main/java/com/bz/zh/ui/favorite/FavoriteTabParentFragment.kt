@@ -226,9 +226,9 @@ open class FavoriteTabParentFragment : BaseLazyFragment<FragmentTabFavoriteBindi
                 ViewUtils.getColorCompat(mContext, R.color.color_df_indicator_end)
         )
         indicator.mode = 2
-        indicator.setLineWidth(ViewUtils.getDimension(mContext, R.dimen.dp20))
-        indicator.setLineHeight(ViewUtils.getDimension(mContext, R.dimen.dp4))
-        indicator.roundRadius = ViewUtils.getDimension(mContext, R.dimen.dp2)
+        indicator.setLineWidth(ViewUtils.getDimension(mContext, R.dimen.dp20).toInt())
+        indicator.setLineHeight(ViewUtils.getDimension(mContext, R.dimen.dp4).toInt())
+        indicator.roundRadius = ViewUtils.getDimension(mContext, R.dimen.dp2).toInt()
         return indicator
     }
 

@@ -22,6 +22,7 @@ import com.bz.zh.social.SocialAuthLoginHelper
 import com.bz.zh.ui.personinfo.AccountAppealActivity
 import com.bz.zh.ui.personinfo.BindPhoneForThirdActivity
 import com.bz.zh.ui.personinfo.LivenessActivity
+import com.bz.zh.ui.personinfo.PrivacyAgreeDialog
 import com.bz.zh.vo.FaceVerifyVO
 import com.bz.zh.vo.ThirdLoginVO
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -132,6 +133,8 @@ class LoginActivity :
         vm.setPageSource(pageSource)
         binding.imageCloseActivity.setOnClickListener(this)
         binding.textCommonLogin.setOnClickListener(this)
+        findViewById<View>(R.id.text_login_qq)!!.setOnClickListener(this)
+        findViewById<View>(R.id.text_login_wx)!!.setOnClickListener(this)
     }
 
     override fun setTitleBarVisible(
@@ -155,7 +158,7 @@ class LoginActivity :
             return
         } else if (fragments.size == 1) {
             if (fragments[0] is LoginBySmsFragment) {
-                if ((fragments[0] as LoginBySmsFragment).displayedPage == 0) {
+                if ((fragments[0] as LoginBySmsFragment).getDisplayedPage() == 0) {
                     finish()
                     return
                 }
@@ -166,7 +169,7 @@ class LoginActivity :
         // Otherwise the first SMS fragment past its first page steps back one page and restores
         // the back icon.
         supportFragmentManager.fragments.forEach {
-            if (it is LoginBySmsFragment && it.displayedPage > 0) {
+            if (it is LoginBySmsFragment && it.getDisplayedPage() > 0) {
                 it.showPreviousPage()
                 switchBackIcon(R.drawable.bar_icon_back)
                 return
@@ -216,6 +219,8 @@ class LoginActivity :
                 // The flag is flipped only after the swap, so it names the fragment now shown.
                 isSmsLogin = !isSmsLogin
             }
+            R.id.text_login_qq -> startSocialLogin(LoginWay.QQLOGIN)
+            R.id.text_login_wx -> startSocialLogin(LoginWay.WXLOGIN)
         }
     }
 
@@ -354,6 +359,19 @@ class LoginActivity :
             fragment.showDialog(supportFragmentManager)
         } else {
             SocialAuthLoginHelper.login(this, way)
+        }
+    }
+
+    /**
+     * QQ and WeChat logins start once the privacy terms are agreed to: at once when the protocol
+     * box is ticked, else from the agree button of the privacy dialog.
+     */
+    private fun startSocialLogin(way: LoginWay) {
+        val action = PrivacyLoginAction(this, way)
+        if (vm.isProtocolChecked) {
+            action()
+        } else {
+            PrivacyAgreeDialog.newInstance().apply { setOnAgreeListener(action) }.show(supportFragmentManager)
         }
     }
 

@@ -142,7 +142,7 @@ class UserCenterTabFragment : BaseLazyFragment<FragmentTabUserCenterBinding>(Fra
             }
 
         // 同步成功后绑定最新数据到 UI
-        userCenterTabVM.syncSuccess.observe(viewLifecycleOwner) { fetchSuccess ->
+        userCenterTabVM.getSyncSuccess().observe(viewLifecycleOwner) { fetchSuccess ->
             if (fetchSuccess) {
                 // A failed sync leaves the header showing the previously cached values.
                 bindLoggedInUser()

@@ -1,0 +1,3 @@
+package com.bz.zh.ui.personinfo
+
+class BindAlipayActivity : PlainPageActivity("绑定支付宝")

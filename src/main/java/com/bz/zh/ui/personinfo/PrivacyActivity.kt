@@ -1,0 +1,3 @@
+package com.bz.zh.ui.personinfo
+
+class PrivacyActivity : PlainPageActivity("隐私设置")
