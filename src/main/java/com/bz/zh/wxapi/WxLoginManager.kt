@@ -19,10 +19,10 @@ class WxLoginManager private constructor() {
     companion object {
         const val WX_APP_ID = "YOUR_WX_APP_ID"
 
-        private val instance by lazy { WxLoginManager() }
+        private val manager by lazy { WxLoginManager() }
 
         @JvmStatic
-        fun getInstance() = instance
+        fun getInstance() = manager
     }
 
     fun prepare() {

@@ -81,7 +81,7 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
         emptyWidget.setActionButton("去逛逛") {
             browseViewModel.reportPageClick("租号玩-账号收藏", "去逛逛")
             //切换到首页
-            LiveEventBus.get("main_tab_switch").post(HomePageTabType.Home)
+            LiveEventBus.get<HomePageTabType>("main_tab_switch").post(HomePageTabType.Home)
             //结束当前页面
             activity?.finish()
         }
