@@ -27,7 +27,7 @@ class WxLoginManager private constructor() {
 
     fun prepare() {
         if (api == null) {
-            api = WXAPIFactory.createWXAPI(ContextProvider.context, WX_APP_ID, true).apply { registerApp(WX_APP_ID) }
+            api = WXAPIFactory.createWXAPI(ContextProvider.context, WX_APP_ID, false).apply { registerApp(WX_APP_ID) }
         }
     }
 
