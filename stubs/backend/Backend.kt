@@ -37,6 +37,7 @@ class Backend {
         // Each group of endpoints lives in its own file and seeds its own data.
         homeEndpoints()
         redPacketEndpoints()
+        userEndpoints()
     }
 
     fun table(name: String): MutableList<Row> = tables.getOrPut(name) { mutableListOf() }
