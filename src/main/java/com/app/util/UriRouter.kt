@@ -111,11 +111,11 @@ object UriRouter {
                                 // lacks them.
                                 AccountDetailDialog.newInstance(
                                     hid,
-                                    pageSource = loginPageSource,
-                                    apiKey = uri.getQueryParameter("_HIFO_TRK_")?: "",
+                                    source = loginPageSource,
+                                    hifoTrk = uri.getQueryParameter("_HIFO_TRK_")?: "",
                                     freeTicketHour = uri.getQueryParameter("free_ticket_hour")?: "0",
                                     isFromWebMatching = true
-                                ).show(context.supportFragmentManager)
+                                ).showDialog(context.supportFragmentManager)
                             } else {
                                 showToastIfNotEmpty("缺少参数，无法中转")
                             }
@@ -310,10 +310,10 @@ object UriRouter {
                             hid?.let { hidElement ->
                                 AccountDetailDialog.newInstance(
                                     hidElement,
-                                    pageSource = loginPageSource,
-                                    apiKey = uri.getQueryParameter("_HIFO_TRK_")?: "",
+                                    source = loginPageSource,
+                                    hifoTrk = uri.getQueryParameter("_HIFO_TRK_")?: "",
                                     isFromWebMatching = false
-                                ).show(context.supportFragmentManager)
+                                ).showDialog(context.supportFragmentManager)
                             }
                         }
                         "search" -> {    //搜索跳转

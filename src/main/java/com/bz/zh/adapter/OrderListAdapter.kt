@@ -145,8 +145,8 @@ class OrderListAdapter(private val fragmentActivity: FragmentActivity, data: Arr
             list[i].hid,
             source = "order_list_often_hire",
             isMarginTop= true,
-            index = i
-        ).show(fragmentActivity.supportFragmentManager)
+            position = i
+        ).showDialog(fragmentActivity.supportFragmentManager)
     }
 
 

@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * Posted on the order_failed_* bus keys when placing an order fails; OrderFailDialog shows it.
  */
-class OrderFailEvent : Serializable
+class OrderFailEvent(val message: String? = null) : Serializable

@@ -1,3 +1,8 @@
 package com.bz.zh.vo
 
-class AliMarketVO
+/**
+ * Alipay's marketing line shown under the Alipay pay way.
+ */
+data class AliMarketVO(
+    var remind_text: String? = null
+)

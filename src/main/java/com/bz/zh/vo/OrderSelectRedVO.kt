@@ -1,3 +1,8 @@
 package com.bz.zh.vo
 
-class OrderSelectRedVO
+/**
+ * The red packets usable for one order.
+ */
+data class OrderSelectRedVO(
+    var list: ArrayList<RedPacketVO>? = null
+)

@@ -4,7 +4,7 @@ import java.io.Serializable
 
 /**
  * Shelf detail of a rentable account. pmoney is the price per hour and bzmoney the deposit, in
- * yuan; szq and hzq are the shortest and longest rent in hours.
+ * yuan; szq and hzq are the shortest and longest rent in hours. quickType "vbox" is played in the vbox.
  */
 data class RenterDetailVO(
     var id: String? = null,
@@ -17,6 +17,7 @@ data class RenterDetailVO(
     var game_server_name_new: String? = null,
     var yx: String? = null,
     var shfs: String? = null,
+    var quickType: String? = null,
     var zt: Int? = null,
     var szq: Int? = null,
     var hzq: Int? = null,

@@ -101,7 +101,7 @@ class RentDetailActivity :
 
         val bottomSheetBehavior = BottomSheetBehavior.from(binding.rootBottomSheet)
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
-        bottomSheetBehavior.isSkipCollapsed = true
+        bottomSheetBehavior.skipCollapsed = true
         bottomSheetBehavior.peekHeight = imageHeight
         bottomSheetBehavior.addBottomSheetCallback(object :
             BottomSheetBehavior.BottomSheetCallback() {
@@ -159,6 +159,9 @@ class RentDetailActivity :
         // shown and the page closes.
         renterDetail?.let {
             viewModel.init(it, hifoTrk, isRecommend)
+            viewModel.getAccountDesc(getUserToken(), it.id.stringOrDefault()).observe(this) { response ->
+                response.data?.let { desc -> viewModel.getAccountLiveData().value = desc }
+            }
             bindRenterDetail(it)
             setCollectState(it.isCollect == 1)
             AnalyticsTracker.trackPageView(this)
@@ -229,14 +232,17 @@ class RentDetailActivity :
             val dialog = RentShareDialog.newInstance(
                 shareVO = viewModel.buildShareVO(accountDesc, renterDetail)
             )
-            dialog.show(supportFragmentManager)
+            dialog.showDialog(supportFragmentManager)
         }
+        binding.lavCollect.setOnClickListener(this)
+        binding.tvRentFreePlay.setOnClickListener(this)
+        binding.llRentNow.setOnClickListener(this)
 
-        viewModel.collectLiveData.observe(this) { collected ->
+        viewModel.getCollectLiveData().observe(this) { collected ->
             onCollectChanged(collected)
         }
 
-        viewModel.accountLiveData.observe(this) {
+        viewModel.getAccountLiveData().observe(this) {
             onAccountDescLoaded(it)
         }
     }
@@ -258,7 +264,7 @@ class RentDetailActivity :
         val dialog = OrderFailDialog.newInstance(
             event
         )
-        dialog.show(supportFragmentManager)
+        dialog.showDialog(supportFragmentManager)
     }
 
     /**
@@ -271,7 +277,7 @@ class RentDetailActivity :
         val dialog = OrderLimitHintDialog.newInstance(
             event?.code!!, event.message!!
         )
-        dialog.show(supportFragmentManager)
+        dialog.showDialog(supportFragmentManager)
     }
 
     private fun onAccountDescLoaded(accountDescVO: AccountDescVO?) {

@@ -110,7 +110,7 @@ class RentDetailTopAreaFragment : BaseFragment<FragmentRentDetailTopAreaBinding>
                 binding.recyclerViewRentGive.visibility = View.VISIBLE
                 // Sorts in place, so the list inside the shared detail object keeps this order for
                 // every other reader.
-                giveList.sortWith(giveList.comparator())
+                giveList.sortWith(compareBy { give -> give.rent })
                 val giveAdapter = OrderRentGiveTagAdapter(giveList)
                 binding.recyclerViewRentGive.adapter = giveAdapter
             }

@@ -47,7 +47,7 @@ class RentDetailVM : BaseViewModel() {
             }
 
             // The response message is shown whether the call succeeded or failed.
-            showToastIfNotEmpty(response.message.toString())
+            showToastIfNotEmpty(response.message)
             setLoading(loading = false)
         }
     }

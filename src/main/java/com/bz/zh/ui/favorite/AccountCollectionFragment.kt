@@ -286,11 +286,11 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
         if (activity is FragmentActivity) {
             AccountDetailDialog.newInstance(
                 id,
-                isCollected = "account_collection",
-                sourceChannel = vo.fbdhc2,
-                traceId = vo.hifoTrk,
+                source = "account_collection",
+                fbdhc2 = vo.fbdhc2,
+                hifoTrk = vo.hifoTrk,
                 showDesc = showDesc,
-                listPosition = position
+                position = position
             ).showDialog(activity.supportFragmentManager)
         }
     }

@@ -437,14 +437,14 @@ class IndexGameFragment :
         if (activity is FragmentActivity) {
             val fragmentTransition = AccountDetailDialog.newInstance(
                 id = item.id,
-                fr = "main_page",
+                source = "main_page",
                 fbdhc2 = item.fbdhc2,
                 hifoTrk = item.hifoTrk,
                 isBigRecommend = item.isBigRecommend,
-                buyander = buyander,
+                showDesc = buyander,
                 position = position
             )
-            fragmentTransition.show(activity.supportFragmentManager)
+            fragmentTransition.showDialog(activity.supportFragmentManager)
         }
     }
 

@@ -29,7 +29,7 @@ class OpenDownloadOrInstallHint(
             }
 
         } else {
-            showToastIfNotEmpty("未检测到${vm.getGameInfo()?.game_name ?: "游戏"}，请确认是否安装")
+            showToastIfNotEmpty("未检测到${vm.gameInfo?.game_name ?: "游戏"}，请确认是否安装")
         }
     }
 }

@@ -13,7 +13,7 @@ class OpenInstallSettings(
         // The dialog closes before the system settings screen is opened.
         it.dismiss()
         //根据包名跳转到系统自带的应用程序信息界面
-        val uri = Uri.parse("package:com.bz.zh.ddao")
+        val uri = Uri.parse("package:" + fragmentActivity.packageName)
         fragmentActivity.startActivity(
             Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri).apply {
                 // NEW_TASK starts the settings screen in its own task, not this activity's.

@@ -66,9 +66,9 @@ class OrderDetailAccountInfoFragment :
         }
         sb.append(order.pn.stringOrDefault())
 
-        binding.tvAccountTitle.text = order.pn
+        binding.tvAccountTitle.text = sb.create()
         binding.textRentTime.text = "${order.rentHours}小时"
-        binding.tvAccountTag.text = order.gameZoneName.toString()
+        binding.tvAccountTag.text = order.gameZoneName.stringOrDefault()
 
         // pm and hongbaoUseMoney must be non-null; the !! here throws otherwise.
         val rest = order.pm!!
@@ -158,7 +158,7 @@ class OrderDetailAccountInfoFragment :
         // gameid and id must be non-null.
         if (order.shfs == 3) {
             // 快速上号
-            orderDetailVm.loadingState.postValue(true)
+            orderDetailVm.loadingLiveData.postValue(true)
             binding.llUnlockCode.visibility = View.VISIBLE
             binding.tvUnlockCode.text = order.unlockCode.stringOrDefault()
 
@@ -234,7 +234,7 @@ class OrderDetailAccountInfoFragment :
     private fun bindCancelledOrder(order: OrderVO) {
         binding.tvComplaint.visibility = View.GONE
         binding.llUnlockCode.visibility = View.GONE
-        orderDetailVm.loadingState.postValue(false)
+        orderDetailVm.loadingLiveData.postValue(false)
         binding.tvAccount.text = order.zh.stringOrDefault()
         binding.tvPassword.text = order.mm.stringOrDefault()
     }
@@ -242,7 +242,7 @@ class OrderDetailAccountInfoFragment :
     private fun bindComplainingOrder(order: OrderVO) {
         binding.tvComplaint.visibility = View.GONE
         binding.llUnlockCode.visibility = View.GONE
-        orderDetailVm.loadingState.postValue(false)
+        orderDetailVm.loadingLiveData.postValue(false)
         binding.tvAccount.text = order.zh.stringOrDefault()
         binding.tvPassword.text = order.mm.stringOrDefault()
     }
@@ -470,9 +470,9 @@ class OrderDetailAccountInfoFragment :
      * confirmation first. Otherwise the limit check starts at once.
      */
     private fun onComplainClick(v: View) {
-        if (orderDetailVm.isRepairing) {
+        if (orderDetailVm.repairing) {
             orderDetailVm.gameName?.let { showToastIfNotEmpty(it) }
-        } else if (orderDetailVm.isAutoLoginPending) {
+        } else if (orderDetailVm.autoLoginPending) {
             val dialog = CommonTipBtn2Dialog.newInstance()
             dialog.setContentText("离开此页面可能会造成号主协助失败，是否离开？")
             dialog.setLeftButton("离开") {
@@ -646,7 +646,7 @@ class OrderDetailAccountInfoFragment :
                     source = "order_detail",
                     fromOrderDetail = true
                 )
-            dialog.show(childFragmentManager)
+            dialog.showDialog(childFragmentManager)
         }
     }
 }

@@ -79,7 +79,7 @@ class OrderDetailActivity :
         if (it) {
             showToastIfNotEmpty("请同意打开vpn链接")
         } else {
-            viewModel.fetchVpn13AndReportToStart()
+            viewModel.fetchVPN13AndReportToStart()
         }
     }
 
@@ -92,7 +92,7 @@ class OrderDetailActivity :
             // Code 1000 is the result that continues auto login. The retry flag passed on is true
             // whenever retryCount is not zero.
             if (it.resultCode == 1000) {
-                viewModel.startAutoLogin(this, viewModel.gameInfo, viewModel.order, viewModel.retryCount != 0)
+                viewModel.startAutoLoginFlow(this, viewModel.gameInfo, viewModel.order, viewModel.retryCount != 0)
             }
         }
 
@@ -112,7 +112,7 @@ class OrderDetailActivity :
         val order = viewModel.order
         if (order != null) {
             AccountDetailDialog.newInstance(order.actId, order.id!!, "order_detail", fromOrderList = false)
-                .show(supportFragmentManager)
+                .showDialog(supportFragmentManager)
         }
         ThinkingDataAutoTrackHelper.trackViewOnClick(it)
     }
@@ -156,10 +156,10 @@ class OrderDetailActivity :
                                                 // Type 1 opens the image guide and type 3 the video
                                                 // guide; any other type just dismisses the dialog.
                                                 if (guide?.type.intOrDefault() == 1) {
-                                                    FlImageGuideDialog.newInstance(imgs).show(supportFragmentManager)
+                                                    FlImageGuideDialog.newInstance(imgs).showDialog(supportFragmentManager)
                                                 }
                                                 if (guide?.type.intOrDefault() == 3) {
-                                                    FlVideoGuideDialog.newInstance(imgs).show(supportFragmentManager)
+                                                    FlVideoGuideDialog.newInstance(imgs).showDialog(supportFragmentManager)
                                                 }
                                             }
                                         }
@@ -192,10 +192,10 @@ class OrderDetailActivity :
                                     val imgs = guide?.imgs
                                     if (imgs != null) {
                                         if (guide?.type.intOrDefault() == 1) {
-                                            FlImageGuideDialog.newInstance(imgs).show(supportFragmentManager)
+                                            FlImageGuideDialog.newInstance(imgs).showDialog(supportFragmentManager)
                                         }
                                         if (guide?.type.intOrDefault() == 3) {
-                                            FlVideoGuideDialog.newInstance(imgs).show(supportFragmentManager)
+                                            FlVideoGuideDialog.newInstance(imgs).showDialog(supportFragmentManager)
                                         }
                                     }
                                 }
@@ -230,7 +230,7 @@ class OrderDetailActivity :
     fun startGameLaunch(order: OrderVO) {
         // Marked as assisting before the flow starts, so the flag is already set by the time the
         // flow reports back.
-        viewModel.isOrderAssisting = true
+        viewModel.orderAssisting = true
         viewModel.startGameFlow(
             this,
             onResultData,
@@ -276,7 +276,7 @@ class OrderDetailActivity :
         }
         super.onDestroy()
         shadowsocksConnection.disconnect(this)
-        viewModel.webSocketInfo?.close()
+        viewModel.wsOwner?.stop()
         try {
             BoxSDK.getInstance().killAllApps()
         } catch (e: Exception) {
@@ -376,9 +376,9 @@ class OrderDetailActivity :
         // Replace arms a one-shot restart: the next Stopped clears the flag and relaunches the VPN
         // a second later. Any other Stopped is left alone.
         if (state == BaseService.State.Replace) {
-            viewModel.mIsAllowStartVPN = true
-        } else if (state == BaseService.State.Stopped && viewModel.mIsAllowStartVPN) {
-            viewModel.mIsAllowStartVPN = false
+            viewModel.vpnAllowed = true
+        } else if (state == BaseService.State.Stopped && viewModel.vpnAllowed) {
+            viewModel.vpnAllowed = false
             //继续开启服务
             Handler(mainLooper).postDelayed({
                 try {
@@ -457,7 +457,7 @@ class OrderDetailActivity :
                     binding.tvOrderIngDes.visibility = View.GONE
                 }
             }
-            if (order?.tsList?.size.intOrDefault() > 0) {
+            if (order.orderStatus in listOf(2, 3, 5) || order.tsList?.size.intOrDefault() > 0) {
                 binding.tvOrderIngDes.visibility = View.GONE
             } else {
                 binding.tvOrderIngDes.visibility = View.VISIBLE
@@ -504,6 +504,8 @@ class OrderDetailActivity :
         binding.textCustomerServer.setOnClickListener(onCustomerServiceClick)
         // 续租
         binding.textOrderRelet.setOnClickListener(onReletClick)
+        // 一键上号
+        binding.tvAutoLogin.setOnClickListener(this)
         //是否有续租
         viewModel.checkLiveData.observe(this) {
             if (it) {
@@ -542,7 +544,7 @@ class OrderDetailActivity :
             }
         }
 
-        viewModel.loadingState.observe(this) {
+        viewModel.loadingLiveData.observe(this) {
             if (it) {
                 binding.tvAutoLogin.visibility = View.VISIBLE
             } else {
@@ -565,7 +567,7 @@ class OrderDetailActivity :
             .observe(this) {
                 // 检测页面已经销毁
                 if (!isFinishing) {
-                    OrderFailDialog.newInstance(it).show(supportFragmentManager)
+                    OrderFailDialog.newInstance(it).showDialog(supportFragmentManager)
                 }
             }
         // 安装apk
@@ -588,13 +590,13 @@ class OrderDetailActivity :
             if (it != null) {
                 viewModel.gameInfo = it
                 //是否是自动登录
-                if (autoQuickStart && !viewModel.isLoading) {
+                if (autoQuickStart && !viewModel.loadingShown) {
                     //点击一键上号按钮
                     if (viewModel.order?.shfs == 3 && viewModel.order?.helperInfo?.helperBtn.intOrDefault() != 2
                     ) {
                         Handler(mainLooper).postDelayed({
                             binding.tvAutoLogin.performClick()
-                            viewModel.setLoading2(true)
+                            viewModel.loadingShown = true
                         }, 500)
                     }
                 }
@@ -623,14 +625,14 @@ class OrderDetailActivity :
         } else if (viewModel.retryCount == 2) {
             Handler(mainLooper).postDelayed({
                 // 开始重载
-                viewModel.startAutoLogin(this, viewModel.gameInfo, viewModel.order, true)
+                viewModel.startAutoLoginFlow(this, viewModel.gameInfo, viewModel.order, true)
             }, 2500)
         }
         // Any non-zero count also listens for order state over the socket, keyed by the unlock
         // code (empty if the order has none).
         if (viewModel.retryCount != 0) {
             // 监听订单状态
-            viewModel.connectOrderStateWithWS(viewModel.order?.unlockCode.stringOrDefault())
+            viewModel.connectionOrderStateWithWS(viewModel.order?.unlockCode.stringOrDefault())
         }
     }
 
@@ -644,7 +646,7 @@ class OrderDetailActivity :
     override fun onBackPressed() {
         // While auto login is pending, leaving asks for confirmation. "离开" finishes the page and
         // "取消" only dismisses the dialog.
-        if (viewModel.isAutoLoginPending) {
+        if (viewModel.autoLoginPending) {
             //是否在自动登录中
             val dialog = CommonTipBtn2Dialog.newInstance()
             dialog.setContentText("离开此页面可能会造成号主协助失败，是否离开？")

@@ -80,7 +80,7 @@ class OrderDetailVM : BaseViewModel() {
 
     val guideLiveData = MutableLiveData<FlGuide?>()
 
-    val orderLiveData = MutableLiveData<OrderVO?>()
+    val orderLiveData = MutableLiveData<OrderVO>()
 
     val loadingLiveData = MutableLiveData<Boolean>()
 
@@ -131,7 +131,7 @@ class OrderDetailVM : BaseViewModel() {
                 //  ping Shell 方式
                 parmas["ping"] = result?.let { it.successMsg.ifEmpty { it.errorMsg } } ?: ""
             }
-            safeCall { reportVpnIpLogRequest(parmas) }
+            safeCall { reportVpnLog(parmas) }
         } catch (e: Exception) {
             Logger.e(Log.getStackTraceString(e))
         }
@@ -146,7 +146,7 @@ class OrderDetailVM : BaseViewModel() {
 
     fun requestShHelpImages(gid: String, hid: String, isShowToastMessage: Boolean = false) {
         viewModelScope.launch {
-            val response = safeCall { requestShHelpImagesResult(gid, hid) }
+            val response = safeCall { Api.service.fetchFlGuide(gid, hid) }
             if (response.isSuccess) {
                 guideLiveData.postValue(response.data)
             } else {
@@ -167,12 +167,12 @@ class OrderDetailVM : BaseViewModel() {
     ) {
         setLoading(true)
         viewModelScope.launch {
-            val map = hashMapOf<String, Any?>().apply {
+            val map = hashMapOf<String, Any>().apply {
                 put("token", getUserToken())
                 put("order_id", orderId)
                 put("quick_version", "14")
             }
-            val response = safeCall { requestVpn13(map) }
+            val response = safeCall { Api.service.openVpnOrder(map) }
             setLoading(false)
             if (response.isSuccess) {
                 vpnData = response.data as VpnDataVO?
@@ -219,11 +219,11 @@ class OrderDetailVM : BaseViewModel() {
 
     suspend fun repairQuickStartGame(
         orderId: String, gid: String, checkType: Int
-    ): ApiResponse<String?> {
-        return safeCall { repairQuickStartGameRequest(orderId, gid, checkType) }
+    ): ApiResponse<String> {
+        return safeCall { repairQuickStart(getUserToken(), orderId, checkType) }
     }
 
-    fun getOrderHealthTime(orderId: String): LiveData<ApiResponse<OrderHealthTimeVO?>> {
+    fun getOrderHealthTime(orderId: String): LiveData<ApiResponse<OrderHealthTimeVO>> {
         return Api.service.getOrderGiveTime(getUserToken(), orderId)
     }
 
@@ -273,9 +273,10 @@ class OrderDetailVM : BaseViewModel() {
 
     fun fetchOrderDetail(orderId: String) {
         viewModelScope.launch {
-            val result = safeCall { fetchOrderDetailResponse(this@OrderDetailVM, orderId) }
+            val result = safeCall { requestOrderDetail(this@OrderDetailVM, orderId) }
             if (result.isSuccess) {
                 result.data?.let {
+                    checkLiveData.postValue(it.orderStatus == 0 && it.orderStart == 1)
                     orderLiveData.postValue(it)
                 }
             } else {
@@ -290,9 +291,9 @@ class OrderDetailVM : BaseViewModel() {
             // 延迟1.5秒再检测
             delay(1500)
             // 已启动vpn获取本机ip
-            val localIp = safeCallString { getIpResult() }
+            val localIp = safeCallString { fetchRealIp() }
 
-            val parmas = hashMapOf<String, Any?>().apply {
+            val parmas = hashMapOf<String, Any>().apply {
                 put("token", getUserToken())
                 put("order_id", orderId)
                 put("quick_version", "14")
@@ -303,7 +304,7 @@ class OrderDetailVM : BaseViewModel() {
                 parmas["status"] = 1
                 parmas["remark"] = "获取成功"
                 parmas["ip"] = localIp
-                val params = safeCall { reportVpn13Result(parmas) }
+                val params = safeCall { Api.service.reportAndroidDevice(parmas) }
                 setLoading(false)
                 if (params.status == 1 || params.status == 4) {
                     healthLiveData.postValue(true)
@@ -399,14 +400,11 @@ class OrderDetailVM : BaseViewModel() {
                         setLoading(false)
                         CommonTipBtn2Dialog.newInstance().apply {
                             setContentText("未检测到游戏官方服，请确认您已授予相关权限或已下载游戏官方服；\n您可点击“去下载”下载游戏官方服；\n或点击“去授权”给予读取应用列表权限，若无此权限将无法正常进行上号")
-                            setLeftButton("去授权") {
-                                com.bz.zh.app.ext.openAppDetailsSettingsFor(fragmentActivity)
-                            }
-                            setRightButton("去下载") {
-                                com.bz.zh.app.ext.installFromUrl(
-                                    gameDownLoadUrl, fragmentActivity, this@OrderDetailVM
-                                )
-                            }
+                            setLeftButton("去授权", OpenInstallSettings(fragmentActivity))
+                            setRightButton(
+                                "去下载",
+                                OpenDownloadOrInstallHint(gameDownLoadUrl.stringOrDefault(), fragmentActivity, this@OrderDetailVM)
+                            )
                         }.showDialog(fragmentActivity.supportFragmentManager)
                     } else {
                         startAutologinGo(fragmentActivity, isMobileB, gameinfo, order, loginVo)
@@ -450,7 +448,7 @@ class OrderDetailVM : BaseViewModel() {
         orderid: String
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            val gameInfoResult = safeCall { getGameInfoResponse(gameid) }
+            val gameInfoResult = safeCall { fetchGameInfo(gameid) }
             if (!gameInfoResult.isSuccess) {
                 gameInfoLiveData.postValue(gameInfoResult.data)
                 return@launch
@@ -469,7 +467,7 @@ class OrderDetailVM : BaseViewModel() {
                 1 -> {
                     if (RootUtil.isRooted()) {
                         parmas["is_root"] = 1
-                        safeCall { sendRootLog(parmas) }
+                        safeCall { saveToolsLog(parmas) }
 
                         showToastIfNotEmpty("您的手机已被ROOT，无法正常启动游戏，建议您更换手机或修复该风险后再次尝试。")
                         gameInfoLiveData.postValue(null)
@@ -517,25 +515,45 @@ class OrderDetailVM : BaseViewModel() {
             whiteParmas["par"] = EncryptUtil.encryRC4String(whiteStr, "appsuck")
             whiteParmas["orderId"] = orderid
             whiteParmas["hdid"] = getDeviceCache().getString("device_uniqueId")
-            safeCall { sendReportPar(whiteParmas) }
+            safeCall { reportCommonSuckIndex(whiteParmas) }
         }
         // 黑名单
         if (blackStr != null) {
             parmas["appstr"] = blackStr
-            safeCall { sendReportApp(parmas) }
+            safeCall { reportCommonMsg(parmas) }
             showToastIfNotEmpty("您的手机环境存在危险，请卸载外挂/辅助软件后重新尝试登录")
             gameInfoLiveData.postValue(null)
             return
         }
         if (writeRoot != null && writeRoot == 2) {
             if (RootUtil.isRooted()) {
-                safeCall { sendReportTool(parmas) }
+                safeCall { saveToolsLog(parmas) }
             }
         }
         gameInfoLiveData.postValue(gameInfo)
     }
 
-    suspend fun checkRepairState(orderId: String, helpId: String): ApiResponse<String?> {
-        return safeCall { checkRepairStateRequest(helpId, orderId) }
+    suspend fun checkRepairState(orderId: String, helpId: String): ApiResponse<String> {
+        return safeCall { requestRepairState(getUserToken(), orderId) }
+    }
+    /**
+     * The accelerator could not be opened, but the order lets the game start without it.
+     */
+    private fun showStart13Fallback(fragmentActivity: FragmentActivity, gameInfoVO: GameInfoVO?, orderVO: OrderVO?) {
+        CommonTipBtn2Dialog.newInstance().apply {
+            setContentText("加速器开启失败，是否继续启动游戏？")
+            setLeftButton("取消", CheckOpenVpn13Callback)
+            setRightButton("继续启动") {
+                startAutoLoginFlow(fragmentActivity, gameInfoVO, orderVO, true)
+            }
+        }.showDialog(fragmentActivity.supportFragmentManager)
+    }
+
+    /**
+     * WeChat zone accounts log in through the same auto-login dialog once the notice is read.
+     */
+    private fun startLoginWithVo(order: OrderVO, fragmentActivity: FragmentActivity) {
+        val loginVo = QQAutoLoginVO(order.unlockCode, gameInfo, order.gid, order.zh, order.actId, order.id.stringOrDefault(), vpnData)
+        startAutologinGo(fragmentActivity, false, gameInfo, order, loginVo)
     }
 }

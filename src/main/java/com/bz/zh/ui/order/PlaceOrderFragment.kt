@@ -38,6 +38,7 @@ import com.bz.zh.extension.doubleOrDefault
 import com.bz.zh.extension.intOrDefault
 import com.bz.zh.extension.stringOrDefault
 import com.bz.zh.extension.getUserCache
+import com.bz.zh.extension.setOnTriggerClickListener
 import com.bz.zh.extension.toBooleanOrFalse
 import com.bz.zh.extension.ViewUtils
 import com.bz.zh.extension.ImageLoader
@@ -524,9 +525,9 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
         // The loading flag surrounds resumePlaceOrder. The coroutine belongs to the fragment's
         // lifecycleScope and is cancelled when the fragment is destroyed.
         lifecycleScope.launch {
-            loadingState.value = true
+            loadingLiveData.value = true
             placeOrderVM.resumePlaceOrder(requireActivity() as PlaceOrderDialogActivity)
-            loadingState.value = false
+            loadingLiveData.value = false
         }
     }
 

@@ -23,6 +23,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bz.zh.R
 import com.bz.zh.databinding.FragmentPlaceOrderPayBinding
 import com.bz.zh.extension.charSequenceOrDefault
+import com.bz.zh.extension.doubleOrDefault
 import com.bz.zh.extension.getAppCache
 import com.bz.zh.extension.intOrDefault
 import com.bz.zh.extension.setOnTriggerClickListener
@@ -133,7 +134,7 @@ class PlaceOrderPayFragment : DialogFragment() {
     private fun bindOrderInfo(orderSuccessVO: OrderSuccessVO?) {
         // The per-hour price times the hours is rounded half up to two places, so 15.5 × 3 = 46.5
         // shows as "￥46.50".
-        binding.tvOrderPayMoney.text = "￥" + BigDecimal(placeOrderPayVm.renterDetail.pmoney * placeOrderPayVm.orderDetail.renterHours).setScale(2, BigDecimal.ROUND_HALF_UP)
+        binding.tvOrderPayMoney.text = "￥" + BigDecimal(placeOrderPayVm.renterDetail.pmoney.doubleOrDefault() * placeOrderPayVm.orderDetail.renterHours).setScale(2, BigDecimal.ROUND_HALF_UP)
         if(placeOrderPayVm.isDepositFree()){
             binding.tvOrderDeposit.text = "￥0.00"
         }else{

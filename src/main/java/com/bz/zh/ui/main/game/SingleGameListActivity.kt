@@ -509,12 +509,12 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
         val currentActivity = ContextProvider.currentActivity()
         if (currentActivity is FragmentActivity) {
             AccountDetailDialog.newInstance(
-                privateGameId = item.id,
-                pageType = "main_page",
+                id = item.id,
+                source = "main_page",
                 fbdhc2 = item.fbdhc2,
                 hifoTrk = item.hifoTrk,
                 isBigRecommend = item.isBigRecommend,
-                isDetail = isBtnDetail,
+                showDesc = isBtnDetail,
                 position = position,
             ).showDialog(currentActivity.supportFragmentManager)
         }
