@@ -19,15 +19,15 @@ class WxLoginManager private constructor() {
     companion object {
         const val WX_APP_ID = "YOUR_WX_APP_ID"
 
-        private val instance by lazy { WxLoginManager() }
+        private val manager by lazy { WxLoginManager() }
 
         @JvmStatic
-        fun getInstance() = instance
+        fun getInstance() = manager
     }
 
     fun prepare() {
         if (api == null) {
-            api = WXAPIFactory.createWXAPI(ContextProvider.context, WX_APP_ID, true).apply { registerApp(WX_APP_ID) }
+            api = WXAPIFactory.createWXAPI(ContextProvider.context, WX_APP_ID, false).apply { registerApp(WX_APP_ID) }
         }
     }
 
