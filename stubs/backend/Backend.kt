@@ -38,6 +38,7 @@ class Backend {
         homeEndpoints()
         redPacketEndpoints()
         userEndpoints()
+        orderEndpoints()
     }
 
     fun table(name: String): MutableList<Row> = tables.getOrPut(name) { mutableListOf() }
@@ -54,7 +55,7 @@ class Backend {
         routes[path] = Route("POST", needsLogin, handler)
     }
 
-    /** A GET endpoint; its result is sent bare. */
+    /** A GET endpoint; its result is sent bare: text as it is, anything else as JSON. */
     fun get(path: String, handler: (Call) -> Any?) {
         routes[path] = Route("GET", false, handler)
     }
@@ -91,7 +92,11 @@ class Backend {
 
     @Synchronized
     private fun answer(route: Route, exchange: HttpExchange): String {
-        if (route.method == "GET") return gson.toJson(route.handler(Call(decodeForm(exchange.requestURI.rawQuery), null)))
+        if (route.method == "GET") {
+            // Text goes out as it is, anything else as JSON.
+            val result = route.handler(Call(decodeForm(exchange.requestURI.rawQuery), null))
+            return result as? String ?: gson.toJson(result)
+        }
         val params = decodeForm(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
         val answer = try {
             // The app signs every field it sends but the signature itself and android_dfid.

@@ -1,0 +1,223 @@
+// Back-end stand-in, order endpoints: account detail, red packets for an order, placing and paying an order, the order list and detail, complaints, and the quick-login checks and accelerator of a running order.
+package backend
+
+import billing.Billing
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.UUID
+import kotlin.random.Random
+
+internal fun Backend.orderEndpoints() {
+    seed(ORDER_SEED)
+    post("/Appv2/Search/actRentDetailNew") { call ->
+        val account = account(call.param("id"))
+        call.user?.let { recordVisit(it, call.param("id")) }
+        rentDetail(account, call.user)
+    }
+    post("/appv2/search/actRentDetailDataNew") { call ->
+        val account = account(call.param("id"))
+        mapOf("accountPicList" to (account["_images"] as? List<*>).orEmpty().map { mapOf("jkx_hid" to account["id"], "jkx_pic" to it) })
+    }
+    // Every order and complaint is allowed here; a refusal would come as a failed answer.
+    post("/Appv2/Rent/freeFunTsLimit") { mapOf("is_tip" to 0) }
+    post("/Appv2/AntiIndulgeAll/getOrderAndRechargeConf", needsLogin = true) { mapOf("orderLimit" to null, "rechargeMoneyLimit" to null) }
+    post("/Appv2/Pay/payWay2", needsLogin = true) { mapOf("recharge" to 1, "ali_market_flag" to 0) }
+    post("/Pay/alpMarketing") { mapOf("remind_text" to "") }
+
+    // The best usable packet for the rent, and the cheapest one the rent does not reach yet.
+    post("/Hongbao/getNewCountUseHongBao", needsLogin = true) { call ->
+        val rent = number(call.param("rent_fee"))
+        val usable = usablePackets(call.user!!)
+        val next = usable.filter { number(it["rent_fee"]) > rent }.minByOrNull { number(it["rent_fee"]) }
+        mapOf(
+            "count" to usable.size,
+            "canUserHb" to true,
+            "redPacket" to usable.filter { number(it["rent_fee"]) <= rent }.maxByOrNull { number(it["balance"]) }?.public(),
+            "nextUse" to next?.let { mapOf("rentFee" to number(it["rent_fee"]), "balance" to number(it["balance"])) },
+        )
+    }
+    post("/Hongbao/getNewUseHongBaoList", needsLogin = true) { call ->
+        mapOf("list" to usablePackets(call.user!!).map { it.public() })
+    }
+
+    post("/Appv2/Rent/rentOrderAdd", needsLogin = true) { call -> addOrder(call) }
+    // A shortfall is paid to the payment provider as a recharge; a covered order needs no payment.
+    post("/Pay/orderPay", needsLogin = true) { call ->
+        val order = table("orders").find { it["_uid"] == call.user!!["id"] && it["_prepare_id"] == call.param("prepare_id") }
+            ?: throw ApiError(0, "订单不存在")
+        val shortfall = number(order["_total"]) - number(call.user!!["jkx_usermoney"])
+        if (shortfall <= 0) return@post mapOf("trade_no" to "", "pay_info" to "")
+        val tradeNo = "R" + UUID.randomUUID().toString().replace("-", "").take(16)
+        table("trades").add(mutableMapOf("trade_no" to tradeNo, "money" to "%.2f".format(Locale.US, shortfall).toDouble(), "_uid" to call.user["id"], "_paid" to false))
+        mapOf("trade_no" to tradeNo, "pay_info" to tradeNo)
+    }
+    // The order is paid from the balance once it covers the order; the account is then rented.
+    post("/Pay/orderCheck", needsLogin = true) { call ->
+        val user = call.user!!
+        val order = table("orders").find { it["_uid"] == user["id"] && it["_prepare_id"] == call.param("prepare_id") }
+            ?: throw ApiError(0, "订单不存在")
+        if (order["_paid"] != true) payOrder(user, order)
+        mapOf("orderNo" to order["id"])
+    }
+
+    post("/Appv2/User/rentOrder", needsLogin = true) { call ->
+        val status = call.param("order_status").toIntOrNull()
+        table("orders").filter { it["_uid"] == call.user!!["id"] && it["_paid"] == true }
+            .onEach { refresh(it) }
+            .filter { status == null || number(it["orderStatus"]).toInt() == status || (status == 3 && number(it["orderStatus"]).toInt() == 5) }
+            .sortedByDescending { number(it["_pay_ms"]) }
+            .page(call.param("page").toIntOrNull() ?: 1, call.param("pageSize").toIntOrNull() ?: 10)
+            .map { it.public() }
+    }
+    post("/Appv2/User/orderDetail", needsLogin = true) { call -> refresh(ownOrder(call, call.param("orderId"))).public() }
+    post("/Rent/orderGiveTime", needsLogin = true) { mapOf("healthTimeGive" to 0) }
+
+    post("/Appv2/User/rentComplaintList", needsLogin = true) { call ->
+        table("complaints").filter { it["_order_id"] == ownOrder(call, call.param("order_id"))["id"] }.map { it.public() }
+    }
+    // A complaint puts a running order under review.
+    post("/Appv2/Rent/complainOrder", needsLogin = true) { call ->
+        val order = refresh(ownOrder(call, call.param("order_id")))
+        if (number(order["orderStatus"]).toInt() != 0) throw ApiError(0, "当前订单不可投诉")
+        val complaint = mutableMapOf<String, Any?>("_order_id" to order["id"], "t" to now(), "lx" to "账号问题",
+            "re" to call.param("content"), "ztMap" to "处理中")
+        table("complaints").add(complaint)
+        order["orderStatus"] = 1
+        order["statusMap"] = "投诉中"
+        order["tsList"] = listOf(complaint.public())
+        mapOf("order_id" to order["id"])
+    }
+
+    post("/Appv2/Index/autoLoginGamesNew") { call ->
+        val game = table("games").find { it["id"] == call.param("gameid") } ?: throw ApiError(0, "游戏不存在")
+        val pkg = table("game_packages").find { it["gameid"] == call.param("gameid") }?.get("bao_name")
+        mapOf("game_name" to game["title"], "game_package_info" to mapOf("bao_name" to pkg), "writeRoot" to 3,
+            "toollist" to emptyList<String>(), "whiteToolList" to emptyList<String>())
+    }
+    post("/Help/getAllShsm") { throw ApiError(0, "暂无上号引导") }
+    // The accelerator node of a running order: this machine, with a password of its own.
+    post("/quick/openVpnOrder", needsLogin = true) { call ->
+        val order = refresh(ownOrder(call, call.param("order_id")))
+        if (number(order["orderStatus"]).toInt() != 0) throw ApiError(0, "订单已结束")
+        val pwd = order.getOrPut("_vpn_pwd") { UUID.randomUUID().toString().take(12) }
+        mapOf("url" to "127.0.0.1", "port" to 8388, "pwd" to pwd, "acl_url" to "", "alluse" to "0")
+    }
+    post("/quick/reportAndroidDevice", needsLogin = true) { call ->
+        val order = refresh(ownOrder(call, call.param("order_id")))
+        if (number(order["orderStatus"]).toInt() != 0) throw ApiError(0, "订单已结束")
+        log(call)
+    }
+    get("/realip") { "127.0.0.1" }
+    post("/quick/reportVpnLog") { call -> log(call) }
+    post("/Suck/saveShangBaoMsg") { call -> log(call) }
+    post("/appv2/Suck/index") { call -> log(call) }
+}
+
+private fun Backend.account(id: String): Row = table("accounts").find { it["id"] == id } ?: throw ApiError(0, "账号不存在")
+
+private fun Backend.rentDetail(account: Row, user: Row?): Map<String, Any?> {
+    val id = account["id"]
+    val collected = user != null && table("collects").any { it["_uid"] == user["id"] && it["actId"] == id }
+    return mapOf(
+        "id" to id, "gid" to account["gid"], "hzUserid" to account["hzUserid"], "pn" to account["pn"], "gameName" to account["game_name"],
+        "gameZoneName" to account["game_zone_name"], "gameServerName" to account["game_server_name"], "yx" to account["yx"],
+        "shfs" to if (account["yx"] == "android") "快速上号" else "密码上号", "zt" to account["zt"],
+        "szq" to (account["szq"] ?: 1), "hzq" to (account["hzq"] ?: 24), "pmoney" to number(account["pmoney"]),
+        "bzmoney" to number(account["bzmoney"]), "cRank" to account["c_recent_rank"], "imgurl2" to (account["_images"] as? List<*>)?.firstOrNull(),
+        "gameXdzt" to account["maintenance_status"], "isCollect" to if (collected) 1 else 0,
+        "accountTag" to (account["account_tag_list"] as? List<*>).orEmpty().joinToString("|"),
+        "haoRentGiveList" to table("rent_gives").filter { it["gid"] == account["gid"] }.map { it.public() },
+    )
+}
+
+private fun Backend.usablePackets(user: Row): List<Row> = table("red_packets").filter { it["_uid"] == user["id"] && it["status"] == 0L }
+
+private fun Backend.ownOrder(call: Call, id: String): Row =
+    table("orders").find { it["id"] == id && it["_uid"] == call.user!!["id"] && it["_paid"] == true } ?: throw ApiError(0, "订单不存在")
+
+/**
+ * The unpaid order for hours of the account: rent less the red packet, plus the deposit; a free
+ * or seckill order costs nothing. The pay sheet shows what the balance lacks.
+ */
+private fun Backend.addOrder(call: Call): Map<String, Any?> {
+    val user = call.user!!
+    val account = account(call.param("hid"))
+    if (number(account["maintenance_status"]) == 0.0) throw ApiError(0, "游戏维护中，暂不可租")
+    if (number(account["zt"]) != 0.0) throw ApiError(0, "该账号已出租")
+    val hours = call.param("hours").toIntOrNull() ?: 0
+    val szq = number(account["szq"] ?: 1).toInt()
+    val hzq = number(account["hzq"] ?: 24).toInt()
+    if (hours < szq || hours > hzq) throw ApiError(0, "租用时长需在${szq}到${hzq}小时之间")
+    val free = call.param("free_play_id").isNotEmpty() || (call.param("free_ticket_hour").toIntOrNull() ?: 0) > 0
+    val rent = number(account["pmoney"]) * hours
+    val packet = usablePackets(user).find { it["id"] == call.param("hongbao_id") && number(it["rent_fee"]) <= rent }
+    val hongbao = if (free) 0.0 else minOf(number(packet?.get("balance")), rent)
+    val total = if (free) 0.0 else rent - hongbao + number(account["bzmoney"])
+    val id = ((table("orders").maxOfOrNull { number(it["id"]) } ?: 880000.0) + 1).toLong().toString()
+    val prepareId = UUID.randomUUID().toString().replace("-", "")
+    val quick = account["yx"] == "android"
+    table("orders").add(mutableMapOf(
+        "id" to id, "actId" to account["id"], "gid" to account["gid"], "gameid" to account["gid"], "pn" to account["pn"],
+        "imgurl" to (account["_images"] as? List<*>)?.firstOrNull(), "yx" to account["yx"], "gameZoneName" to account["game_zone_name"],
+        "zh" to "zh${account["id"]}", "mm" to "", "jsm" to account["game_name"], "shfs" to if (quick) 3 else 1, "autoLogin" to if (quick) 1 else 0,
+        "rentHours" to hours, "pm" to rent, "realPm" to total, "bzmoney" to number(account["bzmoney"]), "hongbaoUseMoney" to hongbao,
+        "vpnSwitch" to if (quick) 1 else 0, "orderStatus" to 0, "orderStart" to 0, "statusMap" to "待支付",
+        "_uid" to user["id"], "_paid" to false, "_prepare_id" to prepareId, "_total" to total, "_hongbao_id" to packet?.get("id"),
+    ))
+    val shortfall = total - number(user["jkx_usermoney"])
+    return mapOf(
+        "orderNo" to id, "prepareId" to prepareId, "deadLine" to 900, "payMethod" to if (shortfall > 0) 1 else 0, "payAccount" to 0,
+        "need_pay_money" to "%.2f".format(Locale.US, maxOf(shortfall, 0.0)),
+        "alipayType" to 1, "wxpayType" to 1, "huabeiType" to 0, "aliMarketFlag" to 0,
+    )
+}
+
+private fun Backend.payOrder(user: Row, order: Row) {
+    val total = number(order["_total"])
+    val balance = number(user["jkx_usermoney"])
+    if (balance < total) throw ApiError(0, "支付未完成")
+    val account = account(order["actId"].toString())
+    if (number(account["zt"]) != 0.0) throw ApiError(0, "该账号已出租")
+    val money = "%.2f".format(Locale.US, balance - total)
+    user["jkx_usermoney"] = money
+    user["ss_jkx_usermoney"] = money
+    table("red_packets").find { it["id"] == order["_hongbao_id"] && it["_uid"] == user["id"] }?.set("status", 1L)
+    val start = System.currentTimeMillis()
+    val end = start + number(order["rentHours"]).toLong() * 3600_000L
+    account["zt"] = 1
+    order.putAll(mapOf("_paid" to true, "_pay_ms" to start, "_end_ms" to end, "stimer" to format(start), "etimer" to format(end),
+        "orderStatus" to 0, "orderStart" to 1, "statusMap" to "进行中", "unlockCode" to "%06d".format(Random.nextInt(1_000_000))))
+}
+
+/** A running order whose time is up is over, and its account free again; the time left is counted. */
+private fun Backend.refresh(order: Row): Row {
+    val left = (number(order["_end_ms"]).toLong() - System.currentTimeMillis()) / 1000
+    if (number(order["orderStatus"]).toInt() == 0 && left <= 0) {
+        order["orderStatus"] = 2
+        order["statusMap"] = "已完成"
+        table("accounts").find { it["id"] == order["actId"] }?.set("zt", 0)
+    }
+    order["remainTime"] = if (number(order["orderStatus"]).toInt() == 0) maxOf(left, 0) else 0
+    return order
+}
+
+private fun Backend.log(call: Call): String {
+    table("logs").add(call.params.toMutableMap<String, Any?>().apply { put("_uid", call.user?.get("id")) })
+    return ""
+}
+
+private fun now(): String = format(System.currentTimeMillis())
+
+private fun format(millis: Long): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(Date(millis))
+
+private const val ORDER_SEED = """{
+"game_packages": [
+  {"gameid": "443", "bao_name": "com.tencent.tmgp.sgame"},
+  {"gameid": "683", "bao_name": "com.tencent.tmgp.pubgmhd"}
+],
+"rent_gives": [
+  {"gid": "443", "rent": 3, "give": 1, "remark": "租3送1"},
+  {"gid": "443", "rent": 5, "give": 2, "remark": "租5送2"}
+]
+}"""
