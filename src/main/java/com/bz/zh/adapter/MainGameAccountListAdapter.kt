@@ -3,6 +3,7 @@ package com.bz.zh.adapter
 import android.graphics.BitmapFactory
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.bz.zh.R
@@ -10,10 +11,12 @@ import com.bz.zh.extension.doubleOrDefault
 import com.bz.zh.extension.intOrDefault
 import com.bz.zh.extension.stringOrDefault
 import com.bz.zh.extension.ImageLoader
+import com.bz.zh.extension.ViewUtils
 import com.bz.zh.ui.main.HomeGameConfig
 import com.app.util.SpanUtils
 import com.bz.zh.util.exposure.ExposureCallback
 import com.bz.zh.vo.IndexGameListVO
+import com.bz.zh.vo.UserPreferencesVO
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -32,6 +35,8 @@ class MainGameAccountListAdapter(
     init {
         addChildClickViewIds(R.id.ll_root)
         addChildClickViewIds(R.id.tv_do_rent)
+        // The image, and the preference row's close and confirm, are handled by the lists too.
+        addChildClickViewIds(R.id.iv_home_list, R.id.iv_close, R.id.tv_user_preferences_confirm)
     }
 
     private var exposureListener: ExposureCallback<IndexGameListVO>? = null
@@ -190,7 +195,42 @@ class MainGameAccountListAdapter(
         }
     }
 
+    /** A row with user preferences (itemType 1) draws the preference choices instead of an account. */
+    override fun getDefItemViewType(position: Int): Int = data[position].itemType
+
+    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
+        if (viewType == 1) createBaseViewHolder(parent, R.layout.item_main_game_user_preferences)
+        else super.onCreateDefViewHolder(parent, viewType)
+
+    /** One chip per choice; a tap flips its isSelected, which the confirm button sends. */
+    private fun bindUserPreferences(holder: BaseViewHolder, preferences: List<UserPreferencesVO>) {
+        val container = holder.getView<ViewGroup>(R.id.flex_user_preferences)
+        container.removeAllViews()
+        preferences.flatMap { it.data }.forEach { preference ->
+            container.addView(TextView(context).apply {
+                text = preference.name
+                val pad = ViewUtils.dpToPx(context, 8f)
+                setPadding(pad, pad / 2, pad, pad / 2)
+                fun paint() {
+                    setTextColor(ViewUtils.getColorCompat(context, if (preference.isSelected) R.color.color_df_white else R.color.color_df_text))
+                    setBackgroundColor(ViewUtils.getColorCompat(context, if (preference.isSelected) R.color.color_df_theme_primary else R.color.color_df_f1f0f6))
+                }
+                paint()
+                setOnClickListener {
+                    preference.isSelected = !preference.isSelected
+                    paint()
+                }
+                layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    .apply { setMargins(0, 0, pad, pad) }
+            })
+        }
+    }
+
     override fun convert(holder: BaseViewHolder, item: IndexGameListVO) {
+        item.userPreferences?.takeIf { it.isNotEmpty() }?.let {
+            bindUserPreferences(holder, it)
+            return
+        }
         //图片
         bindImage(holder, item)
         //名称和分区标签
