@@ -9,7 +9,6 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.bz.zh.R
-import com.bz.zh.adapter.MainGameAccountListAdapter
 import com.bz.zh.base.BaseLazyFragment
 import com.bz.zh.context.ContextProvider
 import com.bz.zh.databinding.FragmentRentAccountCollectionBinding
@@ -35,7 +34,7 @@ import com.maning.imagebrowserlibrary.model.ImageBrowserConfig
 
 class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollectionBinding>(FragmentRentAccountCollectionBinding::inflate) {
 
-    private lateinit var accountCollectionAdapter: MainGameAccountListAdapter   //账号收藏列表
+    private lateinit var accountCollectionAdapter: AccountCollectionParentAdapter   //账号收藏列表
     private var skeletonScreen: RecyclerViewSkeletonScreen? = null   //骨架屏
     private var skeletonBuilder: RecyclerViewSkeletonScreen.Builder? = null  //骨架屏的构建器
     private val browseViewModelLazy = viewModels<CollectBrowseVM>()
@@ -60,8 +59,20 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
     fun onVisibleChanged(isVisible: Boolean) {
     }
 
+    /**
+     * The screen's edit action: the first shows the row checkboxes, the next deletes the checked
+     * accounts from the favorites and leaves edit mode.
+     */
+    fun onEditAction() {
+        if (accountCollectionAdapter.editMode && accountCollectionAdapter.selectedItems.isNotEmpty()) {
+            browseViewModel.deleteAccountCollection(accountCollectionAdapter.selectedItems.keys.joinToString(","))
+        }
+        accountCollectionAdapter.editMode = !accountCollectionAdapter.editMode
+        accountCollectionAdapter.notifyDataSetChanged()
+    }
+
     override fun initView() {
-        accountCollectionAdapter = MainGameAccountListAdapter(arrayListOf())
+        accountCollectionAdapter = AccountCollectionParentAdapter()
         binding.rcvCollection.layoutManager = LinearLayoutManager(mContext)
         binding.rcvCollection.adapter = accountCollectionAdapter  //绑定
 
@@ -218,6 +229,13 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
                     accountCollectionAdapter.addData(data)
                 }
             }
+        }
+        //删除成功，移除对应的行
+        browseViewModel.getDeletedGids.observe(viewLifecycleOwner) { gids ->
+            val ids = gids.orEmpty().split(',')
+            accountCollectionAdapter.selectedItems.keys.removeAll(ids)
+            accountCollectionAdapter.setList(accountCollectionAdapter.data.filter { it.id !in ids })
+            if (accountCollectionAdapter.data.isEmpty()) accountCollectionAdapter.setEmptyView(emptyWidget)
         }
         //结果改变
         browseViewModel.errorMessage.observe(viewLifecycleOwner) {

@@ -25,16 +25,16 @@ open class AccountCollectionParentAdapter : BaseQuickAdapter<IndexGameListVO, Ba
      * Selected rows keyed by item id, so a selection survives view recycling. The map never holds
      * more than 30 entries.
      */
-    private val selectedItems = mutableMapOf<String, IndexGameListVO>()
+    val selectedItems = mutableMapOf<String, IndexGameListVO>()
     private val dp50Px: Lazy<Int> = lazy { ViewUtils.dpToPx(context, 50f) }
     private fun getDp50Px() = dp50Px.value
 
-    private var editMode = false
+    var editMode = false
 
     private var onSelectionChanged: ((selectedCount: Int) -> Unit)? = null
 
     init {
-        addChildClickViewIds(R.id.ll_root, R.id.tv_do_rent)
+        addChildClickViewIds(R.id.ll_root, R.id.tv_do_rent, R.id.iv_home_list)
     }
 
     /**

@@ -33,7 +33,6 @@ class BrowseCollectionAdapter(private val useLocalCover: Boolean = true) : BaseQ
 ), LoadMoreModule {
 
     var editMode = false
-        private set
 
     private val dp50Px: Lazy<Int> = lazy { ViewUtils.dpToPx(context, 50f) }
 

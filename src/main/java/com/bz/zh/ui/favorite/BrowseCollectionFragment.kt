@@ -32,6 +32,17 @@ class BrowseCollectionFragment :
     fun onVisibleChanged(isVisible: Boolean) {
     }
 
+    /**
+     * The screen's edit action: the first shows the row and day checkboxes, the next deletes the
+     * checked footprints and leaves edit mode.
+     */
+    fun onEditAction() {
+        val ids = browseAdapter.data.filter { it.selected }.mapNotNull { it.rentListBean?.id }
+        if (browseAdapter.editMode && ids.isNotEmpty()) browseViewModel.deleteBrowseCollection(ids.joinToString(","))
+        browseAdapter.editMode = !browseAdapter.editMode
+        browseAdapter.notifyDataSetChanged()
+    }
+
     override fun initView() {
         binding.browseList.layoutManager = LinearLayoutManager(mContext)
         binding.browseList.adapter = browseAdapter
@@ -57,6 +68,10 @@ class BrowseCollectionFragment :
             if (activity is FragmentActivity) {
                 AccountDetailDialog.newInstance(item.id).showDialog(activity.supportFragmentManager)
             }
+        }
+        browseViewModel.getDeletedGids.observe(viewLifecycleOwner) { gids ->
+            val ids = gids.orEmpty().split(',')
+            browseAdapter.setList(browseAdapter.data.filter { it.rentListBean?.id !in ids })
         }
         browseViewModel.serverPageData.observe(viewLifecycleOwner) {
             val rows = it.data.orEmpty().map { account -> BrowseMultiItemBean(account) }

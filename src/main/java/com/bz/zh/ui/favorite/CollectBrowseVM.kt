@@ -100,7 +100,7 @@ class CollectBrowseVM : BaseViewModel() {
     fun reportPageClick(title: String, clickPart: String) = AnalyticsTracker.trackEvent("df_page_click", mapOf("#title" to title, "click_part" to clickPart));
 
     // --- 内部网络请求逻辑 ---
-    private fun deleteAccountCollection(gids: String) {
+    fun deleteAccountCollection(gids: String) {
         viewModelScope.launch {
             setLoading(true)
             val params = mapOf("type" to "4", "gid" to gids, "val" to 0, "token" to getUserToken())
@@ -131,7 +131,7 @@ class CollectBrowseVM : BaseViewModel() {
         }
     }
 
-    private fun deleteBrowseCollection(gids: String) {
+    fun deleteBrowseCollection(gids: String) {
         viewModelScope.launch {
             setLoading(true)
             val params = mapOf("actids" to gids, "token" to getUserToken())

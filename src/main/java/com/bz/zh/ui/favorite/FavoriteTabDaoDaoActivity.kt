@@ -65,6 +65,14 @@ class FavoriteTabDaoDaoActivity : BaseAppCompatActivity<ActivityFavoriteTabDaoDa
         titles.add("足迹")
         fragments.add(collectionBrowseFragment)
 
+        //编辑：勾选并删除当前页的收藏或足迹
+        binding.titleBar.setOnRightClickListener {
+            when (val page = supportFragmentManager.findFragmentByTag("f" + binding.viewPager.currentItem)) {
+                is AccountCollectionFragment -> page.onEditAction()
+                is BrowseCollectionFragment -> page.onEditAction()
+            }
+        }
+
         //Tab指示器
         val commonNavigator = CommonNavigator(this)
         commonNavigator.scrollPivotX = 0.35f
