@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class InterceptorTest {
     private val app = ApplicationProvider.getApplicationContext<Context>()
+    private val baseUrl = System.getProperty("api.base.url")
 
     private fun call(baseUrl: String = backend.baseUrl): ApiResponse<*> {
         System.setProperty("api.base.url", baseUrl)
@@ -30,7 +31,7 @@ class InterceptorTest {
     fun restore() {
         System.clearProperty("http.proxyHost")
         System.clearProperty("http.proxyPort")
-        System.setProperty("api.base.url", backend.baseUrl)
+        if (baseUrl == null) System.clearProperty("api.base.url") else System.setProperty("api.base.url", baseUrl)
     }
 
     @Test
