@@ -187,7 +187,7 @@ class HomeTabTest {
         val history = db.query("SELECT keyword FROM search_history").use { c -> List(c.count) { c.moveToPosition(it); c.getString(0) } }
         assertTrue(history.containsAll(listOf("星耀", "V10")))
         // The home tab also caches the server's associate words.
-        waitUntil { db.query("SELECT * FROM search_associate_words").use { it.count } == 3 }
+        waitUntil { db.query("SELECT * FROM search_associate_words").use { it.count } == backend.table("associate_words").size }
     }
 
     @Test
