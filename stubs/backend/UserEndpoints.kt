@@ -46,6 +46,10 @@ internal fun Backend.userEndpoints() {
         val name = call.param("username")
         val password = call.param("password")
         if (call.param("sign") != SignUtil.sign("app_login$name$password${call.param("timestamp")}")) throw ApiError(0, "签名错误")
+        // While the captcha is switched on, a password login needs a solved captcha's ticket.
+        if (table("login_config").first()["captcha"] == true &&
+            (call.param("ticket").isEmpty() || call.param("business") != "3" || call.param("scene") != "300")
+        ) throw ApiError(0, "请完成安全验证")
         val user = table("users").find { it["jkx_username"] == name || it["jkx_userphone"] == name }
         if (user == null || user["_password"] != password) throw ApiError(0, "账号或密码错误")
         session(user)
@@ -134,7 +138,8 @@ private const val DAY_MILLIS = 24 * 60 * 60 * 1000L
 private fun session(user: Row): Map<String, Any?> {
     val token = UUID.randomUUID().toString()
     user["_token"] = token
-    return mapOf("token" to token)
+    // A third-party account the server wants a phone for gets its binding rule (1 must bind, 0 may bind).
+    return mapOf("token" to token, "bindPhone" to user["_bind_phone"])
 }
 
 /** A new user, known by [key] = [value]: a phone number or a QQ or WeChat grant. */
@@ -164,7 +169,12 @@ private fun Backend.setCollected(user: Row, ids: List<String>, collected: Boolea
 
 private const val USER_SEED = """{
 "users": [
-  {"id": "10002", "jkx_userphone": "13900000000", "jkx_username": "zuke02", "_password": "abc123", "jkx_usermoney": "20.00", "ss_jkx_usermoney": "20.00", "sex": "1", "rent_verify": 1, "close": 0, "user_id_age": 25, "creditScore": 100}
+  {"id": "10002", "jkx_userphone": "13900000000", "jkx_username": "zuke02", "_password": "abc123", "jkx_usermoney": "20.00", "ss_jkx_usermoney": "20.00", "sex": "1", "rent_verify": 1, "close": 0, "user_id_age": 25, "creditScore": 100},
+  {"id": "10003", "jkx_userphone": "13900000003", "jkx_username": "zuke03", "_password": "abc123", "jkx_rname": "张三", "_face_verify_id": "fv-10003", "jkx_usermoney": "0.00", "ss_jkx_usermoney": "0.00", "rent_verify": 1, "close": 0, "creditScore": 100},
+  {"id": "10004", "jkx_userphone": "", "jkx_username": "微信用户", "_wx": "wx-10004", "_bind_phone": 1, "jkx_usermoney": "0.00", "ss_jkx_usermoney": "0.00", "rent_verify": 1, "close": 0, "creditScore": 100}
+],
+"login_config": [
+  {"captcha": false}
 ],
 "carrier": [
   {"phone": "13800000000"}
