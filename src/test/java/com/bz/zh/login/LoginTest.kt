@@ -27,6 +27,7 @@ import com.bz.zh.ui.personinfo.LivenessActivity
 import com.bz.zh.viewWithText
 import com.bz.zh.waitUntil
 import com.bz.zh.wxapi.WXEntryActivity
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -52,8 +53,11 @@ class LoginTest {
 
     private val app: Application get() = ApplicationProvider.getApplicationContext()
 
+    private var loginState: Boolean? = null
+
     @Before
     fun setUp() {
+        LiveEventBus.get<Boolean>("login_state").observeForever { loginState = it }
         backend.table("login_config").first()["captcha"] = false
         userCache.clear()
         appCache.clear()
@@ -100,12 +104,18 @@ class LoginTest {
         return ShadowDialog.getLatestDialog().window!!.decorView
     }
 
+    private fun agree() {
+        viewWithText(dialogView(), "同意")!!.performClick()
+        idle()
+    }
+
     private fun toast(text: String) = waitUntil { ShadowToast.getTextOfLatestToast() == text }
 
     private fun loggedIn(activity: Activity) {
         waitUntil { activity.isFinishing }
         assertTrue(userCache.getBoolean("user_login_state"))
         assertTrue(userCache.getString("user_token").isNotEmpty())
+        assertEquals(true, loginState)
     }
 
     private fun installed(pkg: String) = shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = pkg })
@@ -206,7 +216,7 @@ class LoginTest {
         assertFalse(button.isEnabled)
         activity.type(R.id.et_account, "zuke02")
         button.performClick()
-        viewWithText(dialogView(), "同意")!!.performClick()
+        agree()
         loggedIn(activity)
         assertTrue(activity.v<CheckBox>(R.id.cb_protocol).isChecked)
         assertEquals("10002", userCache.getString("user_id"))
@@ -253,7 +263,7 @@ class LoginTest {
         installed("com.tencent.mobileqq")
         val activity = login()
         activity.click(R.id.text_login_qq)
-        viewWithText(dialogView(), "同意")!!.performClick()
+        agree()
         loggedIn(activity)
     }
 
@@ -261,8 +271,8 @@ class LoginTest {
     fun weChatLogin() {
         installed("com.tencent.mm")
         val activity = login()
-        activity.vm.setProtocolChecked(true)
         activity.click(R.id.text_login_wx)
+        agree()
         weChatAnswers("wx-code-1")
         loggedIn(activity)
         assertNotNull(backend.table("users").find { it["_wx"] == "wx-code-1" && it["_token"] == userCache.getString("user_token") })
@@ -272,8 +282,8 @@ class LoginTest {
     fun heldLoginGoesOnAfterBindPhoneOrFaceCheck() {
         installed("com.tencent.mm")
         var activity = login()
-        activity.vm.setProtocolChecked(true)
         activity.click(R.id.text_login_wx)
+        agree()
         weChatAnswers("wx-10004")
         val bind = started()
         assertEquals(BindPhoneForThirdActivity::class.java.name, bind.component!!.className)
@@ -305,6 +315,7 @@ class LoginTest {
         toast("登录已失效，请重新登录")
         assertFalse(userCache.getBoolean("user_login_state"))
         assertEquals("", userCache.getString("user_token"))
+        assertEquals(false, loginState)
         val login = started()
         assertEquals(LoginActivity::class.java.name, login.component!!.className)
         assertTrue(login.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
