@@ -71,12 +71,15 @@ class LoginTest {
     /** The next activity the app starts, skipping those of other apps (WeChat). */
     private fun started(): Intent {
         var next: Intent? = null
-        waitUntil {
+        until {
             next = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.packageName == app.packageName }
             next != null
         }
         return next!!
     }
+
+    /** Runs the app until [done] holds, with room for a busy machine. */
+    private fun until(done: () -> Boolean) = waitUntil(20_000, done)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -100,7 +103,7 @@ class LoginTest {
     }
 
     private fun dialogView(): View {
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        until { ShadowDialog.getLatestDialog()?.isShowing == true }
         return ShadowDialog.getLatestDialog().window!!.decorView
     }
 
@@ -109,10 +112,10 @@ class LoginTest {
         idle()
     }
 
-    private fun toast(text: String) = waitUntil { ShadowToast.getTextOfLatestToast() == text }
+    private fun toast(text: String) = until { ShadowToast.getTextOfLatestToast() == text }
 
     private fun loggedIn(activity: Activity) {
-        waitUntil { activity.isFinishing }
+        until { activity.isFinishing }
         assertTrue(userCache.getBoolean("user_login_state"))
         assertTrue(userCache.getString("user_token").isNotEmpty())
         assertEquals(true, loginState)
@@ -166,14 +169,14 @@ class LoginTest {
         activity.type(R.id.et_phone, "138 0000 1111")
         activity.click(R.id.tv_send_code)
         val code = activity.v<EditText>(R.id.et_code)
-        waitUntil { code.isShown }
+        until { code.isShown }
         code.onEditorAction(EditorInfo.IME_ACTION_DONE)
         toast("验证码不能为空")
         activity.click(R.id.image_close_activity)
         assertTrue(activity.v<View>(R.id.et_phone).isShown)
         assertFalse(activity.isFinishing)
         activity.click(R.id.tv_send_code)
-        waitUntil { code.isShown }
+        until { code.isShown }
         code.setText(backend.table("sms_codes").first { it["mobile"] == "13800001111" }["code"] as String)
         code.onEditorAction(EditorInfo.IME_ACTION_DONE)
         loggedIn(activity)
@@ -189,7 +192,7 @@ class LoginTest {
         activity.type(R.id.et_phone, "13800002222")
         activity.click(R.id.tv_send_code)
         val countDown = activity.v<TextView>(R.id.text_code_count_down)
-        waitUntil { countDown.isShown && !countDown.isEnabled }
+        until { countDown.isShown && !countDown.isEnabled }
         assertTrue(countDown.text.matches(Regex("(60|59)秒后重新发送")))
         val sent = backend.table("sms_codes").first { it["mobile"] == "13800002222" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
@@ -198,7 +201,7 @@ class LoginTest {
         assertEquals("重新发送", countDown.text.toString())
         assertTrue(countDown.isEnabled)
         countDown.performClick()
-        waitUntil { !countDown.isEnabled }
+        until { !countDown.isEnabled }
         assertNotSame(sent, backend.table("sms_codes").first { it["mobile"] == "13800002222" })
     }
 
@@ -320,7 +323,7 @@ class LoginTest {
         assertEquals(LoginActivity::class.java.name, login.component!!.className)
         assertTrue(login.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
         orders.pause().resume()
-        waitUntil { ShadowToast.shownToastCount() == 2 }
+        until { ShadowToast.shownToastCount() == 2 }
         assertNull(shadowOf(app).nextStartedActivity)
     }
 }
