@@ -7,6 +7,7 @@ import com.bz.zh.backend
 import com.bz.zh.extension.getUserCache
 import com.bz.zh.net.Api
 import com.bz.zh.ui.login.LoginActivity
+import com.bz.zh.ui.main.SettingActivity
 import com.google.gson.JsonSyntaxException
 import com.jeremyliao.liveeventbus.LiveEventBus
 import java.io.IOException
@@ -16,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -39,6 +41,8 @@ class BaseViewModelTest {
     @Test
     fun expiredLoginClearsTheLoginAndPostsLoginStateFalse() {
         backend
+        // The login screen starts from the current activity, so this test makes its own.
+        Robolectric.buildActivity(SettingActivity::class.java).setup()
         getUserCache().put("user_login_state", true)
         getUserCache().put("user_token", "stale")
         var loginState: Boolean? = null

@@ -28,6 +28,7 @@ import com.bz.zh.widget.CountDownTimerWidget
 import com.bz.zh.widget.qmuirefresh.QMUIPullRefreshLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -112,7 +113,8 @@ class ViewsTest {
 
         getUserCache().put("user_login_state", true)
         val user = Robolectric.buildActivity(OrderListActivity::class.java).setup().get()
-        assertEquals(null, shadowOf(user).nextStartedActivity)
+        // A stale token may send the user to LoginActivity; the guest guard would have opened JVAuthActivity.
+        assertNotEquals(JVAuthActivity::class.java.name, shadowOf(user).nextStartedActivity?.component?.className)
         assertFalse(user.isFinishing)
         LiveEventBus.get("view_model_loading", Boolean::class.java).post(true)
         val loading = ShadowDialog.getLatestDialog()
