@@ -50,8 +50,9 @@ object UriRouter {
         /*
          * 传入的URL中可能包含无法识别的字符，比如汉字，空格等；
          * 使用两个参数的Uri.encode(String s,String allow)方法，allow参数中包含的字符不会被编码
+         * ('%' is allowed too, so values the link already percent-encodes are not encoded twice)
          */
-        val uri = Uri.parse(Uri.encode(uriString, "/:?&="))
+        val uri = Uri.parse(Uri.encode(uriString, "/:?&=%"))
         // Characters outside the allow list, '#' among them, were percent-encoded above, so a '#'
         // stays in the path or query and does not start a fragment. A non-hierarchical result such
         // as "mailto:x" shows the data error toast. A hierarchical one with any scheme other than

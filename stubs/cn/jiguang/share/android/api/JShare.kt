@@ -1,4 +1,4 @@
-// Stand-in for JiGuang's share and third-party auth SDK (share and sign-in services, not served): shares and QQ/WeChat auths complete at once through their listeners.
+// Stand-in for JiGuang's share and third-party auth SDK (share and sign-in services, not served): shares (kept in memory) and QQ/WeChat auths complete at once through their listeners.
 package cn.jiguang.share.android.api
 
 import android.graphics.Bitmap
@@ -36,8 +36,12 @@ interface AuthListener {
 
 object JShareInterface {
 
+    /** Every share handed over, with its platform's name, oldest first (none leaves the device). */
+    val shares: MutableList<Pair<String, ShareParams>> = mutableListOf()
+
     @JvmStatic
     fun share(platformName: String, params: ShareParams, listener: PlatActionListener?) {
+        shares.add(platformName to params)
         listener?.onComplete(Platform(platformName), Platform.ACTION_SHARE, HashMap())
     }
 
