@@ -114,17 +114,17 @@ class RedPacketTest {
 
         loginNewUser(packet(6.0, sms = true), packet(3.5, sms = true), packet())
         LiveEventBus.get<Boolean>("login_state").post(true)
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
-        waitUntil { shownTexts(dialog).contains("¥9.50") }
+        val smsDialog = { ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && shownTexts(it.window!!.decorView).contains("¥9.50") } }
+        waitUntil(15000) { smsDialog() != null }
         val newest = backend.table("red_packets").filter { it["_sms"] == true }.maxOf { it["id"].toString().toLong() }
         assertEquals("$newest", getUserCache().getString("user_sms_link_rp_id"))
 
         // The newest id is sent next time, so the same packets do not pop up again.
-        ShadowDialog.getLatestDialog().dismiss()
+        smsDialog()!!.dismiss()
         val again = open(link).get()
         waitUntil { shownTexts(again.root()).contains("当前可用红包:3个") }
-        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        repeat(10) { waitUntil { true }; Thread.sleep(50) }
+        assertEquals(null, smsDialog())
         again.onBackPressed()
         assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
     }

@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Looper
+import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import cn.jiguang.share.android.api.JShareInterface
 import cn.jiguang.share.qqmodel.QQ
@@ -18,13 +19,11 @@ import com.bz.zh.ui.share.H5ShareImageDialog
 import com.bz.zh.viewWithText
 import com.bz.zh.waitUntil
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -39,10 +38,13 @@ class ShareDialogTest {
     /** Opens [link] through the router and taps [label] on the share sheet it shows. */
     private fun tap(link: String, label: String) {
         UriRouter.handleUri(host, link)
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        viewWithText(ShadowDialog.getLatestDialog().window!!.decorView, label)!!.performClick()
+        waitUntil { sheet() != null }
+        viewWithText(sheet()!!.dialog!!.window!!.decorView, label)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** The share sheet the host shows, if any. */
+    private fun sheet() = host.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull { it.dialog?.isShowing == true }
 
     /** The share channels the analytics got for [activity]. */
     private fun trackedChannels(activity: String) = ThinkingAnalyticsSDK.sharedInstance(app, "YOUR_TA_APP_ID").events
@@ -67,13 +69,13 @@ class ShareDialogTest {
         tap(link, "复制链接")
         val clipboard = app.getSystemService(ClipboardManager::class.java)
         assertEquals("https://h5.example.com/a?x=1", clipboard!!.primaryClip!!.getItemAt(0).text)
-        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(null, sheet())
         // Without all three analytics values nothing is tracked, and a sheet without a link is not shown.
         tap(link.replace("&ta_activity_url=u", ""), "QQ好友")
         assertEquals(4, trackedChannels("link").size)
-        ShadowDialog.reset()
         UriRouter.handleUri(host, "native://share_webpage?share_title=a&share_desc=b")
-        assertEquals(null, ShadowDialog.getLatestDialog())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, sheet())
     }
 
     @Test
