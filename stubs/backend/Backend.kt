@@ -39,6 +39,7 @@ class Backend {
         redPacketEndpoints()
         userEndpoints()
         orderEndpoints()
+        mainScreenEndpoints()
     }
 
     fun table(name: String): MutableList<Row> = tables.getOrPut(name) { mutableListOf() }

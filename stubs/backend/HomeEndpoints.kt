@@ -29,7 +29,6 @@ internal fun Backend.homeEndpoints() {
         mapOf("list" to table("accounts").find { it["id"] == call.param("id") }?.get("_images"))
     }
     post("/appv3/lite/getSets") { emptyMap<String, Any>() }
-    post("/Index/checkUpdate") { throw ApiError(0, "已是最新版本") }
     post("/Appv2/User/index", needsLogin = true) { call -> call.user!!.public() }
 }
 

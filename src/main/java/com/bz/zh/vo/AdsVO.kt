@@ -1,3 +1,4 @@
 package com.bz.zh.vo
 
-class AdsVO
+/** The app's ads; [splash] is shown on the next start's splash. */
+class AdsVO(val splash: AdsDataVO? = null)

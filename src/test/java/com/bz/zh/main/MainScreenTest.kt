@@ -116,7 +116,7 @@ class MainScreenTest {
                 when (texts.first()) {
                     "发现新版本" -> dialog.tap("立即更新")
                     "新人限时福利" -> dialog.tap("立即领取")
-                    "新人0元玩" -> dialog.tap("免费玩专区")
+                    "新人0元玩" -> dialog.tap("新人专区")
                     "活动进行中" -> dialog.tap("去看看")
                     else -> dialog.tap("我知道了")
                 }
@@ -127,7 +127,8 @@ class MainScreenTest {
             assertEquals(byPriority - shown.first(), shown.drop(1))
 
             val started = generateSequence { shadowOf(main).nextStartedActivity }.toList()
-            assertTrue(started.any { it.component?.className == WebActivity::class.java.name && it.getStringExtra("url") == "https://h5.example.com/activity/free_play.html" })
+            val zone = started.single { it.component?.className == WebActivity::class.java.name }.getStringExtra("url")!!
+            assertTrue(zone, zone.startsWith("https://h5.example.com/activity/new_user_zone.html?") && "app_version_code=2510&" in zone)
             assertTrue(started.any { it.component?.className == RedPacketActivity::class.java.name })
             assertTrue(backend.table("red_packets").any { it["_uid"] == uid && it["memo"] == "新人红包" })
             val apk = File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update.apk")

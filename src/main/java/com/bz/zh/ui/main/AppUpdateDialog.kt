@@ -4,9 +4,13 @@ import android.content.pm.PackageManager
 import android.os.Environment
 import android.view.View
 import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
 import com.bz.zh.R
+import com.bz.zh.net.Api
 import com.bz.zh.vo.AppVersionVO
 import com.jeremyliao.liveeventbus.LiveEventBus
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.io.File
 
 /**
@@ -27,8 +31,17 @@ class AppUpdateDialog : CommonTipBtn2Dialog() {
         }
     }
 
+    /** Downloads the new version's package to [downloadApkPath]; the main screen then installs it. */
     fun downloadApk(downloadApkPath: String) {
-        LiveEventBus.get<String>("index_install_apk").post(downloadApkPath)
+        @Suppress("DEPRECATION")
+        val url = (requireArguments().getSerializable("app_version") as AppVersionVO).url.orEmpty()
+        requireActivity().lifecycleScope.launch(Dispatchers.IO) {
+            runCatching {
+                Api.downloadService.downloadFile(url).execute().body()!!.byteStream()
+                    .use { input -> File(downloadApkPath).outputStream().use { input.copyTo(it) } }
+                LiveEventBus.get<String>("index_install_apk").post(downloadApkPath)
+            }
+        }
         dismissDialog()
     }
 

@@ -218,6 +218,9 @@ class HomeTabVM : BaseViewModel() {
             supervisorScope {
                 launch { sophixHotfix(context) }
                 launch { requestNotification(context) }
+                launch { appUpdateResult(getUserToken()).takeIf { it.isSuccess }?.data?.let { appVersion.postValue(it) } }
+                // The splash ad is kept for the next start; none on the server clears it.
+                launch { adsResult(getUserToken()).takeIf { it.isSuccess }?.let { getAppCache().put("app_ad_splash", it.data?.splash) } }
             }
         }
     }
