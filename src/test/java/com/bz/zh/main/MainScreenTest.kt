@@ -36,11 +36,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
+/**
+ * In a sandbox of its own (the extra instrumented package makes it one): main screens that other
+ * test classes leave running would also take the pop-ups posted to the main screen.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.bz.zh.main"])
 class MainScreenTest {
     private val app = ApplicationProvider.getApplicationContext<App>()
 
