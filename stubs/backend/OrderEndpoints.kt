@@ -19,22 +19,44 @@ internal fun Backend.orderEndpoints() {
         val account = account(call.param("id"))
         mapOf("accountPicList" to (account["_images"] as? List<*>).orEmpty().map { mapOf("jkx_hid" to account["id"], "jkx_pic" to it) })
     }
-    // Every order and complaint is allowed here; a refusal would come as a failed answer.
-    post("/Appv2/Rent/freeFunTsLimit") { mapOf("is_tip" to 0) }
-    post("/Appv2/AntiIndulgeAll/getOrderAndRechargeConf", needsLogin = true) { mapOf("orderLimit" to null, "rechargeMoneyLimit" to null) }
+    // Complaints are allowed; before an order, a user who has cancelled orders of the game is warned (a failed answer).
+    post("/Appv2/Rent/freeFunTsLimit") { call ->
+        val cancelled = if (call.param("limit_type") != "1" || call.user == null) 0 else table("orders").count {
+            it["_uid"] == call.user["id"] && it["gid"] == call.param("game_id") && number(it["orderStatus"]).toInt() in listOf(3, 5)
+        }
+        if (cancelled > 0) throw ApiError(0, "您已撤单${cancelled}次，频繁撤单将限制下单")
+        mapOf("is_tip" to 0)
+    }
+    // Minors may recharge 50 (under 16) or 100 yuan at a time, and 200 or 400 a month, less what they paid this run.
+    post("/Appv2/AntiIndulgeAll/getOrderAndRechargeConf", needsLogin = true) { call ->
+        val age = number(call.user!!["user_id_age"] ?: 18).toInt()
+        val limits = if (age >= 18) null else if (age < 16) 50 to 200.0 else 100 to 400.0
+        val paid = table("trades").filter { it["_uid"] == call.user["id"] && it["_paid"] == true }.sumOf { number(it["money"]) }
+        mapOf("orderLimit" to null, "rechargeMoneyLimit" to limits?.let {
+            mapOf("moneyDay" to "${it.first}", "moneyMonthLess" to "%.2f".format(Locale.US, maxOf(it.second - paid, 0.0)))
+        })
+    }
     post("/Appv2/Pay/payWay2", needsLogin = true) { mapOf("recharge" to 1, "ali_market_flag" to 0) }
     post("/Pay/alpMarketing") { mapOf("remind_text" to "") }
 
-    // The best usable packet for the rent, and the cheapest one the rent does not reach yet.
+    // The best usable packet for the rent (with is_env, the set meal's packets count too), and the
+    // cheapest one the rent does not reach yet; the set meal with its best packet for this rent.
     post("/Hongbao/getNewCountUseHongBao", needsLogin = true) { call ->
         val rent = number(call.param("rent_fee"))
-        val usable = usablePackets(call.user!!)
+        val meal = table("hongbao_meals").firstOrNull()
+        val mealPackets = mealPackets(meal)
+        val usable = usablePackets(call.user!!).map { it.public() } + if (call.param("is_env") == "1") mealPackets else emptyList()
         val next = usable.filter { number(it["rent_fee"]) > rent }.minByOrNull { number(it["rent_fee"]) }
+        val best = usable.filter { number(it["rent_fee"]) <= rent }.maxByOrNull { number(it["balance"]) }
         mapOf(
             "count" to usable.size,
             "canUserHb" to true,
-            "redPacket" to usable.filter { number(it["rent_fee"]) <= rent }.maxByOrNull { number(it["balance"]) }?.public(),
+            "redPacket" to best,
             "nextUse" to next?.let { mapOf("rentFee" to number(it["rent_fee"]), "balance" to number(it["balance"])) },
+            "envInfo" to meal?.public(),
+            "envHBSelect" to mealPackets.filter { number(it["rent_fee"]) <= rent }.maxByOrNull { number(it["balance"]) },
+            "maxMoney" to mealPackets.maxOfOrNull { number(it["balance"]) },
+            "selectType" to if (best != null && best in mealPackets) 1 else 0,
         )
     }
     post("/Hongbao/getNewUseHongBaoList", needsLogin = true) { call ->
@@ -133,6 +155,9 @@ private fun Backend.rentDetail(account: Row, user: Row?): Map<String, Any?> {
 
 private fun Backend.usablePackets(user: Row): List<Row> = table("red_packets").filter { it["_uid"] == user["id"] && it["status"] == 0L }
 
+@Suppress("UNCHECKED_CAST")
+private fun mealPackets(meal: Row?): List<Map<String, Any?>> = (meal?.get("child") as? List<Map<String, Any?>>).orEmpty()
+
 private fun Backend.ownOrder(call: Call, id: String): Row =
     table("orders").find { it["id"] == id && it["_uid"] == call.user!!["id"] && it["_paid"] == true } ?: throw ApiError(0, "订单不存在")
 
@@ -151,9 +176,11 @@ private fun Backend.addOrder(call: Call): Map<String, Any?> {
     if (hours < szq || hours > hzq) throw ApiError(0, "租用时长需在${szq}到${hzq}小时之间")
     val free = call.param("free_play_id").isNotEmpty() || (call.param("free_ticket_hour").toIntOrNull() ?: 0) > 0
     val rent = number(account["pmoney"]) * hours
-    val packet = usablePackets(user).find { it["id"] == call.param("hongbao_id") && number(it["rent_fee"]) <= rent }
+    // A set meal bought with the order is paid with it, and its packets may serve this order.
+    val meal = if (free || call.param("is_env") != "1") null else table("hongbao_meals").firstOrNull()
+    val packet = (usablePackets(user) + mealPackets(meal)).find { it["id"] == call.param("hongbao_id") && number(it["rent_fee"]) <= rent }
     val hongbao = if (free) 0.0 else minOf(number(packet?.get("balance")), rent)
-    val total = if (free) 0.0 else rent - hongbao + number(account["bzmoney"])
+    val total = if (free) 0.0 else rent - hongbao + number(account["bzmoney"]) + number(meal?.get("price"))
     val id = ((table("orders").maxOfOrNull { number(it["id"]) } ?: 880000.0) + 1).toLong().toString()
     val prepareId = UUID.randomUUID().toString().replace("-", "")
     val quick = account["yx"] == "android"
@@ -164,6 +191,7 @@ private fun Backend.addOrder(call: Call): Map<String, Any?> {
         "rentHours" to hours, "pm" to rent, "realPm" to total, "bzmoney" to number(account["bzmoney"]), "hongbaoUseMoney" to hongbao,
         "vpnSwitch" to if (quick) 1 else 0, "orderStatus" to 0, "orderStart" to 0, "statusMap" to "待支付",
         "_uid" to user["id"], "_paid" to false, "_prepare_id" to prepareId, "_total" to total, "_hongbao_id" to packet?.get("id"),
+        "_meal" to meal,
     ))
     val shortfall = total - number(user["jkx_usermoney"])
     return mapOf(
@@ -183,6 +211,11 @@ private fun Backend.payOrder(user: Row, order: Row) {
     user["jkx_usermoney"] = money
     user["ss_jkx_usermoney"] = money
     table("red_packets").find { it["id"] == order["_hongbao_id"] && it["_uid"] == user["id"] }?.set("status", 1L)
+    // The set meal's packets become the user's, but for the one this order used.
+    mealPackets(order["_meal"] as? Row).filter { it["id"] != order["_hongbao_id"] }.forEach {
+        val id = (table("red_packets").maxOfOrNull { p -> number(p["id"]).toLong() } ?: 0L) + 1
+        table("red_packets").add((it + mapOf("id" to "$id", "_uid" to user["id"], "status" to 0L)).toMutableMap())
+    }
     val start = System.currentTimeMillis()
     val end = start + number(order["rentHours"]).toLong() * 3600_000L
     account["zt"] = 1
@@ -215,6 +248,12 @@ private const val ORDER_SEED = """{
 "game_packages": [
   {"gameid": "443", "bao_name": "com.tencent.tmgp.sgame"},
   {"gameid": "683", "bao_name": "com.tencent.tmgp.pubgmhd"}
+],
+"hongbao_meals": [
+  {"name": "超值红包套餐", "price": 1.9, "total_money": "12", "total_num": 3, "child": [
+    {"id": "m1", "balance": 2.0, "rent_fee": 0.0, "memo": "套餐红包", "type_str": "通用红包", "outtime": "2099-12-31 23:59:59", "status": 0},
+    {"id": "m2", "balance": 4.0, "rent_fee": 10.0, "memo": "套餐红包 满10可用", "type_str": "通用红包", "outtime": "2099-12-31 23:59:59", "status": 0},
+    {"id": "m3", "balance": 6.0, "rent_fee": 20.0, "memo": "套餐红包 满20可用", "type_str": "通用红包", "outtime": "2099-12-31 23:59:59", "status": 0}]}
 ],
 "rent_gives": [
   {"gid": "443", "rent": 3, "give": 1, "remark": "租3送1"},

@@ -81,7 +81,7 @@ class OrderUseableRedPacketAdapter(data: ArrayList<RedPacketVO>) : BaseQuickAdap
             if(selectVO.id == redPacketVO.id && index == position){
                 redPacketVO.isChecked = !redPacketVO.isChecked
 
-                if(redPacketVO.isChecked && redPacketVO.rent_fee != 0.0){
+                if(redPacketVO.isChecked && (redPacketVO.rent_fee ?: 0.0) != 0.0){
                     if(rentFee < redPacketVO.rent_fee!!){
                         redPacketVO.isChecked = false
                         showToastIfNotEmpty("满" + redPacketVO.rent_fee + "元可用")

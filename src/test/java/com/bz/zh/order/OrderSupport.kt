@@ -11,30 +11,41 @@ import com.bz.zh.waitUntil
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
-/** Accounts, a user and red packets of these tests only, seeded once per test JVM. */
+/**
+ * Accounts of a game of their own, users, orders and red packets of these tests only, seeded once per
+ * test JVM; their ids are no numbers, so the ids the server counts on from the highest stay as they were.
+ */
 private val seeded by lazy {
     backend.seed(
         """{
 "users": [
-  {"id": "60001", "jkx_username": "租客60001", "jkx_usermoney": "100.00", "ss_jkx_usermoney": "100.00", "rent_verify": 1, "close": 0}
+  {"id": "t1", "jkx_username": "租客t1", "jkx_usermoney": "100.00", "ss_jkx_usermoney": "100.00", "rent_verify": 1, "close": 0},
+  {"id": "t2", "jkx_username": "租客t2", "jkx_usermoney": "100.00", "ss_jkx_usermoney": "100.00", "rent_verify": 1, "close": 0, "_face_verify_id": "fv-t2", "jkx_rname": "张三"},
+  {"id": "t3", "jkx_username": "租客t3", "jkx_usermoney": "5.00", "ss_jkx_usermoney": "5.00", "rent_verify": 1, "close": 0, "user_id_age": 17}
+],
+"orders": [
+  {"id": "c1", "actId": "600001", "gid": "9001", "orderStatus": 3, "statusMap": "已撤单", "_uid": "t2", "_paid": true, "_pay_ms": 1714600000000}
 ],
 "accounts": [
-  {"id": "600001", "gid": "443", "game_name": "王者荣耀", "pn": "测试号 V10 全英雄", "pmoney": "4.00", "bzmoney": "10", "zt": 0, "maintenance_status": 1, "yx": "android", "game_zone_name": "安卓QQ区", "game_server_name": "安卓QQ区", "szq": 2, "hzq": 4, "account_tag_list": ["全英雄"], "c_recent_rank": 7, "_images": ["https://pic.rentapp.example/hao/600001_1.jpg", "https://pic.rentapp.example/hao/600001_2.jpg"]},
-  {"id": "600002", "gid": "443", "game_name": "王者荣耀", "pn": "测试号 V8", "pmoney": "30.00", "bzmoney": "0", "zt": 0, "maintenance_status": 1, "yx": "android", "game_zone_name": "安卓微信区", "game_server_name": "安卓微信区", "szq": 1, "hzq": 24}
+  {"id": "600001", "gid": "9001", "game_name": "测试游戏", "pn": "测试号 全英雄", "pmoney": "4.00", "bzmoney": "10", "zt": 0, "maintenance_status": 1, "yx": "android", "game_zone_name": "安卓QQ区", "game_server_name": "安卓QQ区", "szq": 2, "hzq": 4, "account_tag_list": ["全英雄"], "c_recent_rank": 7, "_images": ["https://pic.rentapp.example/hao/600001_1.jpg", "https://pic.rentapp.example/hao/600001_2.jpg"]},
+  {"id": "600003", "gid": "9001", "game_name": "测试游戏", "pn": "测试号 贵族9", "pmoney": "4.00", "bzmoney": "10", "zt": 0, "maintenance_status": 1, "yx": "android", "game_zone_name": "安卓QQ区", "game_server_name": "安卓QQ区", "szq": 2, "hzq": 4}
+],
+"rent_gives": [
+  {"gid": "9001", "rent": 3, "give": 1, "remark": "租3送1"},
+  {"gid": "9001", "rent": 5, "give": 2, "remark": "租5送2"}
 ],
 "red_packets": [
-  {"id": "6001", "_uid": "60001", "balance": 3.0, "rent_fee": 0.0, "memo": "无门槛", "type_str": "通用红包", "outtime": "2099-12-31 23:59:59", "status": 0},
-  {"id": "6002", "_uid": "60001", "balance": 6.0, "rent_fee": 12.0, "memo": "满12可用", "type_str": "通用红包", "outtime": "2099-12-31 23:59:59", "status": 0},
-  {"id": "6003", "_uid": "60001", "balance": 1.0, "memo": "不设门槛", "type_str": "通用红包", "outtime": "2099-12-31 23:59:59", "status": 0}
+  {"id": "p1", "_uid": "t1", "balance": 3.0, "rent_fee": 0.0, "memo": "无门槛", "type_str": "通用红包", "outtime": "2099-12-31 23:59:59", "status": 0},
+  {"id": "p2", "_uid": "t1", "balance": 6.0, "rent_fee": 12.0, "memo": "满12可用", "type_str": "通用红包", "outtime": "2099-12-31 23:59:59", "status": 0},
+  {"id": "p3", "_uid": "t1", "balance": 1.0, "memo": "不设门槛", "type_str": "通用红包", "outtime": "2099-12-31 23:59:59", "status": 0}
 ]
 }"""
     )
 }
 
 /** Logs [uid] in as the login flow leaves it: a server session and the user cache keys. */
-fun loginAs(uid: String = "60001") {
+fun loginAs(uid: String = "t1") {
     seeded
     val token = "token-$uid"
     backend.table("users").first { it["id"] == uid }["_token"] = token
@@ -46,8 +57,8 @@ fun loginAs(uid: String = "60001") {
 /** No one logged in (the user cache outlives a test). */
 fun guest() = getUserCache().clear()
 
-/** Lets a debounced view take its next tap. */
-fun passDebounce() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+/** Lets a debounced view (it counts real time) take its next tap. */
+fun passDebounce() = Thread.sleep(700)
 
 /** The latest toast, once the main looper has shown what was posted. */
 fun toast(): String? {

@@ -52,7 +52,7 @@ class RentDetailTest {
         assertEquals(RentDetailActivity::class.java.name, intent.component!!.className)
         val sheet = start<RentDetailActivity>(intent)
         val texts = shownTexts(sheet.root())
-        listOf("测试号 V10 全英雄", "4.0", "安卓 | 安卓QQ区 | 安卓QQ区", "租3送1", "2小时起租", "押金10.0", "收藏")
+        listOf("测试号 全英雄", "4.0", "安卓 | 安卓QQ区 | 安卓QQ区", "租3送1", "2小时起租", "押金10.0", "收藏")
             .forEach { assertTrue(it, it in texts) }
         assertEquals("立即租用" to true, sheet.rentButton())
     }
@@ -79,7 +79,6 @@ class RentDetailTest {
             list = (pages.getChildAt(0) as ViewGroup).getChildAt(0) as RecyclerView
             list.adapter?.itemCount ?: 0 > 0 && list.childCount > 0
         }
-        println(list.adapter?.itemCount)
         list.getChildAt(0).performClick()
         val browser = shadowOf(sheet).nextStartedActivity
         assertEquals(MNImageBrowserActivity::class.java.name, browser.component!!.className)
@@ -119,7 +118,7 @@ class RentDetailTest {
 
         loginAs()
         val sheet = start<RentDetailActivity>(openAccount("600001")!!)
-        fun collected() = backend.table("collects").any { it["_uid"] == "60001" && it["actId"] == "600001" }
+        fun collected() = backend.table("collects").any { it["_uid"] == "t1" && it["actId"] == "600001" }
         sheet.requireViewById<View>(R.id.lav_collect).performClick()
         waitUntil { sheet.text(R.id.tv_collect) == "已收藏" }
         assertTrue(collected())
@@ -136,7 +135,7 @@ class RentDetailTest {
         sheet.supportFragmentManager.executePendingTransactions()
         val dialog = sheet.supportFragmentManager.fragments.filterIsInstance<RentShareDialog>().single()
         val share = dialog.requireArguments().getSerializable("shareVO") as ShareVO
-        assertEquals("测试号 V10 全英雄" to "安卓QQ区", share.title to share.gameZoneName)
+        assertEquals("测试号 全英雄" to "安卓QQ区", share.title to share.gameZoneName)
     }
 
     @Test

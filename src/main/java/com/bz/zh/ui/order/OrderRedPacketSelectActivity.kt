@@ -78,7 +78,7 @@ class OrderRedPacketSelectActivity : AppCompatActivity() {
 
     private fun onConfirm() {
         val picked = adapter.data.find { it.isChecked }
-        val result = RenterHongBaoVO(count = if (picked == null) 0 else 1, redPacket = picked)
+        val result = RenterHongBaoVO(count = adapter.data.size, redPacket = picked)
         setResult(1002, Intent().putExtra("data", result))
         finish()
     }

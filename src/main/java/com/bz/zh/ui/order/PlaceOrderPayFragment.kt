@@ -295,6 +295,12 @@ class PlaceOrderPayFragment : DialogFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The style must be set before the dialog is created, so it is set here and not in onStart.
+        setStyle(STYLE_NO_TITLE, R.style.ActionSheetDialogStyle)
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // This is kept from onAttach so Glide has a context before any view work starts.
@@ -325,7 +331,6 @@ class PlaceOrderPayFragment : DialogFragment() {
     }
 
     fun configureDialog() {
-        setStyle(STYLE_NO_TITLE, R.style.ActionSheetDialogStyle)
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.window?.apply {
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

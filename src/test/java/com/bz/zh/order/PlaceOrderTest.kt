@@ -1,0 +1,148 @@
+package com.bz.zh.order
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import billing.Billing
+import com.bz.zh.R
+import com.bz.zh.backend
+import com.bz.zh.root
+import com.bz.zh.shownTexts
+import com.bz.zh.ui.detail.RentDetailActivity
+import com.bz.zh.ui.order.OrderRedPacketSelectActivity
+import com.bz.zh.ui.order.PlaceOrderDialogActivity
+import com.bz.zh.ui.order.PlaceOrderPayFragment
+import com.bz.zh.ui.personinfo.LivenessActivity
+import com.bz.zh.viewWithText
+import com.bz.zh.waitUntil
+import com.robinhood.ticker.TickerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PlaceOrderTest {
+
+    /** Logs [uid] in, opens the account's detail sheet from the dialog and taps its rent button. */
+    private fun orderSheet(uid: String = "t1", account: String = "600001"): PlaceOrderDialogActivity {
+        loginAs(uid)
+        val detail = start<RentDetailActivity>(openAccount(account)!!)
+        detail.requireViewById<View>(R.id.ll_rent_now).performClick()
+        val sheet = start<PlaceOrderDialogActivity>(shadowOf(detail).nextStartedActivity)
+        waitUntil { sheet.requireViewById<View>(R.id.ll_set_meal_content).isShown }
+        return sheet
+    }
+
+    private fun PlaceOrderDialogActivity.payable() = requireViewById<TickerView>(R.id.tv_fact_money).text
+    private fun Activity.text(id: Int) = requireViewById<TextView>(id).text.toString()
+    private fun PlaceOrderDialogActivity.click(id: Int) = requireViewById<View>(id).performClick()
+
+    /** Ticks the agreement and places the order; the pay sheet the server's unpaid order opens. */
+    private fun PlaceOrderDialogActivity.placeOrder(): View {
+        requireViewById<android.widget.CheckBox>(R.id.check_box_xieyi).isChecked = true
+        click(R.id.ll_rent)
+        waitUntil { supportFragmentManager.fragments.any { it is PlaceOrderPayFragment && it.view != null } }
+        return supportFragmentManager.fragments.filterIsInstance<PlaceOrderPayFragment>().single().dialog!!.window!!.decorView
+    }
+
+    @Test
+    fun rentButtonOpensTheOrderSheet() {
+        val sheet = orderSheet()
+        val texts = shownTexts(sheet.root())
+        listOf("测试号 全英雄", "安卓QQ", "4.0", "2", "租3送1", "租5送2", "已选最优-¥3.00", "¥10.0", "¥8.00", "超值红包套餐")
+            .forEach { assertTrue(it, it in texts) }
+        assertEquals("15.00", sheet.payable())
+    }
+
+    @Test
+    fun hoursStayWithinLeastAndMostAndTheTotalFollows() {
+        val sheet = orderSheet()
+        sheet.click(R.id.iv_minus)
+        assertEquals("已经是最小租赁时长" to "2", toast() to sheet.text(R.id.tv_rent_hours))
+        sheet.click(R.id.iv_plus)
+        // 3 h: 12.00 rent reaches the 6.00 packet that needs 12; plus the 10.00 deposit.
+        waitUntil { sheet.payable() == "16.00" }
+        assertEquals("符合优惠活动租3送1 ,送1小时", sheet.text(R.id.tv_rent_give_hint))
+        sheet.click(R.id.iv_plus)
+        waitUntil { sheet.payable() == "20.00" }
+        sheet.click(R.id.iv_plus)
+        assertEquals("已经是最大租赁时长" to "4", toast() to sheet.text(R.id.tv_rent_hours))
+    }
+
+    @Test
+    fun chosenRedPacketSetsThePayableAndNoPacketRemovesIt() {
+        val sheet = orderSheet()
+        /** Opens the packet list from the red packet row, taps the row of [memo] and confirms. */
+        fun tap(memo: String) {
+            sheet.click(R.id.layout_rp)
+            val request = shadowOf(sheet).nextStartedActivity
+            val select = start<OrderRedPacketSelectActivity>(request)
+            val list = (select.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(1) as RecyclerView
+            waitUntil { list.childCount == 3 }
+            (0 until list.childCount).map { list.getChildAt(it) }.first { viewWithText(it, memo) != null }.performClick()
+            viewWithText(select.root(), "确定")!!.performClick()
+            shadowOf(sheet).receiveResult(request, shadowOf(select).resultCode, shadowOf(select).resultIntent)
+        }
+        tap("不设门槛") // the packet without a minimum fee
+        assertEquals("-¥1.00" to "17.00", sheet.text(R.id.tv_red_package) to sheet.payable())
+        tap("不设门槛") // tapping the chosen packet again leaves none chosen
+        assertEquals("不使用红包" to "18.00", sheet.text(R.id.tv_red_package) to sheet.payable())
+    }
+
+    @Test
+    fun setMealAddsItsPriceAndIsChargedWithTheOrder() {
+        val sheet = orderSheet()
+        sheet.click(R.id.ll_set_meal_check)
+        waitUntil { sheet.payable() == "16.90" }
+        val pay = sheet.placeOrder()
+        val order = backend.table("orders").last { it["_uid"] == "t1" }
+        assertEquals(16.9, order["_total"] as Double, 0.001)
+        assertTrue("￥8.00" in shownTexts(pay))
+    }
+
+    @Test
+    fun orderNeedsTheAgreementTicked() {
+        val sheet = orderSheet()
+        sheet.click(R.id.ll_rent)
+        assertEquals("请勾选同意平台服务协议", toast())
+    }
+
+    @Test
+    fun payingGoesThroughBillingWhenTheBalanceFallsShort() {
+        val sheet = orderSheet("t3", "600003")
+        val pay = sheet.placeOrder()
+        val texts = shownTexts(pay)
+        listOf("￥8.00", "￥10.00", "13.00", "账户余额不足，本次需充值13.00元", "单次充值不得超过100元，本月剩余充值额度400.00元")
+            .forEach { assertTrue(it, it in texts) }
+        pay.requireViewById<View>(R.id.ll_do_pay).performClick()
+        waitUntil { toast() == "支付未完成" }
+        try {
+            Billing.setPaid(true)
+            passDebounce()
+            pay.requireViewById<View>(R.id.ll_do_pay).performClick()
+            waitUntil { sheet.isFinishing }
+        } finally {
+            Billing.setPaid(false)
+        }
+        assertEquals("下单成功", toast())
+        assertEquals("0.00", backend.table("users").first { it["id"] == "t3" }["jkx_usermoney"])
+    }
+
+    @Test
+    fun faceCheckComesFirstWhenTheServerAsksAndCancelledOrdersAreNoticed() {
+        val sheet = orderSheet("t2")
+        assertEquals("您已撤单1次，频繁撤单将限制下单", sheet.text(R.id.tv_order_cancel_remind))
+        sheet.requireViewById<android.widget.CheckBox>(R.id.check_box_xieyi).isChecked = true
+        sheet.click(R.id.ll_rent)
+        var face: android.content.Intent? = null
+        waitUntil { shadowOf(sheet).nextStartedActivity?.also { face = it } != null }
+        assertEquals(LivenessActivity::class.java.name to "fv-t2", face!!.component!!.className to face!!.getStringExtra("verify_id"))
+        shadowOf(sheet).receiveResult(face, 1001, null)
+        waitUntil { sheet.supportFragmentManager.fragments.any { it is PlaceOrderPayFragment } }
+    }
+}
