@@ -117,8 +117,9 @@ class PlaceOrderTest {
         val sheet = orderSheet("t3", "600003")
         val pay = sheet.placeOrder()
         val texts = shownTexts(pay)
-        listOf("￥8.00", "￥10.00", "13.00", "账户余额不足，本次需充值13.00元", "单次充值不得超过100元，本月剩余充值额度400.00元")
+        listOf("￥8.00", "￥10.00", "13.00", "微信支付", "支付宝支付", "账户余额不足，本次需充值13.00元", "单次充值不得超过100元，本月剩余充值额度400.00元")
             .forEach { assertTrue(it, it in texts) }
+        assertTrue(pay.requireViewById<View>(R.id.cdt_pay).isShown)
         pay.requireViewById<View>(R.id.ll_do_pay).performClick()
         waitUntil { toast() == "支付未完成" }
         try {

@@ -98,7 +98,7 @@ class RentDetailTest {
     }
 
     @Test
-    fun priceShowsTheCouponPriceWhenThereIsOne() {
+    fun priceShowsTheCouponPriceWhenThereIsOneAndNoDepositSaysSo() {
         val coupon = sheet(RenterDetailVO(id = "600001", pmoney = 4.0, couponPrice = 3.5, zt = 0, gameXdzt = 1))
         assertEquals("预估券后¥3.5/时", coupon.text(R.id.tv_rent_coupon_price))
         val texts = shownTexts(coupon.root())
@@ -106,6 +106,7 @@ class RentDetailTest {
         val plain = sheet(RenterDetailVO(id = "600001", pmoney = 4.0, zt = 0, gameXdzt = 1))
         assertFalse(plain.requireViewById<View>(R.id.tv_rent_coupon_price).isShown)
         assertFalse("¥4.0/时" in shownTexts(plain.root()))
+        assertTrue("免押金" in shownTexts(plain.root()))
     }
 
     @Test
