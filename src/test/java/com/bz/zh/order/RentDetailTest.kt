@@ -7,6 +7,12 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.bz.zh.order.AccountFlow.guest
+import com.bz.zh.order.AccountFlow.loginAs
+import com.bz.zh.order.AccountFlow.openAccount
+import com.bz.zh.order.AccountFlow.passDebounce
+import com.bz.zh.order.AccountFlow.start
+import com.bz.zh.order.AccountFlow.toast
 import com.bz.zh.R
 import com.bz.zh.backend
 import com.bz.zh.event.OrderFailEvent

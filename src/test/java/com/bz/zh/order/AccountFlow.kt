@@ -44,42 +44,45 @@ private val seeded by lazy {
     )
 }
 
-/** Logs [uid] in as the login flow leaves it: a server session and the user cache keys. */
-fun loginAs(uid: String = "t1") {
-    seeded
-    val token = "token-$uid"
-    backend.table("users").first { it["id"] == uid }["_token"] = token
-    getUserCache().put("user_token", token)
-    getUserCache().put("user_id", uid)
-    getUserCache().put("user_login_state", true)
-}
+/** The account dialog, detail sheet and order sheet tests' way in: login, the dialog, started screens. */
+object AccountFlow {
+    /** Logs [uid] in as the login flow leaves it: a server session and the user cache keys. */
+    fun loginAs(uid: String = "t1") {
+        seeded
+        val token = "token-$uid"
+        backend.table("users").first { it["id"] == uid }["_token"] = token
+        getUserCache().put("user_token", token)
+        getUserCache().put("user_id", uid)
+        getUserCache().put("user_login_state", true)
+    }
 
-/** No one logged in (the user cache outlives a test). */
-fun guest() = getUserCache().clear()
+    /** No one logged in (the user cache outlives a test). */
+    fun guest() = getUserCache().clear()
 
-/** Lets a debounced view (it counts real time) take its next tap. */
-fun passDebounce() = Thread.sleep(700)
+    /** Lets a debounced view (it counts real time) take its next tap. */
+    fun passDebounce() = Thread.sleep(700)
 
-/** The latest toast, once the main looper has shown what was posted. */
-fun toast(): String? {
-    shadowOf(Looper.getMainLooper()).idle()
-    return ShadowToast.getTextOfLatestToast()
-}
+    /** The latest toast, once the main looper has shown what was posted. */
+    fun toast(): String? {
+        shadowOf(Looper.getMainLooper()).idle()
+        return ShadowToast.getTextOfLatestToast()
+    }
 
-/** Shows the account dialog from an activity as the lists do; the intent it starts, if any. */
-fun openAccount(id: String): Intent? {
-    seeded
-    val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-    AccountDetailDialog.newInstance(id, source = "test").showDialog(host.supportFragmentManager)
-    var next: Intent? = null
-    host.supportFragmentManager.executePendingTransactions()
-    waitUntil(15000) { next = shadowOf(host).nextStartedActivity; next != null || host.supportFragmentManager.fragments.isEmpty() }
-    return next
-}
+    /** Shows the account dialog from an activity as the lists do; the intent it starts, if any. */
+    fun openAccount(id: String): Intent? {
+        seeded
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        AccountDetailDialog.newInstance(id, source = "test").showDialog(host.supportFragmentManager)
+        var next: Intent? = null
+        host.supportFragmentManager.executePendingTransactions()
+        waitUntil(15000) { next = shadowOf(host).nextStartedActivity; next != null || host.supportFragmentManager.fragments.isEmpty() }
+        return next
+    }
 
-/** Starts the activity [intent] names, as the system would. */
-fun <T : Activity> start(intent: Intent): T {
-    @Suppress("UNCHECKED_CAST")
-    val type = Class.forName(intent.component!!.className) as Class<T>
-    return Robolectric.buildActivity(type, intent).setup().get()
+    /** Starts the activity [intent] names, as the system would. */
+    fun <T : Activity> start(intent: Intent): T {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
 }
