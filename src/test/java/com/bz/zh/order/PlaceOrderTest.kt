@@ -6,13 +6,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import billing.Billing
+import com.bz.zh.R
+import com.bz.zh.backend
 import com.bz.zh.order.AccountFlow.loginAs
 import com.bz.zh.order.AccountFlow.openAccount
 import com.bz.zh.order.AccountFlow.passDebounce
 import com.bz.zh.order.AccountFlow.start
 import com.bz.zh.order.AccountFlow.toast
-import com.bz.zh.R
-import com.bz.zh.backend
 import com.bz.zh.root
 import com.bz.zh.shownTexts
 import com.bz.zh.ui.detail.RentDetailActivity

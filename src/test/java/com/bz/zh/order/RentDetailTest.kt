@@ -1,22 +1,26 @@
 package com.bz.zh.order
 
+import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import cn.jiguang.share.android.api.JShareInterface
+import cn.jiguang.share.wechat.Wechat
+import com.bz.zh.R
+import com.bz.zh.backend
+import com.bz.zh.event.OrderFailEvent
+import com.bz.zh.event.OrderLimitEvent
 import com.bz.zh.order.AccountFlow.guest
 import com.bz.zh.order.AccountFlow.loginAs
 import com.bz.zh.order.AccountFlow.openAccount
 import com.bz.zh.order.AccountFlow.passDebounce
 import com.bz.zh.order.AccountFlow.start
 import com.bz.zh.order.AccountFlow.toast
-import com.bz.zh.R
-import com.bz.zh.backend
-import com.bz.zh.event.OrderFailEvent
-import com.bz.zh.event.OrderLimitEvent
 import com.bz.zh.root
 import com.bz.zh.shownTexts
 import com.bz.zh.ui.detail.RentDetailActivity
@@ -25,9 +29,9 @@ import com.bz.zh.ui.order.OrderFailDialog
 import com.bz.zh.ui.order.OrderLimitHintDialog
 import com.bz.zh.ui.order.PlaceOrderDialogActivity
 import com.bz.zh.ui.share.RentShareDialog
+import com.bz.zh.viewWithText
 import com.bz.zh.vo.FreePlayVO
 import com.bz.zh.vo.RenterDetailVO
-import com.bz.zh.vo.ShareVO
 import com.bz.zh.waitUntil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.maning.imagebrowserlibrary.MNImageBrowserActivity
@@ -136,13 +140,16 @@ class RentDetailTest {
     }
 
     @Test
-    fun shareOpensTheShareSheetWithTheAccount() {
+    fun shareSendsTheAccountThroughTheShareSdk() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
         val sheet = start<RentDetailActivity>(openAccount("600001")!!)
-        (sheet.requireViewById<ViewGroup>(R.id.titleBar)).getChildAt(2).performClick()
+        sheet.requireViewById<ViewGroup>(R.id.titleBar).getChildAt(2).performClick()
         sheet.supportFragmentManager.executePendingTransactions()
         val dialog = sheet.supportFragmentManager.fragments.filterIsInstance<RentShareDialog>().single()
-        val share = dialog.requireArguments().getSerializable("shareVO") as ShareVO
-        assertEquals("测试号 全英雄" to "安卓QQ区", share.title to share.gameZoneName)
+        viewWithText(dialog.dialog!!.window!!.decorView, "微信好友")!!.performClick()
+        val (platform, params) = JShareInterface.shares.last()
+        assertEquals(listOf(Wechat.Name, "测试号 全英雄", "测试游戏 | 安卓QQ区 | 安卓QQ区 ¥4.0/时"), listOf(platform, params.title, params.text))
     }
 
     @Test
