@@ -13,8 +13,8 @@ import java.net.URLDecoder
 /** One stored record, keyed as the app's VO fields; keys starting with "_" stay on the server. */
 typealias Row = MutableMap<String, Any?>
 
-/** An answer other than success, with the status and message the app reads. */
-class ApiError(val status: Int, message: String) : Exception(message)
+/** An answer other than success, with the status, message and data the app reads. */
+class ApiError(val status: Int, message: String, val data: Any? = null) : Exception(message)
 
 /** One request as an endpoint sees it: its form fields and the user its auth_token names. */
 class Call(val params: Map<String, String>, val user: Row?) {
@@ -25,7 +25,9 @@ class Backend {
     private val gson = GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
     private val tables = HashMap<String, MutableList<Row>>()
     private val routes = HashMap<String, Route>()
+    private val sockets = HashMap<String, (String) -> Any?>()
     private var server: HttpServer? = null
+    private var front: SocketFront? = null
 
     /** The address start() serves on, also set as the api.base.url property the app reads. */
     var baseUrl = ""
@@ -60,20 +62,31 @@ class Backend {
         routes[path] = Route("GET", false, handler)
     }
 
+    /** A WebSocket endpoint; each text message is answered with the handler's result as JSON (none for null). */
+    fun socket(path: String, handler: (String) -> Any?) {
+        sockets[path] = handler
+    }
+
     fun start(): Backend {
         val httpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         httpServer.createContext("/", ::handle)
         httpServer.start()
         server = httpServer
-        baseUrl = "http://127.0.0.1:${httpServer.address.port}"
+        val socketFront = SocketFront(httpServer.address.port, ::socketAnswer) { it in sockets }.start()
+        front = socketFront
+        baseUrl = "http://127.0.0.1:${socketFront.port}"
         System.setProperty("api.base.url", baseUrl)
         return this
     }
 
     fun stop() {
+        front?.stop()
         server?.stop(0)
         server = null
     }
+
+    @Synchronized
+    private fun socketAnswer(path: String, message: String): String? = sockets[path]?.invoke(message)?.let { gson.toJson(it) }
 
     private fun handle(exchange: HttpExchange) {
         try {
@@ -108,7 +121,7 @@ class Backend {
             if (route.needsLogin && user == null) throw ApiError(-1, "登录已失效，请重新登录")
             mapOf("status" to 1, "message" to "", "data" to route.handler(Call(params, user)))
         } catch (e: ApiError) {
-            mapOf("status" to e.status, "message" to e.message)
+            mapOf("status" to e.status, "message" to e.message, "data" to e.data)
         }
         return gson.toJson(answer)
     }

@@ -2,6 +2,7 @@
 package backend
 
 import billing.Billing
+import com.google.gson.JsonParser
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -10,6 +11,7 @@ import kotlin.random.Random
 
 internal fun Backend.orderEndpoints() {
     seed(ORDER_SEED)
+    seedOrderHistory()
     post("/Appv2/Search/actRentDetailNew") { call ->
         val account = account(call.param("id"))
         call.user?.let { recordVisit(it, call.param("id")) }
@@ -19,8 +21,12 @@ internal fun Backend.orderEndpoints() {
         val account = account(call.param("id"))
         mapOf("accountPicList" to (account["_images"] as? List<*>).orEmpty().map { mapOf("jkx_hid" to account["id"], "jkx_pic" to it) })
     }
-    // Every order and complaint is allowed here; a refusal would come as a failed answer.
-    post("/Appv2/Rent/freeFunTsLimit") { mapOf("is_tip" to 0) }
+    // A limit set for the game (limit_type 1 ordering, 2 complaining) refuses; is_tip 1 lets the user go on after the notice.
+    post("/Appv2/Rent/freeFunTsLimit") { call ->
+        val limit = table("limits").find { it["game_id"] == call.param("game_id") && it["limit_type"].toString() == call.param("limit_type") }
+        if (limit != null) throw ApiError(0, limit["message"].toString(), mapOf("is_tip" to limit["is_tip"]))
+        mapOf("is_tip" to 0)
+    }
     post("/Appv2/AntiIndulgeAll/getOrderAndRechargeConf", needsLogin = true) { mapOf("orderLimit" to null, "rechargeMoneyLimit" to null) }
     post("/Appv2/Pay/payWay2", needsLogin = true) { mapOf("recharge" to 1, "ali_market_flag" to 0) }
     post("/Pay/alpMarketing") { mapOf("remind_text" to "") }
@@ -63,50 +69,73 @@ internal fun Backend.orderEndpoints() {
 
     post("/Appv2/User/rentOrder", needsLogin = true) { call ->
         val status = call.param("order_status").toIntOrNull()
-        table("orders").filter { it["_uid"] == call.user!!["id"] && it["_paid"] == true }
+        val page = call.param("page").toIntOrNull() ?: 1
+        val orders = table("orders").filter { it["_uid"] == call.user!!["id"] && it["_paid"] == true }
             .onEach { refresh(it) }
             .filter { status == null || number(it["orderStatus"]).toInt() == status || (status == 3 && number(it["orderStatus"]).toInt() == 5) }
             .sortedByDescending { number(it["_pay_ms"]) }
-            .page(call.param("page").toIntOrNull() ?: 1, call.param("pageSize").toIntOrNull() ?: 10)
+            .page(page, call.param("pageSize").toIntOrNull() ?: 10)
             .map { it.public() }
+        // The first page of all orders opens with the accounts the user rented more than once.
+        val often = if (status == null && page == 1) oftenHired(call.user!!) else emptyList()
+        (if (often.isEmpty()) emptyList() else listOf(mapOf("itemType" to 1, "oftenHire" to often))) + orders
     }
     post("/Appv2/User/orderDetail", needsLogin = true) { call -> refresh(ownOrder(call, call.param("orderId"))).public() }
-    post("/Rent/orderGiveTime", needsLogin = true) { mapOf("healthTimeGive" to 0) }
+    // Health time given with an order is told once, with the order's own tips.
+    post("/Rent/orderGiveTime", needsLogin = true) { call ->
+        val tips = ownOrder(call, call.param("order_id"))["_health_tips"]
+        mapOf("healthTimeGive" to if (tips == null) 0 else 1, "tips" to tips)
+    }
 
     post("/Appv2/User/rentComplaintList", needsLogin = true) { call ->
         table("complaints").filter { it["_order_id"] == ownOrder(call, call.param("order_id"))["id"] }.map { it.public() }
     }
-    // A complaint puts a running order under review.
+    // A complaint puts a running order under review; a cancelled order keeps its status.
     post("/Appv2/Rent/complainOrder", needsLogin = true) { call ->
         val order = refresh(ownOrder(call, call.param("order_id")))
-        if (number(order["orderStatus"]).toInt() != 0) throw ApiError(0, "当前订单不可投诉")
+        val status = number(order["orderStatus"]).toInt()
+        if (status !in listOf(0, 3, 5)) throw ApiError(0, "当前订单不可投诉")
         val complaint = mutableMapOf<String, Any?>("_order_id" to order["id"], "t" to now(), "lx" to "账号问题",
             "re" to call.param("content"), "ztMap" to "处理中")
         table("complaints").add(complaint)
-        order["orderStatus"] = 1
-        order["statusMap"] = "投诉中"
-        order["tsList"] = listOf(complaint.public())
+        if (status == 0) {
+            order["orderStatus"] = 1
+            order["statusMap"] = "投诉中"
+        }
+        order["tsList"] = table("complaints").filter { it["_order_id"] == order["id"] }.map { it.public() }
         mapOf("order_id" to order["id"])
     }
 
     post("/Appv2/Index/autoLoginGamesNew") { call ->
         val game = table("games").find { it["id"] == call.param("gameid") } ?: throw ApiError(0, "游戏不存在")
-        val pkg = table("game_packages").find { it["gameid"] == call.param("gameid") }?.get("bao_name")
-        mapOf("game_name" to game["title"], "game_package_info" to mapOf("bao_name" to pkg), "writeRoot" to 3,
-            "toollist" to emptyList<String>(), "whiteToolList" to emptyList<String>())
+        val pkg = table("game_packages").find { it["gameid"] == call.param("gameid") }
+        mapOf("game_name" to game["title"], "game_package_info" to mapOf("bao_name" to pkg?.get("bao_name")),
+            "writeRoot" to (pkg?.get("write_root") ?: 3), "toollist" to (pkg?.get("tools") ?: emptyList<String>()),
+            "whiteToolList" to (pkg?.get("white_tools") ?: emptyList<String>()))
     }
-    post("/Help/getAllShsm") { throw ApiError(0, "暂无上号引导") }
-    // The accelerator node of a running order: this machine, with a password of its own.
+    post("/Help/getAllShsm") { call ->
+        table("login_guides").find { it["game_id"] == call.param("game_id") }?.public() ?: throw ApiError(0, "暂无上号引导")
+    }
+    // The accelerator node of a running order: this machine (its port answers), with a password of its own.
     post("/quick/openVpnOrder", needsLogin = true) { call ->
         val order = refresh(ownOrder(call, call.param("order_id")))
         if (number(order["orderStatus"]).toInt() != 0) throw ApiError(0, "订单已结束")
         val pwd = order.getOrPut("_vpn_pwd") { UUID.randomUUID().toString().take(12) }
-        mapOf("url" to "127.0.0.1", "port" to 8388, "pwd" to pwd, "acl_url" to "", "alluse" to "0")
+        mapOf("url" to "127.0.0.1", "port" to java.net.URI(baseUrl).port, "pwd" to pwd, "acl_url" to "", "alluse" to "0")
     }
     post("/quick/reportAndroidDevice", needsLogin = true) { call ->
         val order = refresh(ownOrder(call, call.param("order_id")))
         if (number(order["orderStatus"]).toInt() != 0) throw ApiError(0, "订单已结束")
         log(call)
+    }
+    // The heartbeat socket: "order_progress" answers the progress of the paid order with the unlock code sent, 1 in use, 0 ended, 2 cancelled.
+    socket("/") { message ->
+        val ask = JsonParser.parseString(message).asJsonObject
+        val code = ask["uncode"]?.asString
+        val order = table("orders").filter { it["_paid"] == true && it["unlockCode"] == code }.maxByOrNull { number(it["_pay_ms"]) }
+        if (ask["action"]?.asString != "order_progress" || order == null) return@socket null
+        val progress = when (number(refresh(order)["orderStatus"]).toInt()) { 0, 1 -> 1; 2 -> 0; else -> 2 }
+        mapOf("action" to "order_progress", "data" to mapOf("orderStatus" to progress))
     }
     get("/realip") { "127.0.0.1" }
     post("/quick/reportVpnLog") { call -> log(call) }
@@ -202,6 +231,30 @@ private fun Backend.refresh(order: Row): Row {
     return order
 }
 
+/** Seeded orders count their times from now: started _start_h hours ago (before now when negative, not started yet). */
+private fun Backend.seedOrderHistory() {
+    val now = System.currentTimeMillis()
+    val orders = table("orders")
+    // The renter's older orders of the same account, so it shows among the often hired.
+    val first = orders.first { it["id"] == "880103" }
+    (1..8).forEach { i -> orders.add(HashMap(first).apply { put("id", "8801${10 + i}"); put("_start_h", 30 + 24 * i) }) }
+    orders.filter { it["_start_h"] != null }.forEach { order ->
+        val start = now - (number(order.remove("_start_h")) * 3600_000L).toLong()
+        val end = start + number(order["rentHours"]).toLong() * 3600_000L
+        order.putAll(mapOf("_pay_ms" to minOf(start, now), "_end_ms" to end, "stimer" to format(start), "etimer" to format(end)))
+    }
+}
+
+/** The accounts [user] rented more than once, the most rented first. */
+private fun Backend.oftenHired(user: Row): List<Map<String, Any?>> =
+    table("orders").filter { it["_uid"] == user["id"] && it["_paid"] == true }.groupBy { it["actId"] }
+        .filter { it.value.size > 1 }.entries.sortedByDescending { it.value.size }
+        .map { (actId, orders) ->
+            val account = table("accounts").find { it["id"] == actId }
+            mapOf("hid" to actId, "img" to orders[0]["imgurl"], "role_name" to orders[0]["jsm"], "hire_num" to orders.size,
+                "pmoney" to account?.get("pmoney"))
+        }
+
 private fun Backend.log(call: Call): String {
     table("logs").add(call.params.toMutableMap<String, Any?>().apply { put("_uid", call.user?.get("id")) })
     return ""
@@ -213,8 +266,23 @@ private fun format(millis: Long): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss
 
 private const val ORDER_SEED = """{
 "game_packages": [
-  {"gameid": "443", "bao_name": "com.tencent.tmgp.sgame"},
-  {"gameid": "683", "bao_name": "com.tencent.tmgp.pubgmhd"}
+  {"gameid": "443", "bao_name": "com.tencent.tmgp.sgame", "write_root": 2, "tools": ["com.cheat.gamehelper"], "white_tools": ["com.tencent.mobileqq"]},
+  {"gameid": "683", "bao_name": "com.tencent.tmgp.pubgmhd", "write_root": 1}
+],
+"login_guides": [
+  {"game_id": "443", "guideWords": "启动游戏后选择<b>QQ登录</b>，输入上号码", "imgs": ["https://pic.rentapp.example/guide/443_1.jpg", "https://pic.rentapp.example/guide/443_2.jpg"], "type": 1}
+],
+"limits": [
+  {"game_id": "683", "limit_type": 2, "is_tip": 1, "message": "该游戏投诉需号主配合核实，处理期间订单暂停计时"}
+],
+"users": [
+  {"id": "10003", "jkx_userphone": "13900000003", "jkx_username": "zuke03", "_password": "abc123", "jkx_usermoney": "50.00", "ss_jkx_usermoney": "50.00", "rent_verify": 1, "close": 0, "creditScore": 100}
+],
+"orders": [
+  {"id": "880101", "actId": "100001", "gid": "443", "gameid": "443", "pn": "V10 荣耀王者 128皮肤 典藏", "yx": "android", "gameZoneName": "安卓QQ区", "zh": "zh100001", "mm": "", "jsm": "王者荣耀", "shfs": 3, "autoLogin": 1, "vpnSwitch": 1, "rentHours": 3, "pm": 10.5, "bzmoney": 0.0, "hongbaoUseMoney": 1.0, "realPm": 9.5, "unlockCode": "352417", "orderStatus": 0, "orderStart": 1, "statusMap": "进行中", "_uid": "10003", "_paid": true, "_start_h": 1, "_health_tips": "本单已赠送30分钟健康游戏时长，请合理安排游戏时间"},
+  {"id": "880102", "actId": "100011", "gid": "683", "gameid": "683", "pn": "玛莎拉蒂 M416满级 王牌", "yx": "android", "gameZoneName": "安卓QQ区", "zh": "pubg8821", "mm": "Pw8821x", "jsm": "和平精英", "shfs": 1, "autoLogin": 0, "vpnSwitch": 0, "isGuard": 1, "rentHours": 4, "pm": 16.0, "bzmoney": 5.0, "hongbaoUseMoney": 2.0, "realPm": 19.0, "orderStatus": 0, "orderStart": 1, "statusMap": "进行中", "_uid": "10003", "_paid": true, "_start_h": 1},
+  {"id": "880103", "actId": "100003", "gid": "443", "gameid": "443", "pn": "V6 钻石 30皮肤", "yx": "android", "gameZoneName": "安卓微信区", "zh": "wx100003", "mm": "", "jsm": "王者荣耀", "shfs": 1, "rentHours": 2, "pm": 2.4, "bzmoney": 0.0, "hongbaoUseMoney": 0.0, "realPm": 2.4, "orderStatus": 2, "orderStart": 1, "statusMap": "已完成", "_uid": "10003", "_paid": true, "_start_h": 30},
+  {"id": "880104", "actId": "100001", "gid": "443", "gameid": "443", "pn": "V10 荣耀王者 128皮肤 典藏", "yx": "android", "gameZoneName": "安卓QQ区", "zh": "zh100001", "mm": "", "jsm": "王者荣耀", "shfs": 3, "rentHours": 2, "pm": 7.0, "bzmoney": 0.0, "hongbaoUseMoney": 0.0, "realPm": 7.0, "orderStatus": 3, "orderStart": 1, "statusMap": "已撤单", "_uid": "10003", "_paid": true, "_start_h": 50}
 ],
 "rent_gives": [
   {"gid": "443", "rent": 3, "give": 1, "remark": "租3送1"},

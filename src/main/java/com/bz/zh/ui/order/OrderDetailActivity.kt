@@ -229,8 +229,8 @@ class OrderDetailActivity :
 
     fun startGameLaunch(order: OrderVO) {
         // Marked as assisting before the flow starts, so the flag is already set by the time the
-        // flow reports back.
-        viewModel.orderAssisting = true
+        // flow reports back; leaving the page from then on asks first.
+        viewModel.autoLoginPending = true
         viewModel.startGameFlow(
             this,
             onResultData,
@@ -506,6 +506,7 @@ class OrderDetailActivity :
         binding.textOrderRelet.setOnClickListener(onReletClick)
         // 一键上号
         binding.tvAutoLogin.setOnClickListener(this)
+        binding.layoutTitleBar.findViewById<View>(R.id.tv_top_refund_process)!!.setOnClickListener(this)
         //是否有续租
         viewModel.checkLiveData.observe(this) {
             if (it) {

@@ -324,6 +324,7 @@ class OrderDetailVM : BaseViewModel() {
                 parmas["status"] = 0
                 parmas["remark"] = "error"
                 parmas["ip"] = ""
+                safeCall { Api.service.reportAndroidDevice(parmas) }
                 if (ipFailCount <= 2) {
                     vpnLiveData.postValue(vpnData)
                 }

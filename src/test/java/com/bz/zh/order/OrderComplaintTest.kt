@@ -1,0 +1,116 @@
+package com.bz.zh.order
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import com.bz.zh.R
+import com.bz.zh.backend
+import com.bz.zh.extension.getAppCache
+import com.bz.zh.root
+import com.bz.zh.shownTexts
+import com.bz.zh.ui.detail.RentDetailActivity
+import com.bz.zh.ui.order.OrderComplaintActivity
+import com.bz.zh.ui.order.OrderComplaintMoreActivity
+import com.bz.zh.ui.order.OrderDetailActivity
+import com.bz.zh.ui.order.OrderRefundProcessActivity
+import com.bz.zh.ui.web.CustomerServiceActivity
+import com.bz.zh.viewWithText
+import com.bz.zh.vo.OrderVO
+import com.bz.zh.vo.RenterDetailVO
+import com.bz.zh.vo.TsJJHintVO
+import com.bz.zh.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class OrderComplaintTest {
+
+    @Test
+    fun complainAfterTheGamesNoticeThenSeeTheHistoryAndRefundProgress() {
+        loginRenter("10014")
+        copyOrder("880102", "881401", "10014", "refundShow" to 1)
+        val page = open("881401")
+        page.v<View>(R.id.tv_complaint).performClick()
+        tapInDialog("继续投诉")
+        val complaint = startNext(page) as OrderComplaintActivity
+        assertTrue(shownTexts(complaint.root()).contains("订单号：881401\n玛莎拉蒂 M416满级 王牌"))
+        firstEditText(complaint.root()).setText("账号密码错误，无法登录")
+        viewWithText(complaint.root(), "提交投诉")!!.performClick()
+        waitUntil { complaint.isFinishing }
+        assertEquals("投诉已提交", toast())
+
+        val again = open("881401")
+        assertEquals("订单投诉中...", again.v<android.widget.TextView>(R.id.text_order_status).text.toString())
+        again.v<View>(R.id.tv_complaint_result).performClick()
+        val history = startNext(again) as OrderComplaintMoreActivity
+        waitUntil { shownTexts(history.root()).contains("账号密码错误，无法登录") }
+        assertTrue(shownTexts(history.root()).contains("处理中"))
+        viewWithText(history.root(), "查看退款进度")!!.performClick()
+        val refund = nextIntent(history)
+        assertEquals(OrderRefundProcessActivity::class.java.name, refund.component!!.className)
+        assertEquals("881401", refund.getStringExtra("orderId"))
+    }
+
+    @Test
+    fun thePriceRiseHintShowsUpToItsCountADay() {
+        loginRenter("10015")
+        copyOrder("880102", "881501", "10015", "gid" to "443", "gameid" to "443")
+        val page = open("881501")
+        fun complain() = page.v<View>(R.id.tv_complaint).performClick()
+        // Without a hint to count, a game without a limit goes straight to the complaint.
+        getAppCache().put("app_ts_jj_hint_vo", null)
+        complain()
+        assertComplaintOpened(page)
+
+        getAppCache().put("app_ts_jj_hint_vo", TsJJHintVO(System.currentTimeMillis(), 0, 1))
+        complain()
+        tapInDialog("取消投诉")
+        assertEquals(null, shadowOf(page).nextStartedActivity)
+        complain()
+        assertComplaintOpened(page)
+
+        // Another day starts counting again.
+        getAppCache().put("app_ts_jj_hint_vo", TsJJHintVO(System.currentTimeMillis() - 86_400_000L * 2, 1, 1))
+        complain()
+        assertComplaintOpened(page)
+        assertEquals(0, getAppCache().getObject("app_ts_jj_hint_vo", TsJJHintVO::class.java)!!.index)
+    }
+
+    @Test
+    fun reletOpensTheAccountServiceTheChatAndRefundItsProgress() {
+        loginRenter("10016")
+        copyOrder("880102", "881601", "10016")
+        val page = open("881601")
+        waitUntil { page.v<View>(R.id.text_order_relet).visibility == View.VISIBLE }
+        page.v<View>(R.id.text_order_relet).performClick()
+        val relet = nextIntent(page)
+        assertEquals(RentDetailActivity::class.java.name, relet.component!!.className)
+        assertEquals("100011", (relet.getSerializableExtra("renterDetailVO") as RenterDetailVO).id)
+        page.v<View>(R.id.text_customer_server).performClick()
+        assertEquals(CustomerServiceActivity::class.java.name, nextIntent(page).component!!.className)
+        page.v<View>(R.id.tv_top_refund_process).performClick()
+        val refund = nextIntent(page)
+        assertEquals(OrderRefundProcessActivity::class.java.name, refund.component!!.className)
+        assertEquals("881601", refund.getStringExtra("orderId"))
+    }
+
+    private fun assertComplaintOpened(page: OrderDetailActivity) {
+        val next = nextIntent(page)
+        assertEquals(OrderComplaintActivity::class.java.name, next.component!!.className)
+        assertEquals(page.orderId, (next.getSerializableExtra("order") as OrderVO).id)
+    }
+
+    private fun open(orderId: String): OrderDetailActivity {
+        val page = start(OrderDetailActivity::class.java, Intent(app, OrderDetailActivity::class.java).putExtra("orderId", orderId))
+        waitUntil { page.viewModel.order?.id == orderId }
+        return page
+    }
+
+    private fun firstEditText(view: View): EditText = view as? EditText
+        ?: (0 until (view as ViewGroup).childCount).firstNotNullOf { i -> (view.getChildAt(i) as? ViewGroup ?: view.getChildAt(i) as? EditText)?.let { runCatching { firstEditText(it) }.getOrNull() } }
+}
