@@ -81,6 +81,23 @@ class OneKeyLoginTest {
     }
 
     @Test
+    fun anUnreadableRealIpIsReportedAndTheAcceleratorTriedTwiceMore() {
+        loginRenter("10017")
+        copyOrder("880101", "881701", "10017", "gid" to "683", "gameid" to "683", "_health_tips" to null, "unlockCode" to "551701")
+        backend.get("/realip") { "" }
+        try {
+            val page = open("881701")
+            waitUntil { page.viewModel.gameInfo != null }
+            page.v<View>(R.id.tv_auto_login).performClick()
+            tapInDialog("同意")
+            waitUntil(20000) { logsOf("881701").count { it["status"] == "0" && it["remark"] == "error" } == 3 }
+            assertTrue(page.supportFragmentManager.fragments.none { it is AutoLoginDialog })
+        } finally {
+            backend.get("/realip") { "127.0.0.1" }
+        }
+    }
+
+    @Test
     fun iosAccountsAreRefusedAndAssistedOrdersGoThroughTheAssistPage() {
         loginRenter("10013")
         copyOrder("880101", "881301", "10013", "yx" to "ios", "_health_tips" to null)
