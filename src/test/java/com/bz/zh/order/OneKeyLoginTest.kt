@@ -16,6 +16,7 @@ import com.github.shadowsocks.bg.BaseService
 import com.github.shadowsocks.database.ProfileManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +25,9 @@ import org.robolectric.shadows.ShadowBuild
 
 @RunWith(RobolectricTestRunner::class)
 class OneKeyLoginTest {
+
+    @After
+    fun close() = closeStarted()
 
     @Test
     fun oneKeyLoginAsksHealthTimeGuidesOpensTheAcceleratorAndShowsTheLogin() {

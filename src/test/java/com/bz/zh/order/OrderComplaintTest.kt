@@ -22,6 +22,7 @@ import com.bz.zh.vo.TsJJHintVO
 import com.bz.zh.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,6 +30,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class OrderComplaintTest {
+
+    @After
+    fun close() = closeStarted()
 
     @Test
     fun complainAfterTheGamesNoticeThenSeeTheHistoryAndRefundProgress() {

@@ -10,12 +10,16 @@ import com.bz.zh.ui.order.OrderDetailActivity
 import com.bz.zh.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailTest {
+
+    @After
+    fun close() = closeStarted()
 
     @Test
     fun runningPasswordOrderShowsAccountMoneyTimeAndCopies() {

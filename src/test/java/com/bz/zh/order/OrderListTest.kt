@@ -20,12 +20,16 @@ import com.bz.zh.vo.RenterDetailVO
 import com.bz.zh.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class OrderListTest {
+
+    @After
+    fun close() = closeStarted()
 
     @Test
     fun mineTabShowsRunningOrdersAndARowOpensItsDetail() {

@@ -9,6 +9,7 @@ import com.bz.zh.extension.getUserCache
 import com.bz.zh.waitUntil
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -34,7 +35,16 @@ fun copyOrder(id: String, newId: String, uid: String, vararg changes: Pair<Strin
     orders.add(HashMap(orders.first { it["id"] == id }).apply { put("id", newId); put("_uid", uid); putAll(changes) })
 }
 
-fun <T : Activity> start(cls: Class<T>, intent: Intent): T = Robolectric.buildActivity(cls, intent).setup().get()
+private val started = mutableListOf<ActivityController<*>>()
+
+fun <T : Activity> start(cls: Class<T>, intent: Intent): T = Robolectric.buildActivity(cls, intent).also { started += it }.setup().get()
+
+/** Ends the activities a test started and logs out, so the next test finds no page of this one. */
+fun closeStarted() {
+    started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+    started.clear()
+    getUserCache().clear()
+}
 
 /** The activity [from] starts next, started as the system would. */
 fun startNext(from: Activity, ms: Long = 5000): Activity {
