@@ -86,7 +86,7 @@ class OrderComplaintTest {
     }
 
     @Test
-    fun reletOpensTheAccountServiceTheChatAndRefundItsProgress() {
+    fun reletAndTheAccountBlockOpenTheAccountServiceTheChatAndRefundItsProgress() {
         loginRenter("10016")
         copyOrder("880102", "881601", "10016")
         val page = open("881601")
@@ -95,6 +95,11 @@ class OrderComplaintTest {
         val relet = nextIntent(page)
         assertEquals(RentDetailActivity::class.java.name, relet.component!!.className)
         assertEquals("100011", (relet.getSerializableExtra("renterDetailVO") as RenterDetailVO).id)
+        // The account block opens the account too; its guard button is closed.
+        page.v<View>(R.id.rl_info).performClick()
+        assertEquals("100011", (nextIntent(page).getSerializableExtra("renterDetailVO") as RenterDetailVO).id)
+        page.v<View>(R.id.tv_pwd_repair).performClick()
+        waitUntil { toast() == "功能已关闭，请联系客服" }
         page.v<View>(R.id.text_customer_server).performClick()
         assertEquals(CustomerServiceActivity::class.java.name, nextIntent(page).component!!.className)
         page.v<View>(R.id.tv_top_refund_process).performClick()
