@@ -41,6 +41,7 @@ class Backend {
         redPacketEndpoints()
         userEndpoints()
         orderEndpoints()
+        mainScreenEndpoints()
     }
 
     fun table(name: String): MutableList<Row> = tables.getOrPut(name) { mutableListOf() }
