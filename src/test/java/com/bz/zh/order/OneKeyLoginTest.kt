@@ -31,8 +31,8 @@ class OneKeyLoginTest {
 
     @Test
     fun oneKeyLoginAsksHealthTimeGuidesOpensTheAcceleratorAndShowsTheLogin() {
-        loginRenter("10011")
-        copyOrder("880101", "881101", "10011", "unlockCode" to "551101")
+        loginRenter("71011")
+        copyOrder("880101", "881101", "71011", "unlockCode" to "551101")
         install("com.tencent.mobileqq")
         val page = open("881101")
         // The whitelisted tools found are reported before the button can be used.
@@ -67,27 +67,27 @@ class OneKeyLoginTest {
 
     @Test
     fun rootedPhonesAndCheatToolsBlockTheLoginAndAreReported() {
-        loginRenter("10012")
-        copyOrder("880101", "881201", "10012", "gid" to "683", "gameid" to "683")
+        loginRenter("71012")
+        copyOrder("880101", "881201", "71012", "gid" to "683", "gameid" to "683")
         ShadowBuild.setTags("test-keys")
         val rooted = open("881201")
         waitUntil { toast() == "您的手机已被ROOT，无法正常启动游戏，建议您更换手机或修复该风险后再次尝试。" }
         assertEquals(View.GONE, rooted.v<View>(R.id.ll_bottom_action).visibility)
-        assertTrue(backend.table("logs").any { it["is_root"] == "1" && it["userName"] == "10012" })
+        assertTrue(backend.table("logs").any { it["is_root"] == "1" && it["userName"] == "71012" })
 
         ShadowBuild.setTags("release-keys")
-        copyOrder("880101", "881202", "10012")
+        copyOrder("880101", "881202", "71012")
         install("com.cheat.gamehelper")
         val cheat = open("881202")
         waitUntil { toast() == "您的手机环境存在危险，请卸载外挂/辅助软件后重新尝试登录" }
         assertEquals(View.GONE, cheat.v<View>(R.id.ll_bottom_action).visibility)
-        assertTrue(backend.table("logs").any { it["appstr"] == "com.cheat.gamehelper" && it["is_root"] == "0" && it["userName"] == "10012" })
+        assertTrue(backend.table("logs").any { it["appstr"] == "com.cheat.gamehelper" && it["is_root"] == "0" && it["userName"] == "71012" })
     }
 
     @Test
     fun anUnreadableRealIpIsReportedAndTheAcceleratorTriedTwiceMore() {
-        loginRenter("10017")
-        copyOrder("880101", "881701", "10017", "gid" to "683", "gameid" to "683", "_health_tips" to null, "unlockCode" to "551701")
+        loginRenter("71017")
+        copyOrder("880101", "881701", "71017", "gid" to "683", "gameid" to "683", "_health_tips" to null, "unlockCode" to "551701")
         backend.get("/realip") { "" }
         try {
             val page = open("881701")
@@ -103,13 +103,13 @@ class OneKeyLoginTest {
 
     @Test
     fun iosAccountsAreRefusedAndAssistedOrdersGoThroughTheAssistPage() {
-        loginRenter("10013")
-        copyOrder("880101", "881301", "10013", "yx" to "ios", "_health_tips" to null)
+        loginRenter("71013")
+        copyOrder("880101", "881301", "71013", "yx" to "ios", "_health_tips" to null)
         val ios = open("881301")
         ios.v<View>(R.id.tv_auto_login).performClick()
         waitUntil { toast() == "该账号为苹果系统账号，与您的手机系统不符，暂不支持上号，请下载苹果端APP进行上号" }
 
-        copyOrder("880101", "881302", "10013", "_health_tips" to null, "helperInfo" to mapOf("autoApplyStatus" to 1))
+        copyOrder("880101", "881302", "71013", "_health_tips" to null, "helperInfo" to mapOf("autoApplyStatus" to 1))
         val assisted = open("881302")
         waitUntil { assisted.guide != null && assisted.viewModel.gameInfo != null }
         assisted.v<View>(R.id.tv_auto_login).performClick()

@@ -36,8 +36,8 @@ class OrderComplaintTest {
 
     @Test
     fun complainAfterTheGamesNoticeThenSeeTheHistoryAndRefundProgress() {
-        loginRenter("10014")
-        copyOrder("880102", "881401", "10014", "refundShow" to 1)
+        loginRenter("71014")
+        copyOrder("880102", "881401", "71014", "refundShow" to 1)
         val page = open("881401")
         page.v<View>(R.id.tv_complaint).performClick()
         tapInDialog("继续投诉")
@@ -62,8 +62,8 @@ class OrderComplaintTest {
 
     @Test
     fun thePriceRiseHintShowsUpToItsCountADay() {
-        loginRenter("10015")
-        copyOrder("880102", "881501", "10015", "gid" to "443", "gameid" to "443")
+        loginRenter("71015")
+        copyOrder("880102", "881501", "71015", "gid" to "443", "gameid" to "443")
         val page = open("881501")
         fun complain() = page.v<View>(R.id.tv_complaint).performClick()
         // Without a hint to count, a game without a limit goes straight to the complaint.
@@ -87,8 +87,8 @@ class OrderComplaintTest {
 
     @Test
     fun reletAndTheAccountBlockOpenTheAccountServiceTheChatAndRefundItsProgress() {
-        loginRenter("10016")
-        copyOrder("880102", "881601", "10016")
+        loginRenter("71016")
+        copyOrder("880102", "881601", "71016")
         val page = open("881601")
         waitUntil { page.v<View>(R.id.text_order_relet).visibility == View.VISIBLE }
         page.v<View>(R.id.text_order_relet).performClick()

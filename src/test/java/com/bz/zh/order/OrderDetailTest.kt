@@ -42,13 +42,13 @@ class OrderDetailTest {
 
     @Test
     fun statusTitlesAndTheAccountBlockFollowTheOrder() {
-        loginRenter("10007")
-        copyOrder("880101", "880701", "10007")
-        copyOrder("880103", "880702", "10007")
-        copyOrder("880104", "880703", "10007", "orderStatus" to 5)
-        copyOrder("880102", "880704", "10007", "orderStatus" to 1, "tsList" to listOf(mapOf("lx" to "账号问题")))
-        copyOrder("880102", "880705", "10007", "verify" to 1, "isGuard" to 0)
-        copyOrder("880102", "880706", "10007", "orderStart" to 0)
+        loginRenter("71007")
+        copyOrder("880101", "880701", "71007")
+        copyOrder("880103", "880702", "71007")
+        copyOrder("880104", "880703", "71007", "orderStatus" to 5)
+        copyOrder("880102", "880704", "71007", "orderStatus" to 1, "tsList" to listOf(mapOf("lx" to "账号问题")))
+        copyOrder("880102", "880705", "71007", "verify" to 1, "isGuard" to 0)
+        copyOrder("880102", "880706", "71007", "orderStart" to 0)
         fun check(id: String, title: String, shown: List<Int>, hidden: List<Int>) {
             val page = open(id)
             assertEquals(id, title, page.text(R.id.text_order_status))
@@ -70,10 +70,10 @@ class OrderDetailTest {
 
     @Test
     fun payableIsRentPlusDepositLessPacketToTwoPlaces() {
-        loginRenter("10008")
-        copyOrder("880102", "880801", "10008", "pm" to 10.005, "bzmoney" to 0.0, "hongbaoUseMoney" to 0.0)
-        copyOrder("880102", "880802", "10008", "pm" to 12.3, "bzmoney" to 20.0, "hongbaoUseMoney" to 3.15)
-        copyOrder("880102", "880803", "10008", "pm" to 8.0, "bzmoney" to 0.0, "hongbaoUseMoney" to 8.0)
+        loginRenter("71008")
+        copyOrder("880102", "880801", "71008", "pm" to 10.005, "bzmoney" to 0.0, "hongbaoUseMoney" to 0.0)
+        copyOrder("880102", "880802", "71008", "pm" to 12.3, "bzmoney" to 20.0, "hongbaoUseMoney" to 3.15)
+        copyOrder("880102", "880803", "71008", "pm" to 8.0, "bzmoney" to 0.0, "hongbaoUseMoney" to 8.0)
         assertEquals("10.01元", open("880801").text(R.id.tv_pay_money))
         val withDeposit = open("880802")
         assertEquals("29.15元", withDeposit.text(R.id.tv_pay_money))
@@ -85,8 +85,8 @@ class OrderDetailTest {
 
     @Test
     fun countdownRefetchesTheOrderAtZero() {
-        loginRenter("10009")
-        copyOrder("880102", "880901", "10009", "_end_ms" to System.currentTimeMillis() + 2500)
+        loginRenter("71009")
+        copyOrder("880102", "880901", "71009", "_end_ms" to System.currentTimeMillis() + 2500)
         val page = open("880901")
         assertTrue(page.text(R.id.text_order_remain_time).startsWith("剩余时间: 00:00:0"))
         // At zero the page asks again; the server has ended the order by then.

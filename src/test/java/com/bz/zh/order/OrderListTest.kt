@@ -50,8 +50,8 @@ class OrderListTest {
 
     @Test
     fun allOrdersPageOnScrollAndRefreshOnPull() {
-        loginRenter("10005")
-        (1..12).forEach { copyOrder(if (it == 1) "880104" else "880103", "8805${10 + it}", "10005", "_pay_ms" to 1000L * (100 - it)) }
+        loginRenter("71005")
+        (1..12).forEach { copyOrder(if (it == 1) "880104" else "880103", "8805${10 + it}", "71005", "_pay_ms" to 1000L * (100 - it)) }
         val list = start(OrderListActivity::class.java, android.content.Intent(app, OrderListActivity::class.java).putExtra("order_status", ""))
         waitUntil { ids(list).isNotEmpty() }
         // The often-hired accounts lead the first page, then ten orders.
@@ -63,7 +63,7 @@ class OrderListTest {
         recycler.scrollToPosition(recycler.adapter!!.itemCount - 1)
         waitUntil { orders(list).size == 12 }
 
-        copyOrder("880101", "880599", "10005", "_pay_ms" to System.currentTimeMillis())
+        copyOrder("880101", "880599", "71005", "_pay_ms" to System.currentTimeMillis())
         recycler.scrollToPosition(0)
         waitUntil { !recycler.canScrollVertically(-1) }
         pull(list.v(R.id.refreshLayout))
@@ -73,9 +73,9 @@ class OrderListTest {
 
     @Test
     fun rowActionsOrderAgainAndComplain() {
-        loginRenter("10006")
-        copyOrder("880103", "880601", "10006", "_pay_ms" to 2L)
-        copyOrder("880104", "880602", "10006", "_pay_ms" to 1L)
+        loginRenter("71006")
+        copyOrder("880103", "880601", "71006", "_pay_ms" to 2L)
+        copyOrder("880104", "880602", "71006", "_pay_ms" to 1L)
         val list = start(OrderListActivity::class.java, android.content.Intent(app, OrderListActivity::class.java).putExtra("order_status", ""))
         waitUntil { ids(list).size == 2 }
 

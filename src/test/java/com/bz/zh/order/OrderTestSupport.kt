@@ -17,9 +17,9 @@ val app: App get() = ApplicationProvider.getApplicationContext()
 
 /**
  * Logs renter [uid] in as the login flow leaves it: a session token the server knows, and the
- * user cache keys LoginVM writes. A renter other than the seeded 10003 is made with no orders.
+ * user cache keys LoginVM writes. A renter other than the seeded 10009 is made with no orders.
  */
-fun loginRenter(uid: String = "10003") {
+fun loginRenter(uid: String = "10009") {
     val users = backend.table("users")
     val user = users.find { it["id"] == uid } ?: mutableMapOf<String, Any?>("id" to uid, "jkx_usermoney" to "0.00").also { users.add(it) }
     user["_token"] = "token-$uid"
