@@ -113,9 +113,6 @@ internal fun Backend.orderEndpoints() {
             "writeRoot" to (pkg?.get("write_root") ?: 3), "toollist" to (pkg?.get("tools") ?: emptyList<String>()),
             "whiteToolList" to (pkg?.get("white_tools") ?: emptyList<String>()))
     }
-    post("/Help/getAllShsm") { call ->
-        table("login_guides").find { it["game_id"] == call.param("game_id") }?.public() ?: throw ApiError(0, "暂无上号引导")
-    }
     // The accelerator node of a running order: this machine (its port answers), with a password of its own.
     post("/quick/openVpnOrder", needsLogin = true) { call ->
         val order = refresh(ownOrder(call, call.param("order_id")))

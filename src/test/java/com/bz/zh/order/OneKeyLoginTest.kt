@@ -9,6 +9,7 @@ import com.bz.zh.shownTexts
 import com.bz.zh.ui.fastlogin.AutoLoginDialog
 import com.bz.zh.ui.fastlogin.AutologinAssistActivity
 import com.bz.zh.ui.fastlogin.FlImageGuideDialog
+import com.bz.zh.ui.fastlogin.FlVideoGuideDialog
 import com.bz.zh.ui.order.OrderDetailActivity
 import com.bz.zh.waitUntil
 import com.github.shadowsocks.Core
@@ -87,7 +88,7 @@ class OneKeyLoginTest {
     @Test
     fun anUnreadableRealIpIsReportedAndTheAcceleratorTriedTwiceMore() {
         loginRenter("71017")
-        copyOrder("880101", "881701", "71017", "gid" to "683", "gameid" to "683", "_health_tips" to null, "unlockCode" to "551701")
+        copyOrder("880101", "881701", "71017", "gid" to "560", "gameid" to "560", "_health_tips" to null, "unlockCode" to "551701")
         backend.get("/realip") { "" }
         try {
             val page = open("881701")
@@ -102,8 +103,15 @@ class OneKeyLoginTest {
     }
 
     @Test
-    fun iosAccountsAreRefusedAndAssistedOrdersGoThroughTheAssistPage() {
+    fun iosAccountsAreRefusedVideoGuidesPlayAndAssistedOrdersGoThroughTheAssistPage() {
         loginRenter("71013")
+        copyOrder("880101", "881303", "71013", "gid" to "1028", "gameid" to "1028", "_health_tips" to null)
+        val video = open("881303")
+        waitUntil { video.guide != null }
+        video.v<View>(R.id.tv_auto_login).performClick()
+        tapInDialog("上号教程")
+        waitUntil { video.supportFragmentManager.fragments.any { it is FlVideoGuideDialog } }
+
         copyOrder("880101", "881301", "71013", "yx" to "ios", "_health_tips" to null)
         val ios = open("881301")
         ios.v<View>(R.id.tv_auto_login).performClick()
