@@ -1,4 +1,4 @@
-// Back-end stand-in, order endpoints: account detail, red packets for an order, placing and paying an order, the order list and detail, complaints, and the quick-login checks and accelerator of a running order.
+// Back-end stand-in, order endpoints: account detail, red packets for an order, placing and paying an order, the order list and detail, complaints, and the quick-login checks, accelerator and heartbeat socket of a running order.
 package backend
 
 import billing.Billing
