@@ -178,6 +178,9 @@ class FavoritesTest {
         waitUntil(WAIT) { page.ids() == listOf(accounts[1]["id"]) }
         viewWithText(page.binding.rgTopFilter, "可租")!!.performClick()
         waitUntil(WAIT) { page.ids() == listOf(accounts[0]["id"]) }
+        // The short list asks for its next page; that answer comes in before the next tap.
+        val more = (page.binding.rcvCollection.adapter as AccountCollectionParentAdapter).loadMoreModule
+        waitUntil(WAIT) { !page.binding.rcvCollection.isLayoutRequested && more.loadMoreStatus != LoadMoreStatus.Loading }
 
         synchronized(backend) { backend.table("collects").removeAll { it["_uid"] == user["id"] } }
         viewWithText(page.binding.rgTopFilter, "全部")!!.performClick()
