@@ -58,10 +58,9 @@ class PlaceOrderTest {
     @Test
     fun rentButtonOpensTheOrderSheet() {
         val sheet = orderSheet()
-        val texts = shownTexts(sheet.root())
-        listOf("测试号 全英雄", "安卓QQ", "4.0", "2", "租3送1", "租5送2", "已选最优-¥3.00", "¥10.0", "¥8.00", "超值红包套餐")
-            .forEach { assertTrue(it, it in texts) }
-        assertEquals("15.00", sheet.payable())
+        // The packets and the set meal come in answers of their own.
+        val expected = listOf("测试号 全英雄", "安卓QQ", "4.0", "2", "租3送1", "租5送2", "已选最优-¥3.00", "¥10.0", "¥8.00", "超值红包套餐")
+        waitUntil { shownTexts(sheet.root()).containsAll(expected) && sheet.payable() == "15.00" }
     }
 
     @Test
@@ -121,9 +120,9 @@ class PlaceOrderTest {
     fun payingGoesThroughBillingWhenTheBalanceFallsShort() {
         val sheet = orderSheet("t3", "600003")
         val pay = sheet.placeOrder()
-        val texts = shownTexts(pay)
-        listOf("￥8.00", "￥10.00", "13.00", "微信支付", "支付宝支付", "账户余额不足，本次需充值13.00元", "单次充值不得超过100元，本月剩余充值额度400.00元")
-            .forEach { assertTrue(it, it in texts) }
+        // The pay ways and the recharge limit come in answers of their own.
+        val expected = listOf("￥8.00", "￥10.00", "13.00", "微信支付", "支付宝支付", "账户余额不足，本次需充值13.00元", "单次充值不得超过100元，本月剩余充值额度400.00元")
+        waitUntil { shownTexts(pay).containsAll(expected) }
         assertTrue(pay.requireViewById<View>(R.id.cdt_pay).isShown)
         pay.requireViewById<View>(R.id.ll_do_pay).performClick()
         waitUntil { toast() == "支付未完成" }
