@@ -173,14 +173,16 @@ class FavoritesTest {
         tab.binding.collectionLayout.performClick()
         val screen = Robolectric.buildActivity(FavoriteTabDaoDaoActivity::class.java, started(main.get(), FavoriteTabDaoDaoActivity::class.java)).setup().get()
         val page = screen.favorites()
-        waitUntil(WAIT) { page.ids().size == 3 }
-        viewWithText(page.binding.rgTopFilter, "已下架")!!.performClick()
-        waitUntil(WAIT) { page.ids() == listOf(accounts[1]["id"]) }
-        viewWithText(page.binding.rgTopFilter, "可租")!!.performClick()
-        waitUntil(WAIT) { page.ids() == listOf(accounts[0]["id"]) }
-        // The short list asks for its next page; that answer comes in before the next tap.
+        // A short list asks for its next page; that answer comes in before the next tap.
         val more = (page.binding.rcvCollection.adapter as AccountCollectionParentAdapter).loadMoreModule
-        waitUntil(WAIT) { !page.binding.rcvCollection.isLayoutRequested && more.loadMoreStatus != LoadMoreStatus.Loading }
+        fun shows(vararg rows: Row) = waitUntil(WAIT) {
+            page.ids() == rows.map { it["id"] } && !page.binding.rcvCollection.isLayoutRequested && more.loadMoreStatus != LoadMoreStatus.Loading
+        }
+        shows(*accounts.toTypedArray())
+        viewWithText(page.binding.rgTopFilter, "已下架")!!.performClick()
+        shows(accounts[1])
+        viewWithText(page.binding.rgTopFilter, "可租")!!.performClick()
+        shows(accounts[0])
 
         synchronized(backend) { backend.table("collects").removeAll { it["_uid"] == user["id"] } }
         viewWithText(page.binding.rgTopFilter, "全部")!!.performClick()

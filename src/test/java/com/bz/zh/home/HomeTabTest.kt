@@ -64,7 +64,10 @@ class HomeTabTest {
     }
 
     private fun selectTab(index: Int) {
-        home.requireView().byId<View>(R.id.magicIndicator).all<CommonPagerTitleView>()[index].performClick()
+        // The tabs stand in the view once the skeleton has gone with the games' answer.
+        fun titles() = home.requireView().findViewById<View>(R.id.magicIndicator)?.all<CommonPagerTitleView>().orEmpty()
+        waitUntil(20000) { titles().size > index }
+        titles()[index].performClick()
     }
 
     private fun RecyclerView.rows(): List<String>? = (adapter as? MainGameAccountListAdapter)?.data?.map { it.id }
