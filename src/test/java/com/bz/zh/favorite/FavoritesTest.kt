@@ -174,9 +174,10 @@ class FavoritesTest {
         val screen = Robolectric.buildActivity(FavoriteTabDaoDaoActivity::class.java, started(main.get(), FavoriteTabDaoDaoActivity::class.java)).setup().get()
         val page = screen.favorites()
         // A short list asks for its next page; that answer comes in before the next tap.
-        val more = (page.binding.rcvCollection.adapter as AccountCollectionParentAdapter).loadMoreModule
         fun shows(vararg rows: Row) = waitUntil(WAIT) {
-            page.ids() == rows.map { it["id"] } && !page.binding.rcvCollection.isLayoutRequested && more.loadMoreStatus != LoadMoreStatus.Loading
+            val list = page.binding.rcvCollection
+            page.ids() == rows.map { it["id"] } && !list.isLayoutRequested &&
+                (list.adapter as? AccountCollectionParentAdapter)?.loadMoreModule?.loadMoreStatus.let { it != null && it != LoadMoreStatus.Loading }
         }
         shows(*accounts.toTypedArray())
         viewWithText(page.binding.rgTopFilter, "已下架")!!.performClick()
