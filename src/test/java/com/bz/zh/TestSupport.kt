@@ -8,12 +8,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.Backend
+import com.bz.zh.extension.getUserCache
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
 
 /** The back-end stand-in, started once per test JVM on 127.0.0.1 (it sets api.base.url). */
 val backend: Backend by lazy { Backend().start() }
+
+/** The session a login leaves on this device (LoginVM's user cache keys): the token, the user's id when given, the login flag. */
+fun logInOnDevice(token: String, uid: String? = null) {
+    getUserCache().put("user_token", token)
+    uid?.let { getUserCache().put("user_id", it) }
+    getUserCache().put("user_login_state", true)
+}
 
 /** Runs the main looper (and its delayed tasks) until [done] holds, for at most [ms] of real time. */
 fun waitUntil(ms: Long = 5000, done: () -> Boolean) {

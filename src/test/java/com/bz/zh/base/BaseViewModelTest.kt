@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.bz.zh.App
 import com.bz.zh.backend
 import com.bz.zh.extension.getUserCache
+import com.bz.zh.logInOnDevice
 import com.bz.zh.net.Api
 import com.bz.zh.ui.login.LoginActivity
 import com.bz.zh.ui.main.SettingActivity
@@ -43,8 +44,7 @@ class BaseViewModelTest {
         backend
         // The login screen starts from the current activity, so this test makes its own.
         Robolectric.buildActivity(SettingActivity::class.java).setup()
-        getUserCache().put("user_login_state", true)
-        getUserCache().put("user_token", "stale")
+        logInOnDevice("stale")
         var loginState: Boolean? = null
         LiveEventBus.get<Boolean>("login_state").observeForever { loginState = it }
         val answer = runBlocking { vm.safeCall { Api.service.getPersonInfo(vm.getUserToken()) } }

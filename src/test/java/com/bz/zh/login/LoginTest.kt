@@ -18,6 +18,7 @@ import com.bz.zh.R
 import com.bz.zh.backend
 import com.bz.zh.extension.appCache
 import com.bz.zh.extension.userCache
+import com.bz.zh.logInOnDevice
 import com.bz.zh.ui.login.JVAuthActivity
 import com.bz.zh.ui.login.LoginActivity
 import com.bz.zh.ui.login.LoginPwdResetActivity
@@ -312,8 +313,7 @@ class LoginTest {
 
     @Test
     fun expiredLoginClearsTheUserAndOpensLoginOnce() {
-        userCache.put("user_login_state", true)
-        userCache.put("user_token", "expired")
+        logInOnDevice("expired")
         val orders = Robolectric.buildActivity(OrderListActivity::class.java, routed("native://order_list")).setup()
         toast("登录已失效，请重新登录")
         assertFalse(userCache.getBoolean("user_login_state"))

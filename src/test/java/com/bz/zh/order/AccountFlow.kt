@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.bz.zh.backend
 import com.bz.zh.extension.getUserCache
+import com.bz.zh.logInOnDevice
 import com.bz.zh.ui.order.AccountDetailDialog
 import com.bz.zh.waitUntil
 import org.robolectric.Robolectric
@@ -51,9 +52,7 @@ object AccountFlow {
         seeded
         val token = "token-$uid"
         backend.table("users").first { it["id"] == uid }["_token"] = token
-        getUserCache().put("user_token", token)
-        getUserCache().put("user_id", uid)
-        getUserCache().put("user_login_state", true)
+        logInOnDevice(token, uid)
     }
 
     /** No one logged in (the user cache outlives a test). */

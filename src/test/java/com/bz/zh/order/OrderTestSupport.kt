@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.bz.zh.App
 import com.bz.zh.backend
 import com.bz.zh.extension.getUserCache
+import com.bz.zh.logInOnDevice
 import com.bz.zh.waitUntil
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -23,9 +24,7 @@ fun loginRenter(uid: String = "10009") {
     val users = backend.table("users")
     val user = users.find { it["id"] == uid } ?: mutableMapOf<String, Any?>("id" to uid, "jkx_usermoney" to "0.00").also { users.add(it) }
     user["_token"] = "token-$uid"
-    getUserCache().put("user_token", "token-$uid")
-    getUserCache().put("user_id", uid)
-    getUserCache().put("user_login_state", true)
+    logInOnDevice("token-$uid", uid)
 }
 
 /** A copy of seeded order [id] under [newId] for renter [uid], with [changes]; tests that change an order use their own. */
@@ -48,10 +47,9 @@ fun closeStarted() {
 
 /** The activity [from] starts next, started as the system would. */
 fun startNext(from: Activity, ms: Long = 5000): Activity {
-    var next: Intent? = null
-    waitUntil(ms) { shadowOf(from).nextStartedActivity?.also { next = it } != null }
+    val next = nextIntent(from, ms)
     @Suppress("UNCHECKED_CAST")
-    return start(Class.forName(next!!.component!!.className) as Class<Activity>, next!!)
+    return start(Class.forName(next.component!!.className) as Class<Activity>, next)
 }
 
 /** The intent [from] starts next. */

@@ -12,6 +12,7 @@ import com.bz.zh.App
 import com.bz.zh.backend
 import com.bz.zh.extension.getAppCache
 import com.bz.zh.extension.getUserCache
+import com.bz.zh.logInOnDevice
 import com.bz.zh.ui.favorite.FavoriteTabDaoDaoActivity
 import com.bz.zh.ui.login.AuthLoginCloseHintDialog
 import com.bz.zh.ui.login.JVAuthActivity
@@ -64,8 +65,7 @@ internal fun loginNewUser(vararg fields: Pair<String, Any?>): Row {
     user.putAll(fields)
     synchronized(backend) { backend.table("users").add(user) }
     getUserCache().clear()
-    getUserCache().put("user_token", "token-$id")
-    getUserCache().put("user_login_state", true)
+    logInOnDevice("token-$id")
     return user
 }
 

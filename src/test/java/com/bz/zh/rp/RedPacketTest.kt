@@ -13,6 +13,7 @@ import com.bz.zh.adapter.MainRedPacketListAdapter
 import com.bz.zh.backend
 import com.bz.zh.extension.getAppCache
 import com.bz.zh.extension.getUserCache
+import com.bz.zh.logInOnDevice
 import com.bz.zh.root
 import com.bz.zh.shownTexts
 import com.bz.zh.ui.login.JVAuthActivity
@@ -42,8 +43,7 @@ internal fun loginNewUser(vararg packets: Map<String, Any?>): String {
     val uid = "${ids.incrementAndGet()}"
     backend.table("users").add(mutableMapOf("id" to uid, "jkx_username" to "租客$uid", "_token" to "token-$uid"))
     packets.forEach { backend.table("red_packets").add((it + mapOf("id" to "${ids.incrementAndGet()}", "_uid" to uid)).toMutableMap()) }
-    getUserCache().put("user_token", "token-$uid")
-    getUserCache().put("user_login_state", true)
+    logInOnDevice("token-$uid")
     return uid
 }
 
