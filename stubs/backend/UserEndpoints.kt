@@ -69,10 +69,6 @@ internal fun Backend.userEndpoints() {
         mapOf("verifyId" to (user?.get("_face_verify_id") ?: ""), "rname" to user?.get("jkx_rname"))
     }
 
-    // The mine tab's order summary: the user's orders counted by status.
-    post("/Appv3/main/orderPromote", needsLogin = true) { call ->
-        table("orders").filter { it["_uid"] == call.user!!["id"] }.groupingBy { number(it["orderStatus"]).toInt().toString() }.eachCount()
-    }
     post("/User/getUserMoney", needsLogin = true) { call ->
         mapOf("money" to call.user!!["jkx_usermoney"], "withdraw_money" to call.user["jkx_usermoney"])
     }

@@ -20,21 +20,21 @@ abstract class HomeGameIndicatorAdapter : CommonNavigatorAdapter() {
         val indicator = CommonPagerIndicator(context)
         // Sizes are given in dp and converted to pixels here, so the 19 by 5 dp indicator keeps
         // its size across screen densities.
-        indicator.drawableHeight = ViewUtils.dpToPx(context, 5f)
-        indicator.drawableWidth = ViewUtils.dpToPx(context, 19f)
-        indicator.indicatorDrawable = ViewUtils.getDrawableCompat(context, R.mipmap.home_game_select)
-        indicator.mode = 2
-        indicator.startInterpolator = AccelerateInterpolator()
-        indicator.endInterpolator = DecelerateInterpolator(1.6f)
+        indicator.setDrawableHeight(ViewUtils.dp2px(context, 5f))
+        indicator.setDrawableWidth(ViewUtils.dp2px(context, 19f))
+        indicator.setIndicatorDrawable(ViewUtils.getDrawableCompat(context, R.mipmap.home_game_select))
+        indicator.setMode(2)
+        indicator.setStartInterpolator(AccelerateInterpolator())
+        indicator.setEndInterpolator(DecelerateInterpolator(1.6f))
         // Goes through the overridable getYOffset, so subclasses can move the indicator without
         // replacing this method.
-        indicator.yOffset = getYOffset(context)
+        indicator.setYOffset(getYOffset(context))
         return indicator
     }
 
     // Vertical offset of the indicator; subclasses may override it.
-    open fun getYOffset(context: Context): Int {
-        return ViewUtils.dpToPx(context, 10f)
+    open fun getYOffset(context: Context): Float {
+        return ViewUtils.dp2px(context, 10f)
     }
 
 }

@@ -165,7 +165,7 @@ internal fun loginIntent(context: Context, from: String): Intent =
 /** Reports one page view; every base class tracks through here. */
 internal fun trackScreen(vo: ScreenAutoTrackerVO?) {
     if (vo == null) return
-    AnalyticsTracker.trackEvent("ta_app_view", mapOf<String, Any?>("#screen_name" to vo.pagename, "#title" to vo.pagepath))
+    AnalyticsTracker.trackEvent("ta_app_view", vo.properties + mapOf<String, Any?>("#screen_name" to vo.pagename, "#title" to vo.pagepath))
 }
 
 /** A spinner on a clear, non-cancelable dialog. */

@@ -24,7 +24,7 @@ object AnalyticsTracker {
      */
     fun trackPageView(activity: Activity) {
         val vo = (activity as? BaseAppCompatActivity<*>)?.getScreenAutoTrackerVO()
-        trackEvent("ta_app_view", mapOf("#screen_name" to (vo?.pagename ?: activity.javaClass.simpleName), "#title" to vo?.pagepath))
+        trackEvent("ta_app_view", vo?.properties.orEmpty() + mapOf("#screen_name" to (vo?.pagename ?: activity.javaClass.simpleName), "#title" to vo?.pagepath))
     }
 
     /**

@@ -34,6 +34,12 @@ object ViewUtils {
     fun dpToPx(context: Context, dp: Float): Int =
         (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics) + 0.5f).toInt()
 
+    /**
+     * Unrounded, for sizes kept as fractions of a pixel.
+     */
+    fun dp2px(context: Context, dp: Float): Float =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics)
+
     fun spToPx(context: Context, sp: Float): Float =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.resources.displayMetrics)
 

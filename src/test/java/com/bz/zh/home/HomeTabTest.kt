@@ -123,6 +123,9 @@ class HomeTabTest {
         waitUntil(20000) { pager()?.adapter?.itemCount == 3 }
         assertEquals(1, pager()!!.currentItem) // 443 is the default game
         val titles = home.requireView().byId<View>(R.id.magicIndicator).all<CommonPagerTitleView>()
+        // The strip marks the default game, not the first tab.
+        assertEquals(app.getColor(R.color.color_a1a0ab), titles[0].byId<TextView>(R.id.text_item_game_title).currentTextColor)
+        assertEquals(R.mipmap.home_game_wangzhe_select, shadowOf(titles[1].byId<ImageView>(R.id.image_item_game_title).drawable).createdFromResId)
         assertEquals("新游戏", titles[0].byId<TextView>(R.id.text_item_game_title).text)
         assertNotNull(titles[1].findViewById<ImageView>(R.id.image_item_game_title))
         assertEquals(listOf("9001", "443", "683"), (0..2).map { page(it).gid })

@@ -147,7 +147,15 @@ class PlaceOrderTest {
         var face: android.content.Intent? = null
         waitUntil { shadowOf(sheet).nextStartedActivity?.also { face = it } != null }
         assertEquals(LivenessActivity::class.java.name to "fv-t2", face!!.component!!.className to face!!.getStringExtra("verify_id"))
-        shadowOf(sheet).receiveResult(face, 1001, null)
-        waitUntil { sheet.supportFragmentManager.fragments.any { it is PlaceOrderPayFragment } }
+        // Once the camera is allowed, the check is completed on the page and the order goes on.
+        shadowOf(sheet.application).grantPermissions(android.Manifest.permission.CAMERA)
+        val check = start<LivenessActivity>(face!!)
+        viewWithText(check.root(), "完成认证")!!.performClick()
+        shadowOf(sheet).receiveResult(face, shadowOf(check).resultCode, shadowOf(check).resultIntent)
+        waitUntil { sheet.supportFragmentManager.fragments.any { it is PlaceOrderPayFragment && it.view != null } }
+        val pay = sheet.supportFragmentManager.fragments.filterIsInstance<PlaceOrderPayFragment>().single().dialog!!.window!!.decorView
+        val order = backend.table("orders").last { it["_uid"] == "t2" }
+        assertEquals("600001" to 18.0, order["actId"] to order["_total"])
+        assertTrue(shownTexts(pay).containsAll(listOf("￥8.00", "￥10.00")))
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import cn.jiguang.share.android.api.JShareInterface
 import cn.jiguang.share.wechat.Wechat
+import cn.thinkingdata.android.ThinkingAnalyticsSDK
 import com.bz.zh.R
 import com.bz.zh.backend
 import com.bz.zh.event.OrderFailEvent
@@ -65,6 +66,9 @@ class RentDetailTest {
         listOf("测试号 全英雄", "4.0", "安卓 | 安卓QQ区 | 安卓QQ区", "租3送1", "2小时起租", "押金10.0", "收藏")
             .forEach { assertTrue(it, it in texts) }
         assertEquals("立即租用" to true, sheet.rentButton())
+        // The page view carries the page's own properties.
+        val view = ThinkingAnalyticsSDK.sharedInstance(sheet, "YOUR_TA_APP_ID").events.last { it.name == "ta_app_view" }.properties
+        assertEquals("600001" to "4.0", view.getString("hao_id") to view.getString("pmoney"))
     }
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 4: the app from its start, as a user meets it. */
+/** The app from its start, as a user meets it. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
 

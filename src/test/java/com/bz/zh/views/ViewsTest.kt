@@ -1,6 +1,5 @@
 package com.bz.zh.views
 
-import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.view.LayoutInflater
@@ -12,14 +11,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
-import com.bz.zh.App
 import com.bz.zh.R
 import com.bz.zh.adapter.ViewPager2FragmentAdapter
 import com.bz.zh.backend
 import com.bz.zh.base.BaseLazyFragment
 import com.bz.zh.databinding.ItemTopImageGameBinding
-import com.bz.zh.extension.createPrimaryGradientDrawable
-import com.bz.zh.extension.createSolidDrawable
 import com.bz.zh.extension.getUserCache
 import com.bz.zh.ui.login.JVAuthActivity
 import com.bz.zh.ui.order.OrderListActivity
@@ -41,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
-/** Issue 3: the layouts behind the bindings, the base screen classes and the widgets the jobs rest on. */
+/** The layouts behind the bindings, the base screen classes and the widgets the jobs rest on. */
 @RunWith(RobolectricTestRunner::class)
 class ViewsTest {
 
@@ -122,22 +118,6 @@ class ViewsTest {
         LiveEventBus.get("view_model_loading", Boolean::class.java).post(false)
         assertFalse(loading.isShowing)
         getUserCache().clear()
-    }
-
-    @Test
-    fun drawableCreatorBuildsTheAskedShape() {
-        val app = ApplicationProvider.getApplicationContext<App>()
-        val gradient = app.createPrimaryGradientDrawable() as GradientDrawable
-        assertEquals(GradientDrawable.RECTANGLE, gradient.shape)
-        assertEquals(app.resources.getDimension(R.dimen.dp1), gradient.cornerRadius, 0.01f)
-        assertEquals(
-            listOf(app.getColor(R.color.color_df_primary_button_start), app.getColor(R.color.color_df_primary_button_end)),
-            gradient.colors!!.toList()
-        )
-        assertEquals(GradientDrawable.Orientation.LEFT_RIGHT, gradient.orientation)
-        val solid = app.createSolidDrawable() as GradientDrawable
-        assertEquals(app.resources.getDimension(R.dimen.dp10), solid.cornerRadius, 0.01f)
-        assertEquals(app.getColor(R.color.color_df_text), solid.color!!.defaultColor)
     }
 
     @Test

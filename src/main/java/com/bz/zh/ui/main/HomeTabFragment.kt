@@ -190,9 +190,6 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
         val fragmentAdapter = ViewPager2FragmentAdapter(this, fragments)
         binding.viewPager.adapter = fragmentAdapter
 
-        // The default index is computed again for onGameClick, so both calls must return the same
-        // value for the same list.
-        binding.viewPager.setCurrentItem(viewModel.indexOfDefaultGame(games))
         // Keeps every tab's fragment alive, so the tag lookup in refreshCurrentTab finds a page
         // that was built earlier.
         binding.viewPager.offscreenPageLimit = games.size
@@ -215,6 +212,9 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
                 binding.magicIndicator.onPageSelected(position)
             }
         })
+        // The default index is computed again for onGameClick, so both calls must return the same
+        // value for the same list.
+        binding.viewPager.setCurrentItem(viewModel.indexOfDefaultGame(games))
     }
 
     private fun onTitleClick(index: Int, v: View) {

@@ -1,11 +1,14 @@
 package com.bz.zh.ui.personinfo
 
 import android.os.Bundle
+import android.view.ViewGroup
+import android.widget.Button
 import com.bz.zh.extension.showToastIfNotEmpty
 
 /**
- * The face check page. It asks for the camera first; the liveness service itself is not part of
- * this build, so leaving the page returns result 0, which lets a held login go on.
+ * The face check page. Stand-in for the face-recognition service, which can't be had here: it
+ * asks for the camera first, then shows one button that completes the check and ends the page with
+ * 1001, the code its callers take as passed. Leaving without it returns result 0.
  */
 class LivenessActivity : PlainPageActivity("人脸认证") {
 
@@ -20,7 +23,14 @@ class LivenessActivity : PlainPageActivity("人脸认证") {
     }
 
     fun needCameraPermission() {
-        addLine("相机已就绪")
+        val content = addLine("相机已就绪").parent as ViewGroup
+        content.addView(Button(this).apply {
+            text = "完成认证"
+            setOnClickListener {
+                setResult(1001)
+                finish()
+            }
+        })
     }
 
     fun showNeverAskAgain() {

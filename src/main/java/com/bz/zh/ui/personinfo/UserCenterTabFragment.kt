@@ -282,7 +282,6 @@ class UserCenterTabFragment : BaseLazyFragment<FragmentTabUserCenterBinding>(Fra
         // header then updates through syncSuccess.
         if (isLoggedIn()) {
             userCenterTabVM.syncUserInfoInBackground()
-            userCenterTabVM.reqUserOrderInfo()
         } else {
             // The header is reset on resume so a logout made elsewhere is shown here.
             showLoggedOutHeader()
