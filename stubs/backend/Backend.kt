@@ -9,6 +9,9 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.UUID
 
 /** One stored record, keyed as the app's VO fields; keys starting with "_" stay on the server. */
 typealias Row = MutableMap<String, Any?>
@@ -16,8 +19,8 @@ typealias Row = MutableMap<String, Any?>
 /** An answer other than success, with the status, message and data the app reads. */
 class ApiError(val status: Int, message: String, val data: Any? = null) : Exception(message)
 
-/** One request as an endpoint sees it: its form fields and the user its auth_token names. */
-class Call(val params: Map<String, String>, val user: Row?) {
+/** One request as an endpoint sees it: its form fields, the user its auth_token names and, for a GET, the address it came from. */
+class Call(val params: Map<String, String>, val user: Row?, val remoteAddress: String = "") {
     fun param(name: String): String = params[name].orEmpty()
 }
 
@@ -108,7 +111,7 @@ class Backend {
     private fun answer(route: Route, exchange: HttpExchange): String {
         if (route.method == "GET") {
             // Text goes out as it is, anything else as JSON.
-            val result = route.handler(Call(decodeForm(exchange.requestURI.rawQuery), null))
+            val result = route.handler(Call(decodeForm(exchange.requestURI.rawQuery), null, exchange.remoteAddress.address.hostAddress))
             return result as? String ?: gson.toJson(result)
         }
         val params = decodeForm(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
@@ -142,3 +145,23 @@ fun <T> List<T>.page(page: Int, pageSize: Int): List<T> = drop((page - 1).coerce
 
 /** A stored value read as a number; text that is no number reads as 0. */
 fun number(value: Any?): Double = (value as? Number)?.toDouble() ?: value?.toString()?.toDoubleOrNull() ?: 0.0
+
+/** The id after the highest number among the ids of table [name] ([from] for an empty table). */
+fun Backend.nextId(name: String, from: Long = 0): String = "${(table(name).maxOfOrNull { number(it["id"]).toLong() } ?: from) + 1}"
+
+/** A payment of [money] by [user] to the payment provider, unpaid until its notice comes; the trade number and pay info the app hands on. */
+fun Backend.newTrade(user: Row, money: Double): Map<String, Any?> {
+    val tradeNo = "R" + UUID.randomUUID().toString().replace("-", "").take(16)
+    table("trades").add(mutableMapOf("trade_no" to tradeNo, "money" to money, "_uid" to user["id"], "_paid" to false))
+    return mapOf("trade_no" to tradeNo, "pay_info" to tradeNo)
+}
+
+/** Writes [money] as [user]'s balance, in both fields the app reads. */
+fun setBalance(user: Row, money: Double) {
+    val text = "%.2f".format(Locale.US, money)
+    user["jkx_usermoney"] = text
+    user["ss_jkx_usermoney"] = text
+}
+
+/** The format of the times the app shows and sends, "2024-05-01 12:00:00". */
+fun dateFormat() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)

@@ -1,4 +1,4 @@
-// Back-end stand-in, the main screen: the pop-ups waiting for a user, the new-user welfare, the update check and its package, the splash ad, and the login guides the sign-up tab shows.
+// Back-end stand-in, the main screen: the pop-ups waiting for a user, the new-user welfare, the update check and its package, the splash ad and the pay sheet's Alipay banner, and the login guides the sign-up tab shows.
 package backend
 
 internal fun Backend.mainScreenEndpoints() {
@@ -17,8 +17,7 @@ internal fun Backend.mainScreenEndpoints() {
         welfare["_received"] = true
         val packets = table("red_packets")
         val received = (welfare["_packets"] as List<*>).map { packet ->
-            val id = (packets.maxOfOrNull { number(it["id"]).toLong() } ?: 0L) + 1
-            ((packet as Map<*, *>).mapKeys { it.key.toString() } + mapOf("id" to "$id", "_uid" to call.user!!["id"], "status" to 0L))
+            ((packet as Map<*, *>).mapKeys { it.key.toString() } + mapOf("id" to nextId("red_packets"), "_uid" to call.user!!["id"], "status" to 0L))
                 .toMutableMap().also { packets.add(it) }
         }
         mapOf("hb_list" to received.map { it.public() })
@@ -29,7 +28,11 @@ internal fun Backend.mainScreenEndpoints() {
             .maxByOrNull { number(it["versioncode"]) }?.public() ?: throw ApiError(0, "已是最新版本")
     }
     get("/app/update.apk") { "APK ${table("app_versions").maxOf { number(it["versioncode"]).toLong() }}" }
-    post("/Appv3/Lite/getAds") { mapOf("splash" to table("ads").lastOrNull { it["_place"] == "splash" }?.public()) }
+    // The newest ad of each place: the splash, and the banner of the pay sheet's Alipay marketing.
+    post("/Appv3/Lite/getAds") {
+        val ad = { place: String -> table("ads").lastOrNull { it["_place"] == place }?.public() }
+        mapOf("splash" to ad("splash"), "ali_market_banner" to ad("ali_market_banner"))
+    }
     post("/Help/getAllShsm") { call ->
         table("login_guides").find { it["game_id"] == call.param("game_id") }?.public() ?: throw ApiError(0, "暂无上号引导")
     }

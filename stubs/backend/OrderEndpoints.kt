@@ -3,7 +3,6 @@ package backend
 
 import billing.Billing
 import com.google.gson.JsonParser
-import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.UUID
@@ -41,21 +40,24 @@ internal fun Backend.orderEndpoints() {
             mapOf("moneyDay" to "${it.first}", "moneyMonthLess" to "%.2f".format(Locale.US, maxOf(it.second - paid, 0.0)))
         })
     }
-    post("/Appv2/Pay/payWay2", needsLogin = true) { mapOf("recharge" to 1, "ali_market_flag" to 0) }
-    post("/Pay/alpMarketing") { mapOf("remind_text" to "") }
+    post("/Appv2/Pay/payWay2", needsLogin = true) { call ->
+        val pay = paySettings(call.user)
+        mapOf("recharge" to pay["recharge"], "ali_market_flag" to pay["ali_market_flag"])
+    }
+    post("/Pay/alpMarketing") { call -> mapOf("remind_text" to paySettings(call.user)["remind_text"]) }
 
     // The best usable packet for the rent (with is_env, the set meal's packets count too), and the
     // cheapest one the rent does not reach yet; the set meal with its best packet for this rent.
     post("/Hongbao/getNewCountUseHongBao", needsLogin = true) { call ->
         val rent = number(call.param("rent_fee"))
-        val meal = table("hongbao_meals").firstOrNull()
+        val meal = mealFor(table("accounts").find { it["id"] == call.param("hid") }?.get("gid"))
         val mealPackets = mealPackets(meal)
         val usable = usablePackets(call.user!!).map { it.public() } + if (call.param("is_env") == "1") mealPackets else emptyList()
         val next = usable.filter { number(it["rent_fee"]) > rent }.minByOrNull { number(it["rent_fee"]) }
         val best = usable.filter { number(it["rent_fee"]) <= rent }.maxByOrNull { number(it["balance"]) }
         mapOf(
             "count" to usable.size,
-            "canUserHb" to true,
+            "canUserHb" to (call.user["_can_use_hb"] != false),
             "redPacket" to best,
             "nextUse" to next?.let { mapOf("rentFee" to number(it["rent_fee"]), "balance" to number(it["balance"])) },
             "envInfo" to meal?.public(),
@@ -75,9 +77,7 @@ internal fun Backend.orderEndpoints() {
             ?: throw ApiError(0, "订单不存在")
         val shortfall = number(order["_total"]) - number(call.user!!["jkx_usermoney"])
         if (shortfall <= 0) return@post mapOf("trade_no" to "", "pay_info" to "")
-        val tradeNo = "R" + UUID.randomUUID().toString().replace("-", "").take(16)
-        table("trades").add(mutableMapOf("trade_no" to tradeNo, "money" to "%.2f".format(Locale.US, shortfall).toDouble(), "_uid" to call.user["id"], "_paid" to false))
-        mapOf("trade_no" to tradeNo, "pay_info" to tradeNo)
+        newTrade(call.user, "%.2f".format(Locale.US, shortfall).toDouble())
     }
     // The order is paid from the balance once it covers the order; the account is then rented.
     post("/Pay/orderCheck", needsLogin = true) { call ->
@@ -116,8 +116,7 @@ internal fun Backend.orderEndpoints() {
         val order = refresh(ownOrder(call, call.param("order_id")))
         val status = number(order["orderStatus"]).toInt()
         if (status !in listOf(0, 3, 5)) throw ApiError(0, "当前订单不可投诉")
-        val complaint = mutableMapOf<String, Any?>("_order_id" to order["id"], "t" to now(), "lx" to "账号问题",
-            "re" to call.param("content"), "ztMap" to "处理中")
+        val complaint = mutableMapOf<String, Any?>("_order_id" to order["id"], "t" to now(), "re" to call.param("content"), "ztMap" to "处理中")
         table("complaints").add(complaint)
         if (status == 0) {
             order["orderStatus"] = 1
@@ -155,7 +154,7 @@ internal fun Backend.orderEndpoints() {
         val progress = when (number(refresh(order)["orderStatus"]).toInt()) { 0, 1 -> 1; 2 -> 0; else -> 2 }
         mapOf("action" to "order_progress", "data" to mapOf("orderStatus" to progress))
     }
-    get("/realip") { "127.0.0.1" }
+    get("/realip") { call -> call.remoteAddress }
     post("/quick/reportVpnLog") { call -> log(call) }
     post("/Suck/saveShangBaoMsg") { call -> log(call) }
     post("/appv2/Suck/index") { call -> log(call) }
@@ -166,7 +165,8 @@ private fun Backend.account(id: String): Row = table("accounts").find { it["id"]
 private fun Backend.rentDetail(account: Row, user: Row?): Map<String, Any?> {
     val id = account["id"]
     val collected = user != null && table("collects").any { it["_uid"] == user["id"] && it["actId"] == id }
-    return mapOf(
+    // The row's own fields (couponPrice, freePlayVO, quickType, shareUrl, ...) as stored, then those it names otherwise.
+    return account.public() + mapOf(
         "id" to id, "gid" to account["gid"], "hzUserid" to account["hzUserid"], "pn" to account["pn"], "gameName" to account["game_name"],
         "gameZoneName" to account["game_zone_name"], "gameServerName" to account["game_server_name"], "yx" to account["yx"],
         "shfs" to if (account["yx"] == "android") "快速上号" else "密码上号", "zt" to account["zt"],
@@ -177,6 +177,13 @@ private fun Backend.rentDetail(account: Row, user: Row?): Map<String, Any?> {
         "haoRentGiveList" to table("rent_gives").filter { it["gid"] == account["gid"] }.map { it.public() },
     )
 }
+
+/** The set meal offered with an order of game [gid]: the game's own, or the one for every game. */
+private fun Backend.mealFor(gid: Any?): Row? = table("hongbao_meals").let { meals -> meals.find { it["gid"] == gid } ?: meals.find { it["gid"] == null } }
+
+/** The pay ways and Alipay marketing for [user]: the user's own row of pay_settings, or the one for everyone. */
+private fun Backend.paySettings(user: Row?): Row =
+    table("pay_settings").let { rows -> rows.find { user != null && it["_uid"] == user["id"] } ?: rows.first { it["_uid"] == null } }
 
 private fun Backend.usablePackets(user: Row): List<Row> = table("red_packets").filter { it["_uid"] == user["id"] && it["status"] == 0L }
 
@@ -199,14 +206,21 @@ private fun Backend.addOrder(call: Call): Map<String, Any?> {
     val szq = number(account["szq"] ?: 1).toInt()
     val hzq = number(account["hzq"] ?: 24).toInt()
     if (hours < szq || hours > hzq) throw ApiError(0, "租用时长需在${szq}到${hzq}小时之间")
+    // Once the user's paid orders of the game today reach the game's limit for the day, the limit status (2) and its message.
+    val dayLimit = table("order_day_limits").find { it["game_id"] == account["gid"] }
+    val today = format(System.currentTimeMillis()).take(10)
+    val ordersToday = table("orders").count {
+        it["_uid"] == user["id"] && it["gid"] == account["gid"] && it["_paid"] == true && format(number(it["_pay_ms"]).toLong()).startsWith(today)
+    }
+    if (dayLimit != null && ordersToday >= number(dayLimit["count"])) throw ApiError(2, dayLimit["message"].toString())
     val free = call.param("free_play_id").isNotEmpty() || (call.param("free_ticket_hour").toIntOrNull() ?: 0) > 0
     val rent = number(account["pmoney"]) * hours
     // A set meal bought with the order is paid with it, and its packets may serve this order.
-    val meal = if (free || call.param("is_env") != "1") null else table("hongbao_meals").firstOrNull()
+    val meal = if (free || call.param("is_env") != "1") null else mealFor(account["gid"])
     val packet = (usablePackets(user) + mealPackets(meal)).find { it["id"] == call.param("hongbao_id") && number(it["rent_fee"]) <= rent }
     val hongbao = if (free) 0.0 else minOf(number(packet?.get("balance")), rent)
     val total = if (free) 0.0 else rent - hongbao + number(account["bzmoney"]) + number(meal?.get("price"))
-    val id = ((table("orders").maxOfOrNull { number(it["id"]) } ?: 880000.0) + 1).toLong().toString()
+    val id = nextId("orders", 880000)
     val prepareId = UUID.randomUUID().toString().replace("-", "")
     val quick = account["yx"] == "android"
     table("orders").add(mutableMapOf(
@@ -219,10 +233,11 @@ private fun Backend.addOrder(call: Call): Map<String, Any?> {
         "_meal" to meal,
     ))
     val shortfall = total - number(user["jkx_usermoney"])
+    val pay = paySettings(user)
     return mapOf(
         "orderNo" to id, "prepareId" to prepareId, "deadLine" to 900, "payMethod" to if (shortfall > 0) 1 else 0, "payAccount" to 0,
         "need_pay_money" to "%.2f".format(Locale.US, maxOf(shortfall, 0.0)),
-        "alipayType" to 1, "wxpayType" to 1, "huabeiType" to 0, "aliMarketFlag" to 0,
+        "alipayType" to pay["alipayType"], "wxpayType" to pay["wxpayType"], "huabeiType" to pay["huabeiType"], "aliMarketFlag" to pay["ali_market_flag"],
     )
 }
 
@@ -232,31 +247,30 @@ private fun Backend.payOrder(user: Row, order: Row) {
     if (balance < total) throw ApiError(0, "支付未完成")
     val account = account(order["actId"].toString())
     if (number(account["zt"]) != 0.0) throw ApiError(0, "该账号已出租")
-    val money = "%.2f".format(Locale.US, balance - total)
-    user["jkx_usermoney"] = money
-    user["ss_jkx_usermoney"] = money
+    setBalance(user, balance - total)
     table("red_packets").find { it["id"] == order["_hongbao_id"] && it["_uid"] == user["id"] }?.set("status", 1L)
     // The set meal's packets become the user's, but for the one this order used.
     mealPackets(order["_meal"] as? Row).filter { it["id"] != order["_hongbao_id"] }.forEach {
-        val id = (table("red_packets").maxOfOrNull { p -> number(p["id"]).toLong() } ?: 0L) + 1
-        table("red_packets").add((it + mapOf("id" to "$id", "_uid" to user["id"], "status" to 0L)).toMutableMap())
+        table("red_packets").add((it + mapOf("id" to nextId("red_packets"), "_uid" to user["id"], "status" to 0L)).toMutableMap())
     }
     val start = System.currentTimeMillis()
     val end = start + number(order["rentHours"]).toLong() * 3600_000L
     account["zt"] = 1
-    order.putAll(mapOf("_paid" to true, "_pay_ms" to start, "_end_ms" to end, "stimer" to format(start), "etimer" to format(end),
+    order.putAll(mapOf("_paid" to true, "_pay_ms" to start, "_start_ms" to start, "_end_ms" to end, "stimer" to format(start), "etimer" to format(end),
         "orderStatus" to 0, "orderStart" to 1, "statusMap" to "进行中", "unlockCode" to "%06d".format(Random.nextInt(1_000_000))))
 }
 
-/** A running order whose time is up is over, and its account free again; the time left is counted. */
+/** A running order whose time is up is over, and its account free again; the time left is counted, to its start while it has not started. */
 private fun Backend.refresh(order: Row): Row {
-    val left = (number(order["_end_ms"]).toLong() - System.currentTimeMillis()) / 1000
+    val now = System.currentTimeMillis()
+    val left = (number(order["_end_ms"]).toLong() - now) / 1000
+    val toStart = (number(order["_start_ms"]).toLong() - now) / 1000
     if (number(order["orderStatus"]).toInt() == 0 && left <= 0) {
         order["orderStatus"] = 2
         order["statusMap"] = "已完成"
         table("accounts").find { it["id"] == order["actId"] }?.set("zt", 0)
     }
-    order["remainTime"] = if (number(order["orderStatus"]).toInt() == 0) maxOf(left, 0) else 0
+    order["remainTime"] = if (number(order["orderStatus"]).toInt() != 0) 0 else if (toStart > 0) toStart else maxOf(left, 0)
     return order
 }
 
@@ -270,7 +284,7 @@ private fun Backend.seedOrderHistory() {
     orders.filter { it["_start_h"] != null }.forEach { order ->
         val start = now - (number(order.remove("_start_h")) * 3600_000L).toLong()
         val end = start + number(order["rentHours"]).toLong() * 3600_000L
-        order.putAll(mapOf("_pay_ms" to minOf(start, now), "_end_ms" to end, "stimer" to format(start), "etimer" to format(end)))
+        order.putAll(mapOf("_pay_ms" to minOf(start, now), "_start_ms" to start, "_end_ms" to end, "stimer" to format(start), "etimer" to format(end)))
     }
 }
 
@@ -291,7 +305,7 @@ private fun Backend.log(call: Call): String {
 
 private fun now(): String = format(System.currentTimeMillis())
 
-private fun format(millis: Long): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(Date(millis))
+private fun format(millis: Long): String = dateFormat().format(Date(millis))
 
 private const val ORDER_SEED = """{
 "game_packages": [
@@ -301,6 +315,10 @@ private const val ORDER_SEED = """{
 "login_guides": [
   {"game_id": "443", "guideWords": "启动游戏后选择<b>QQ登录</b>，输入上号码", "imgs": ["https://pic.rentapp.example/guide/443_1.jpg", "https://pic.rentapp.example/guide/443_2.jpg"], "type": 1}
 ],
+"pay_settings": [
+  {"recharge": 1, "ali_market_flag": 0, "remind_text": "", "alipayType": 1, "wxpayType": 1, "huabeiType": 0}
+],
+"order_day_limits": [],
 "limits": [
   {"game_id": "683", "limit_type": 2, "is_tip": 1, "message": "该游戏投诉需号主配合核实，处理期间订单暂停计时"}
 ],

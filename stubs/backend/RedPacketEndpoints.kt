@@ -1,8 +1,5 @@
-// Back-end stand-in, red packets: the user's packets by tab, their count, packets claimed from a push and the new ones an SMS link sent.
+// Back-end stand-in, red packets: the user's packets by tab, their count, packets claimed from a push, the new ones an SMS link sent, the new-user packets still unused, and the limited-time packets and free play handed out at launch.
 package backend
-
-import java.text.SimpleDateFormat
-import java.util.Locale
 
 internal fun Backend.redPacketEndpoints() {
     seed(RED_PACKET_SEED)
@@ -25,10 +22,8 @@ internal fun Backend.redPacketEndpoints() {
             .filter { it["_sendno"] == call.param("sendno") && uid !in (it["_claimed_by"] as MutableList<Any?>) }
             .map { push ->
                 (push["_claimed_by"] as MutableList<Any?>).add(uid)
-                val packets = table("red_packets")
-                val id = (packets.maxOfOrNull { number(it["id"]).toLong() } ?: 0L) + 1
-                (push.filterKeys { !it.startsWith("_") } + mapOf("id" to "$id", "_uid" to uid)).toMutableMap()
-                    .also { packets.add(it) }
+                (push.filterKeys { !it.startsWith("_") } + mapOf("id" to nextId("red_packets"), "_uid" to uid)).toMutableMap()
+                    .also { table("red_packets").add(it) }
             }
         mapOf("hb_list" to claimed.map { it.public() })
     }
@@ -36,7 +31,7 @@ internal fun Backend.redPacketEndpoints() {
     post("/Hongbao/newHongbaoList2", needsLogin = true) { call ->
         val maxId = call.param("max_hb_id").toDoubleOrNull() ?: 0.0
         val fresh = userPackets(call).filter { it["_sms"] == true && it["status"] == 0L && number(it["id"]) > maxId }
-        val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+        val dateFormat = dateFormat()
         mapOf(
             "newHbBalance" to if (fresh.isEmpty()) "" else "%.2f".format(fresh.sumOf { number(it["balance"]) }),
             "maxHbId" to fresh.maxByOrNull { number(it["id"]) }?.get("id"),
@@ -45,6 +40,29 @@ internal fun Backend.redPacketEndpoints() {
                     "outtime" to dateFormat.parse(it["outtime"].toString())!!.time / 1000)
             },
         )
+    }
+    // The caller's new-user packets that are still unused; no data when there are none.
+    post("/Hongbao/userHongbaoByType", needsLogin = true) { call ->
+        userPackets(call).filter { it["_new_user"] == true && it["status"] == 0L }.map { it.public() }.ifEmpty { null }
+    }
+    // What limit_red_packets holds for the caller is handed out once: its packets become the caller's, a _free_play row is the free play offer.
+    post("/Appv2/Hongbao/sendRandHb", needsLogin = true) { call ->
+        val uid = call.user!!["id"]
+        val held = table("limit_red_packets").filter { it["_uid"] == uid }
+        if (held.isEmpty()) throw ApiError(0, "暂无限时红包")
+        table("limit_red_packets").removeAll { it["_uid"] == uid }
+        val (freePlay, packets) = held.partition { it["_free_play"] == true }
+        mapOf(
+            "freePlayTimeVO" to freePlay.firstOrNull()?.public(),
+            "limitRedPackages" to packets.map { packet ->
+                (packet.public() + mapOf("id" to nextId("red_packets"), "_uid" to uid, "status" to 0L)).toMutableMap()
+                    .also { table("red_packets").add(it) }.public()
+            },
+        )
+    }
+    post("/Hongbao/clickFreeplayButton", needsLogin = true) { call ->
+        table("free_play_clicks").add(mutableMapOf("_uid" to call.user!!["id"], "_time" to System.currentTimeMillis()))
+        null
     }
 }
 
@@ -68,6 +86,7 @@ private const val RED_PACKET_SEED = """{
   {"id": "14", "_uid": "10001", "balance": 1.0, "rent_fee": 0.0, "memo": "过期红包", "type_str": "通用红包", "outtime": "2024-01-31 23:59:59", "status": 2, "show_type": 0, "is_double_hb": 0, "isActivation": 1},
   {"id": "15", "_uid": "10001", "balance": 1.0, "rent_fee": 0.0, "memo": "作废红包", "type_str": "通用红包", "outtime": "2024-01-31 23:59:59", "status": 2, "show_type": 0, "is_double_hb": 0, "isActivation": 2}
 ],
+"limit_red_packets": [],
 "push_red_packets": [
   {"_sendno": "20240501", "_claimed_by": [], "balance": 8.8, "rent_fee": 0.0, "memo": "推送红包", "type_str": "通用红包", "outtime": "2099-12-31 23:59:59", "status": 0, "show_type": 0, "is_double_hb": 0, "isActivation": 1}
 ]

@@ -17,7 +17,7 @@ internal fun Backend.userEndpoints() {
             val trade = table("trades").find { it["trade_no"] == tradeNo && it["_paid"] != true }
             if (trade != null) {
                 trade["_paid"] = true
-                table("users").find { it["id"] == trade["_uid"] }?.let { addMoney(it, number(trade["money"])) }
+                table("users").find { it["id"] == trade["_uid"] }?.let { setBalance(it, number(it["jkx_usermoney"]) + number(trade["money"])) }
             }
         }
     }
@@ -79,9 +79,7 @@ internal fun Backend.userEndpoints() {
     post("/Appv2/Pay/pay", needsLogin = true) { call ->
         val money = call.param("money").toDoubleOrNull() ?: 0.0
         if (money <= 0) throw ApiError(0, "充值金额有误")
-        val tradeNo = "R" + UUID.randomUUID().toString().replace("-", "").take(16)
-        table("trades").add(mutableMapOf("trade_no" to tradeNo, "money" to money, "_uid" to call.user!!["id"], "_paid" to false))
-        mapOf("trade_no" to tradeNo, "pay_info" to tradeNo)
+        newTrade(call.user!!, money)
     }
     post("/Appv2/Pay/checkStatus", needsLogin = true) { call ->
         val trade = table("trades").find { it["trade_no"] == call.param("trade_no") && it["_uid"] == call.user!!["id"] }
@@ -154,12 +152,6 @@ private fun Backend.newUser(key: String, value: Any?): Row {
     if (key != "jkx_userphone") user["jkx_userphone"] = ""
     table("users").add(user)
     return user
-}
-
-private fun addMoney(user: Row, amount: Double) {
-    val money = "%.2f".format(Locale.US, number(user["jkx_usermoney"]) + amount)
-    user["jkx_usermoney"] = money
-    user["ss_jkx_usermoney"] = money
 }
 
 private fun Backend.setCollected(user: Row, ids: List<String>, collected: Boolean) {

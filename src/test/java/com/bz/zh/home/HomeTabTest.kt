@@ -26,6 +26,9 @@ import com.bz.zh.ui.order.AccountDetailDialog
 import com.bz.zh.ui.detail.RentDetailActivity
 import com.bz.zh.ui.search.SearchActivity
 import com.bz.zh.db.SearchHistoryDaoVO
+import com.bz.zh.extension.getUserCache
+import com.bz.zh.logInOnDevice
+import com.bz.zh.ui.rp.RedPacketActivity
 import com.bz.zh.ui.login.JVAuthActivity
 import com.bz.zh.viewWithText
 import com.bz.zh.vo.IndexGameFilterVO
@@ -291,6 +294,23 @@ class HomeTabTest {
 
         view.byId<View>(R.id.iv_top_cskh).performClick()
         assertEquals(JVAuthActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aLoggedInUserWithAnUnusedNewUserPacketSeesTheNewPersonImage() {
+        backend.table("users").add(mutableMapOf("id" to "h19", "jkx_username" to "租客h19", "_token" to "token-h19"))
+        backend.table("red_packets").add(mutableMapOf("id" to "h19-1", "_uid" to "h19", "balance" to 5.0, "rent_fee" to 0.0,
+            "memo" to "新人专享", "type_str" to "通用红包", "outtime" to "2099-12-31 23:59:59", "status" to 0L, "_new_user" to true))
+        logInOnDevice("token-h19", "h19")
+        try {
+            startHome()
+            val image = page(0).requireView().byId<View>(R.id.image_new_red)
+            waitUntil(20000) { image.isShown }
+            image.performClick()
+            assertEquals(RedPacketActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        } finally {
+            getUserCache().clear()
+        }
     }
 
     @Test

@@ -148,6 +148,24 @@ class MainScreenTest {
     }
 
     @Test
+    fun theLimitedTimePacketsHeldForTheUserShowAtLaunchWithTheFreePlay() {
+        val uid = loginNewUser()
+        backend.table("limit_red_packets").addAll(listOf(
+            (packet(3.0, memo = "限时红包") + ("_uid" to uid)).toMutableMap(), mutableMapOf<String, Any?>("_uid" to uid, "_free_play" to true)))
+        val controller = main(HomePageTabType.Home)
+        try {
+            waitUntil(15000) { shownDialog(controller.get()) != null }
+            val dialog = shownDialog(controller.get())!!
+            val texts = shownTexts(dialog.dialog!!.window!!.decorView)
+            assertEquals(listOf("限时福利", "以下限时红包已放入您的账户，请在有效期内使用：\n¥3.0 限时红包\n另送限时免费畅玩一次"), texts.take(2))
+            dialog.tap("免费畅玩")
+            waitUntil { backend.table("free_play_clicks").any { it["_uid"] == uid } }
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    @Test
     fun theSplashShowsTheCachedAdAndItsTapOpensTheAdOnly() {
         val image = File(app.cacheDir, "ad.png").apply { writeBytes(Base64.decode(PNG, Base64.DEFAULT)) }
         getAppCache().put("app_privacy_is", true)

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import billing.Billing
 import com.bz.zh.R
 import com.bz.zh.backend
+import com.bz.zh.extension.getAppCache
 import com.bz.zh.order.AccountFlow.loginAs
 import com.bz.zh.order.AccountFlow.openAccount
 import com.bz.zh.order.AccountFlow.passDebounce
@@ -16,10 +17,14 @@ import com.bz.zh.order.AccountFlow.toast
 import com.bz.zh.root
 import com.bz.zh.shownTexts
 import com.bz.zh.ui.detail.RentDetailActivity
+import com.bz.zh.ui.main.HomePageTabType
+import com.bz.zh.ui.main.MainActivity
 import com.bz.zh.ui.order.OrderRedPacketSelectActivity
 import com.bz.zh.ui.order.PlaceOrderDialogActivity
 import com.bz.zh.ui.order.PlaceOrderPayFragment
 import com.bz.zh.ui.personinfo.LivenessActivity
+import com.bz.zh.ui.web.WebActivity
+import com.bz.zh.vo.AdsDataVO
 import com.bz.zh.viewWithText
 import com.bz.zh.waitUntil
 import com.robinhood.ticker.TickerView
@@ -27,6 +32,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -136,6 +142,32 @@ class PlaceOrderTest {
         }
         assertEquals("下单成功", toast())
         assertEquals("0.00", backend.table("users").first { it["id"] == "t3" }["jkx_usermoney"])
+    }
+
+    @Test
+    fun paySheetOffersHuabeiAndTheAlipayBannerTheHomeTabKept() {
+        backend.seed("""{
+"users": [{"id": "t19", "jkx_username": "租客t19", "jkx_usermoney": "100.00", "ss_jkx_usermoney": "100.00", "rent_verify": 1, "close": 0}],
+"accounts": [{"id": "600019", "gid": "9001", "game_name": "测试游戏", "pn": "测试号 花呗", "pmoney": "4.00", "bzmoney": "0", "zt": 0, "maintenance_status": 1, "yx": "android", "szq": 2, "hzq": 4}],
+"pay_settings": [{"_uid": "t19", "recharge": 1, "ali_market_flag": 1, "remind_text": "花呗分期免息", "alipayType": 1, "wxpayType": 1, "huabeiType": 1}]
+}""")
+        val banner = mutableMapOf<String, Any?>("_place" to "ali_market_banner", "img_path" to "https://pic.rentapp.example/ad/ali.png", "url" to "https://h5.example.com/ali")
+        backend.table("ads").add(banner)
+        loginAs("t19")
+        val home = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, HomePageTabType.Home)).setup()
+        try {
+            waitUntil(20000) { getAppCache().getObject("app_ali_market_banner", AdsDataVO::class.java)?.url == "https://h5.example.com/ali" }
+            val sheet = orderSheet("t19", "600019")
+            val pay = sheet.placeOrder()
+            waitUntil { pay.requireViewById<View>(R.id.layout_huabei).isShown && pay.requireViewById<View>(R.id.iv_banner).isShown }
+            assertTrue("花呗分期" in shownTexts(pay))
+            pay.requireViewById<View>(R.id.iv_banner).performClick()
+            val opened = shadowOf(sheet).nextStartedActivity
+            assertEquals(WebActivity::class.java.name to "https://h5.example.com/ali", opened.component!!.className to opened.getStringExtra("url"))
+        } finally {
+            backend.table("ads").remove(banner)
+            home.pause().stop().destroy()
+        }
     }
 
     @Test

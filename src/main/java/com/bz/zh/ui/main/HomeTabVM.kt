@@ -219,8 +219,8 @@ class HomeTabVM : BaseViewModel() {
                 launch { sophixHotfix(context) }
                 launch { requestNotification(context) }
                 launch { appUpdateResult(getUserToken()).takeIf { it.isSuccess }?.data?.let { appVersion.postValue(it) } }
-                // The splash ad is kept for the next start; none on the server clears it.
-                launch { adsResult(getUserToken()).takeIf { it.isSuccess }?.let { getAppCache().put("app_ad_splash", it.data?.splash) } }
+                // The splash ad is kept for the next start, the Alipay banner for the pay sheet; none on the server clears it.
+                launch { adsResult(getUserToken()).takeIf { it.isSuccess }?.let { getAppCache().put("app_ad_splash", it.data?.splash); getAppCache().put("app_ali_market_banner", it.data?.ali_market_banner) } }
             }
         }
     }
