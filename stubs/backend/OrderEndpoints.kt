@@ -65,10 +65,27 @@ internal fun Backend.orderEndpoints() {
         )
     }
     post("/Hongbao/getNewUseHongBaoList", needsLogin = true) { call ->
-        mapOf("list" to usablePackets(call.user!!).map { it.public() })
+        mapOf("list" to usablePackets(call.user!!).map { it.public() } + if (call.param("is_env") == "1") mealPackets(table("hongbao_meals").firstOrNull()) else emptyList())
     }
 
     post("/Appv2/Rent/rentOrderAdd", needsLogin = true) { call -> addOrder(call) }
+    // A renewal of the caller's running order is charged for its hours (no deposit or packet) and paid as a new order is,
+    // through its prepare id; paying it moves the order's end on.
+    post("/Appv2/Rent/rentOrderReletDo", needsLogin = true) { call ->
+        val order = refresh(ownOrder(call, call.param("order_id")))
+        if (number(order["orderStatus"]).toInt() != 0) throw ApiError(0, "订单已结束")
+        val account = account(order["actId"].toString())
+        val hours = call.param("hours").toIntOrNull() ?: 0
+        val hzq = number(account["hzq"] ?: 24).toInt()
+        if (hours < 1 || hours > hzq) throw ApiError(0, "续租时长需在1到${hzq}小时之间")
+        val total = number(account["pmoney"]) * hours
+        val prepareId = UUID.randomUUID().toString().replace("-", "")
+        table("orders").add(mutableMapOf("id" to order["id"], "actId" to order["actId"], "rentHours" to hours, "_uid" to call.user!!["id"],
+            "_paid" to false, "_prepare_id" to prepareId, "_total" to total, "_renew" to order["id"]))
+        val shortfall = total - number(call.user["jkx_usermoney"])
+        mapOf("orderNo" to order["id"], "prepareId" to prepareId, "deadLine" to 900, "payMethod" to if (shortfall > 0) 1 else 0, "payAccount" to 0,
+            "need_pay_money" to "%.2f".format(Locale.US, maxOf(shortfall, 0.0)), "alipayType" to 1, "wxpayType" to 1, "huabeiType" to 0, "aliMarketFlag" to 0)
+    }
     // A shortfall is paid to the payment provider as a recharge; a covered order needs no payment.
     post("/Pay/orderPay", needsLogin = true) { call ->
         val order = table("orders").find { it["_uid"] == call.user!!["id"] && it["_prepare_id"] == call.param("prepare_id") }
@@ -231,7 +248,8 @@ private fun Backend.payOrder(user: Row, order: Row) {
     val balance = number(user["jkx_usermoney"])
     if (balance < total) throw ApiError(0, "支付未完成")
     val account = account(order["actId"].toString())
-    if (number(account["zt"]) != 0.0) throw ApiError(0, "该账号已出租")
+    val renewed = table("orders").find { it["id"] == order["_renew"] && it["_paid"] == true }
+    if (renewed == null && number(account["zt"]) != 0.0) throw ApiError(0, "该账号已出租")
     val money = "%.2f".format(Locale.US, balance - total)
     user["jkx_usermoney"] = money
     user["ss_jkx_usermoney"] = money
@@ -240,6 +258,13 @@ private fun Backend.payOrder(user: Row, order: Row) {
     mealPackets(order["_meal"] as? Row).filter { it["id"] != order["_hongbao_id"] }.forEach {
         val id = (table("red_packets").maxOfOrNull { p -> number(p["id"]).toLong() } ?: 0L) + 1
         table("red_packets").add((it + mapOf("id" to "$id", "_uid" to user["id"], "status" to 0L)).toMutableMap())
+    }
+    // A renewal is no order of its own: the order it renews ends its hours later.
+    if (renewed != null) {
+        val end = number(renewed["_end_ms"]).toLong() + number(order["rentHours"]).toLong() * 3600_000L
+        renewed.putAll(mapOf("_end_ms" to end, "etimer" to format(end), "rentHours" to number(renewed["rentHours"]).toLong() + number(order["rentHours"]).toLong()))
+        table("orders").remove(order)
+        return
     }
     val start = System.currentTimeMillis()
     val end = start + number(order["rentHours"]).toLong() * 3600_000L

@@ -9,7 +9,6 @@ import com.bz.zh.backend
 import com.bz.zh.extension.getAppCache
 import com.bz.zh.root
 import com.bz.zh.shownTexts
-import com.bz.zh.ui.detail.RentDetailActivity
 import com.bz.zh.ui.order.OrderComplaintActivity
 import com.bz.zh.ui.order.OrderComplaintMoreActivity
 import com.bz.zh.ui.order.OrderDetailActivity
@@ -86,16 +85,11 @@ class OrderComplaintTest {
     }
 
     @Test
-    fun reletAndTheAccountBlockOpenTheAccountServiceTheChatAndRefundItsProgress() {
+    fun theAccountBlockOpensTheAccountServiceTheChatAndRefundItsProgress() {
         loginRenter("71016")
         copyOrder("880102", "881601", "71016")
         val page = open("881601")
-        waitUntil { page.v<View>(R.id.text_order_relet).visibility == View.VISIBLE }
-        page.v<View>(R.id.text_order_relet).performClick()
-        val relet = nextIntent(page)
-        assertEquals(RentDetailActivity::class.java.name, relet.component!!.className)
-        assertEquals("100011", (relet.getSerializableExtra("renterDetailVO") as RenterDetailVO).id)
-        // The account block opens the account too; its guard button is closed.
+        // The account block opens the account; its guard button is closed.
         page.v<View>(R.id.rl_info).performClick()
         assertEquals("100011", (nextIntent(page).getSerializableExtra("renterDetailVO") as RenterDetailVO).id)
         page.v<View>(R.id.tv_pwd_repair).performClick()

@@ -4,16 +4,33 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import com.bz.zh.R
+import com.bz.zh.backend
+import com.bz.zh.shownTexts
+import com.bz.zh.ui.detail.RentDetailActivity
 import com.bz.zh.ui.order.OrderDetailActivity
+import com.bz.zh.ui.order.PlaceOrderDialogActivity
+import com.bz.zh.ui.order.PlaceOrderPayFragment
 import com.bz.zh.waitUntil
+import com.robinhood.ticker.TickerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+
+/** A renter of these tests only, and the account of theirs that a running order rents. */
+private val renewalSeed by lazy {
+    backend.seed(
+        """{
+"users": [{"id": "t17", "jkx_username": "租客t17", "jkx_usermoney": "20.00", "ss_jkx_usermoney": "20.00", "rent_verify": 1, "close": 0}],
+"accounts": [{"id": "h17", "gid": "9017", "game_name": "续租游戏", "pn": "续租测试号", "pmoney": "3.00", "bzmoney": "10", "zt": 1, "maintenance_status": 1, "yx": "android", "game_zone_name": "安卓QQ区", "game_server_name": "安卓QQ区", "szq": 2, "hzq": 6}]
+}"""
+    )
+}
 
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailTest {
@@ -92,6 +109,44 @@ class OrderDetailTest {
         // At zero the page asks again; the server has ended the order by then.
         waitUntil(15000) { page.text(R.id.text_order_status) == "订单已完成" }
         assertEquals(View.GONE, page.v<View>(R.id.text_order_remain_time).visibility)
+    }
+
+    @Test
+    fun reletRenewsTheRunningOrderThroughTheDetailOrderAndPaySheets() {
+        renewalSeed
+        loginRenter("t17")
+        copyOrder("880102", "o17", "t17", "actId" to "h17")
+        val order = backend.table("orders").first { it["id"] == "o17" }
+        val end = order["_end_ms"] as Long
+        val page = open("o17")
+        val shownEnd = page.text(R.id.tv_order_end_time)
+        waitUntil { page.v<View>(R.id.text_order_relet).visibility == View.VISIBLE }
+        page.v<View>(R.id.text_order_relet).performClick()
+        // The detail sheet of the rented account goes on to renew it.
+        val detail = startNext(page) as RentDetailActivity
+        assertEquals("立即续租" to true, detail.v<TextView>(R.id.tv_rent_word).text.toString() to detail.v<View>(R.id.ll_rent_now).isEnabled)
+        detail.v<View>(R.id.ll_rent_now).performClick()
+        // A renewal starts at 1 hour and takes no packet and no deposit.
+        val sheet = startNext(detail) as PlaceOrderDialogActivity
+        waitUntil { sheet.v<TextView>(R.id.tv_red_package).text.toString() == "续租暂不支持使用红包" }
+        assertEquals(listOf("1", "3.00"), listOf(sheet.v<TextView>(R.id.tv_rent_hours).text.toString(), sheet.v<TickerView>(R.id.tv_fact_money).text))
+        assertEquals(View.GONE, sheet.v<View>(R.id.layout_deposit).visibility)
+        sheet.v<View>(R.id.iv_plus).performClick()
+        assertEquals("6.00", sheet.v<TickerView>(R.id.tv_fact_money).text)
+        sheet.v<CheckBox>(R.id.check_box_xieyi).isChecked = true
+        sheet.v<View>(R.id.ll_rent).performClick()
+        waitUntil { sheet.supportFragmentManager.fragments.any { it is PlaceOrderPayFragment && it.view != null } }
+        val pay = sheet.supportFragmentManager.fragments.filterIsInstance<PlaceOrderPayFragment>().single().dialog!!.window!!.decorView
+        waitUntil { shownTexts(pay).containsAll(listOf("￥6.00", "￥0.00", "0.00")) }
+        pay.requireViewById<View>(R.id.ll_do_pay).performClick()
+        waitUntil { sheet.isFinishing && detail.isFinishing }
+        assertEquals("下单成功", toast())
+        // The balance paid the 2 hours, and the order ends 2 hours later.
+        assertEquals("14.00", backend.table("users").first { it["id"] == "t17" }["jkx_usermoney"])
+        assertEquals(end + 2 * 3_600_000L, order["_end_ms"])
+        val later = open("o17").text(R.id.tv_order_end_time)
+        assertEquals(order["etimer"], later)
+        assertTrue(later > shownEnd)
     }
 
     private fun open(orderId: String): OrderDetailActivity {

@@ -30,6 +30,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
+/** A renter of these tests only, with no packets of their own and nothing in the balance. */
+private val mealRenter by lazy {
+    backend.seed("""{"users": [{"id": "t17b", "jkx_username": "租客t17b", "jkx_usermoney": "0.00", "ss_jkx_usermoney": "0.00", "rent_verify": 1, "close": 0}]}""")
+}
+
 @RunWith(RobolectricTestRunner::class)
 class PlaceOrderTest {
 
@@ -78,24 +83,42 @@ class PlaceOrderTest {
         assertEquals("已经是最大租赁时长" to "4", toast() to sheet.text(R.id.tv_rent_hours))
     }
 
+    /** Opens the packet list from the red packet row, taps the row of [memo] among its 3 and confirms. */
+    private fun PlaceOrderDialogActivity.tap(memo: String) {
+        click(R.id.layout_rp)
+        val request = shadowOf(this).nextStartedActivity
+        val select = start<OrderRedPacketSelectActivity>(request)
+        val list = (select.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(1) as RecyclerView
+        waitUntil { list.childCount == 3 }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { viewWithText(it, memo) != null }.performClick()
+        viewWithText(select.root(), "确定")!!.performClick()
+        shadowOf(this).receiveResult(request, shadowOf(select).resultCode, shadowOf(select).resultIntent)
+    }
+
     @Test
     fun chosenRedPacketSetsThePayableAndNoPacketRemovesIt() {
         val sheet = orderSheet()
-        /** Opens the packet list from the red packet row, taps the row of [memo] and confirms. */
-        fun tap(memo: String) {
-            sheet.click(R.id.layout_rp)
-            val request = shadowOf(sheet).nextStartedActivity
-            val select = start<OrderRedPacketSelectActivity>(request)
-            val list = (select.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(1) as RecyclerView
-            waitUntil { list.childCount == 3 }
-            (0 until list.childCount).map { list.getChildAt(it) }.first { viewWithText(it, memo) != null }.performClick()
-            viewWithText(select.root(), "确定")!!.performClick()
-            shadowOf(sheet).receiveResult(request, shadowOf(select).resultCode, shadowOf(select).resultIntent)
-        }
-        tap("不设门槛") // the packet without a minimum fee
+        sheet.tap("不设门槛") // the packet without a minimum fee
         assertEquals("-¥1.00" to "17.00", sheet.text(R.id.tv_red_package) to sheet.payable())
-        tap("不设门槛") // tapping the chosen packet again leaves none chosen
+        sheet.tap("不设门槛") // tapping the chosen packet again leaves none chosen
         assertEquals("不使用红包" to "18.00", sheet.text(R.id.tv_red_package) to sheet.payable())
+    }
+
+    @Test
+    fun packetPickedWithTheSetMealKeepsTheMealAndIsWhatTheServerCharges() {
+        mealRenter
+        val sheet = orderSheet("t17b")
+        sheet.click(R.id.ll_set_meal_check)
+        waitUntil { sheet.payable() == "17.90" }
+        sheet.click(R.id.iv_plus)
+        // 3 h: 12.00 rent less the meal's best 4.00 packet, 10.00 deposit, 1.90 meal.
+        waitUntil { sheet.payable() == "19.90" }
+        sheet.tap("套餐红包") // the meal's packet of 2.00, picked by hand; the list has the meal's packets only
+        assertEquals("-¥2.00" to "21.90", sheet.text(R.id.tv_red_package) to sheet.payable())
+        assertTrue(sheet.requireViewById<View>(R.id.ll_set_meal_content).isShown)
+        val pay = sheet.placeOrder()
+        assertEquals(21.9, backend.table("orders").last { it["_uid"] == "t17b" }["_total"] as Double, 0.001)
+        waitUntil { "账户余额不足，本次需充值21.90元" in shownTexts(pay) }
     }
 
     @Test

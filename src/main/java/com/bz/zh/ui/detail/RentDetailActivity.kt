@@ -79,6 +79,9 @@ class RentDetailActivity :
     // 是否推荐，1-是
     private val isRecommend by lazyIntExtra("is_recommend")
 
+    // 续租的订单ID（来自订单详情的我要续租），有值时下单为续租
+    private val orderId by lazyStringExtra("orderId")
+
     // 免费游玩ID（用于创建订单）
     private var freePlayId: String? = ""
 
@@ -335,6 +338,11 @@ class RentDetailActivity :
                         setBuyEnabled(false)
                         binding.tvRentWord.text = "出租中"
                     }
+                    // The renter's own order of the account, handed on from its detail, is renewed.
+                    if (orderId.isNotEmpty()) {
+                        setBuyEnabled(true)
+                        binding.tvRentWord.text = "立即续租"
+                    }
                 }
 
                 else -> {
@@ -548,6 +556,7 @@ class RentDetailActivity :
                     intent.putExtra("from_double_zone", fromDoubleZone)
                     intent.putExtra("free_ticket_hour", freeTicketHour)
                     intent.putExtra("_HIFO_TRK_", hifoTrk)
+                    intent.putExtra("orderId", orderId)
                     startActivity(intent)
                 } else {
                     goLogin("rent_detail_page")

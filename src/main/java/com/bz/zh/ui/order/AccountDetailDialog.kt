@@ -33,8 +33,9 @@ class AccountDetailDialog : BaseDialogFragment<ViewBinding>({ inflater, _, _ ->
 
     companion object {
         /**
-         * [id] is the account; [source] names the opening page, [showDesc] whether the row (rather
-         * than its rent button) was tapped, [position] its place in the list.
+         * [id] is the account; [orderId], when given, the renter's running order of it that a renewal
+         * extends; [source] names the opening page, [showDesc] whether the row (rather than its rent
+         * button) was tapped, [position] its place in the list.
          */
         fun newInstance(
             id: String,
@@ -53,6 +54,7 @@ class AccountDetailDialog : BaseDialogFragment<ViewBinding>({ inflater, _, _ ->
         ) = AccountDetailDialog().apply {
             arguments = Bundle().apply {
                 putString("id", id)
+                putString("orderId", orderId)
                 putString("_HIFO_TRK_", hifoTrk ?: "")
                 putInt("is_recommend", isBigRecommend.intOrDefault())
                 putInt("free_ticket_hour", freeTicketHour.toIntOrNull() ?: 0)
@@ -72,6 +74,7 @@ class AccountDetailDialog : BaseDialogFragment<ViewBinding>({ inflater, _, _ ->
                     Intent(hostContext, RentDetailActivity::class.java)
                         .putExtra("renterDetailVO", detail)
                         .putExtra("_HIFO_TRK_", hifoTrk)
+                        .putExtra("orderId", requireArguments().getString("orderId"))
                         .putExtra("is_recommend", requireArguments().getInt("is_recommend"))
                         .putExtra("free_ticket_hour", requireArguments().getInt("free_ticket_hour"))
                 )

@@ -25,7 +25,8 @@ import com.bz.zh.widget.titilebar.TitleBar
 
 /**
  * Picks the red packet for an order among those usable for the account and the rent. The pick
- * returns with result 1002 as a RenterHongBaoVO under "data"; no pick returns one without packet.
+ * returns with result 1002 as a RenterHongBaoVO under "data", with the set meal it was given; no
+ * pick returns one without packet.
  */
 class OrderRedPacketSelectActivity : AppCompatActivity() {
 
@@ -34,6 +35,7 @@ class OrderRedPacketSelectActivity : AppCompatActivity() {
     private val defaultMoney by argDouble("defaultMoney")
     private val isEnv by lazyBooleanExtra("isEnv")
     private val fromDoubleZone by lazyIntExtra("from_double_zone")
+    private val envInfo by lazy { intent.getSerializableExtra("envInfo") as? RenterHongBaoVO.EnvInfo }
     private val adapter = OrderUseableRedPacketAdapter(ArrayList())
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -78,7 +80,7 @@ class OrderRedPacketSelectActivity : AppCompatActivity() {
 
     private fun onConfirm() {
         val picked = adapter.data.find { it.isChecked }
-        val result = RenterHongBaoVO(count = adapter.data.size, redPacket = picked)
+        val result = RenterHongBaoVO(count = adapter.data.size, redPacket = picked, envInfo = envInfo)
         setResult(1002, Intent().putExtra("data", result))
         finish()
     }

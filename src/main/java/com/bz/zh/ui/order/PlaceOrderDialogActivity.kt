@@ -14,7 +14,8 @@ import com.bz.zh.vo.RenterDetailVO
 
 /**
  * The order sheet over the detail page: PlaceOrderFragment picks hours and red packet and places
- * the order; once the server has created it, the pay sheet opens.
+ * the order (a renewal of the order "orderId" names, when given); once the server has created it,
+ * the pay sheet opens.
  */
 class PlaceOrderDialogActivity : BaseAppCompatActivity<ViewBinding>({ inflater ->
     val container = FrameLayout(inflater.context).apply { id = R.id.place_order_container }
@@ -30,6 +31,7 @@ class PlaceOrderDialogActivity : BaseAppCompatActivity<ViewBinding>({ inflater -
     private val fromDoubleZone by lazyIntExtra("from_double_zone")
     private val hifoTrk by lazyStringExtra("_HIFO_TRK_")
     private val pageFrom by lazyStringExtra("pageFrom")
+    private val orderId by lazyStringExtra("orderId")
 
     override fun initView() {
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -47,6 +49,8 @@ class PlaceOrderDialogActivity : BaseAppCompatActivity<ViewBinding>({ inflater -
         placeOrderNewVM.diamondId = diamondId
         placeOrderNewVM.fromDoubleZone = fromDoubleZone
         placeOrderNewVM.hifoTrk = hifoTrk
+        placeOrderNewVM.orderId = orderId
+        placeOrderNewVM.isRenewal = orderId.isNotEmpty()
         placeOrderPayVM.renterDetail = detail
         placeOrderPayVM.orderDetail = placeOrderNewVM.localControlVO
         placeOrderPayVM.trackInfo = pageFrom

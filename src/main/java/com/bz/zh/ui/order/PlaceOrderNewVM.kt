@@ -59,6 +59,8 @@ class PlaceOrderNewVM : BaseViewModel() {
     var freeTicketHour = 0
     var diamondId = 0
     var hifoTrk = ""
+    /** The running order a renewal extends. */
+    var orderId = ""
 
     private var orderMoney = 0.0
 
@@ -111,8 +113,9 @@ class PlaceOrderNewVM : BaseViewModel() {
     }
 
     /**
-     * The server creates the unpaid order, which the pay sheet then shows. A refusal closes the
-     * page and is told on the detail page: as a limit notice, or as a failed order.
+     * The server creates the unpaid order (for a renewal, the unpaid extension of the running
+     * order), which the pay sheet then shows. A refusal closes the page and is told on the detail
+     * page: as a limit notice, or as a failed order.
      */
     suspend fun resumePlaceOrder(activity: PlaceOrderDialogActivity) {
         val redPacketId = if (localControlVO.rentHongBaoMoney > 0) localControlVO.renterHongBaoVO?.redPacket?.id else null
@@ -130,7 +133,10 @@ class PlaceOrderNewVM : BaseViewModel() {
             "_HIFO_TRK_" to hifoTrk
         )
         setLoading(true)
-        val response = safeCall { Api.service.addRentOrder(params) }
+        val response = safeCall {
+            if (isRenewal) Api.service.renewRentOrder(hashMapOf("token" to getUserToken(), "order_id" to orderId, "hours" to "${localControlVO.renterHours}"))
+            else Api.service.addRentOrder(params)
+        }
         setLoading(false)
         if (response.isSuccess) {
             orderLiveData.value = response.data
