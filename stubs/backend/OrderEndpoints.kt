@@ -1,4 +1,4 @@
-// Back-end stand-in, order endpoints: account detail, red packets for an order, placing and paying an order, the order list and detail, complaints, and the quick-login checks, accelerator and heartbeat socket of a running order.
+// Back-end stand-in, order endpoints: account detail, red packets for an order, placing and paying an order or the renewal of a running one, the order list and detail, complaints, and the quick-login checks, accelerator and heartbeat socket of a running order.
 package backend
 
 import billing.Billing
@@ -67,10 +67,26 @@ internal fun Backend.orderEndpoints() {
         )
     }
     post("/Hongbao/getNewUseHongBaoList", needsLogin = true) { call ->
-        mapOf("list" to usablePackets(call.user!!).map { it.public() })
+        val meal = if (call.param("is_env") == "1") mealFor(table("accounts").find { it["id"] == call.param("hid") }?.get("gid")) else null
+        mapOf("list" to usablePackets(call.user!!).map { it.public() } + mealPackets(meal))
     }
 
     post("/Appv2/Rent/rentOrderAdd", needsLogin = true) { call -> addOrder(call) }
+    // A renewal of the caller's running order is charged for its hours (no deposit or packet) and paid as a new order is,
+    // through its prepare id; paying it moves the order's end on.
+    post("/Appv2/Rent/rentOrderReletDo", needsLogin = true) { call ->
+        val order = refresh(ownOrder(call, call.param("order_id")))
+        if (number(order["orderStatus"]).toInt() != 0) throw ApiError(0, "订单已结束")
+        val account = account(order["actId"].toString())
+        val hours = call.param("hours").toIntOrNull() ?: 0
+        val hzq = number(account["hzq"] ?: 24).toInt()
+        if (hours < 1 || hours > hzq) throw ApiError(0, "续租时长需在1到${hzq}小时之间")
+        val total = number(account["pmoney"]) * hours
+        val prepareId = UUID.randomUUID().toString().replace("-", "")
+        table("orders").add(mutableMapOf("id" to order["id"], "actId" to order["actId"], "rentHours" to hours, "_uid" to call.user!!["id"],
+            "_paid" to false, "_prepare_id" to prepareId, "_total" to total, "_renew" to order["id"]))
+        payAnswer(call.user, order["id"], prepareId, total)
+    }
     // A shortfall is paid to the payment provider as a recharge; a covered order needs no payment.
     post("/Pay/orderPay", needsLogin = true) { call ->
         val order = table("orders").find { it["_uid"] == call.user!!["id"] && it["_prepare_id"] == call.param("prepare_id") }
@@ -232,10 +248,15 @@ private fun Backend.addOrder(call: Call): Map<String, Any?> {
         "_uid" to user["id"], "_paid" to false, "_prepare_id" to prepareId, "_total" to total, "_hongbao_id" to packet?.get("id"),
         "_meal" to meal,
     ))
+    return payAnswer(user, id, prepareId, total)
+}
+
+/** The unpaid order [orderNo] of [total] as the pay sheet gets it: what the balance lacks, and the pay ways. */
+private fun Backend.payAnswer(user: Row, orderNo: Any?, prepareId: String, total: Double): Map<String, Any?> {
     val shortfall = total - number(user["jkx_usermoney"])
     val pay = paySettings(user)
     return mapOf(
-        "orderNo" to id, "prepareId" to prepareId, "deadLine" to 900, "payMethod" to if (shortfall > 0) 1 else 0, "payAccount" to 0,
+        "orderNo" to orderNo, "prepareId" to prepareId, "deadLine" to 900, "payMethod" to if (shortfall > 0) 1 else 0, "payAccount" to 0,
         "need_pay_money" to "%.2f".format(Locale.US, maxOf(shortfall, 0.0)),
         "alipayType" to pay["alipayType"], "wxpayType" to pay["wxpayType"], "huabeiType" to pay["huabeiType"], "aliMarketFlag" to pay["ali_market_flag"],
     )
@@ -246,12 +267,20 @@ private fun Backend.payOrder(user: Row, order: Row) {
     val balance = number(user["jkx_usermoney"])
     if (balance < total) throw ApiError(0, "支付未完成")
     val account = account(order["actId"].toString())
-    if (number(account["zt"]) != 0.0) throw ApiError(0, "该账号已出租")
+    val renewed = table("orders").find { it["id"] == order["_renew"] && it["_paid"] == true }
+    if (renewed == null && number(account["zt"]) != 0.0) throw ApiError(0, "该账号已出租")
     setBalance(user, balance - total)
     table("red_packets").find { it["id"] == order["_hongbao_id"] && it["_uid"] == user["id"] }?.set("status", 1L)
     // The set meal's packets become the user's, but for the one this order used.
     mealPackets(order["_meal"] as? Row).filter { it["id"] != order["_hongbao_id"] }.forEach {
         table("red_packets").add((it + mapOf("id" to nextId("red_packets"), "_uid" to user["id"], "status" to 0L)).toMutableMap())
+    }
+    // A renewal is no order of its own: the order it renews ends its hours later.
+    if (renewed != null) {
+        val end = number(renewed["_end_ms"]).toLong() + number(order["rentHours"]).toLong() * 3600_000L
+        renewed.putAll(mapOf("_end_ms" to end, "etimer" to format(end), "rentHours" to number(renewed["rentHours"]).toLong() + number(order["rentHours"]).toLong()))
+        table("orders").remove(order)
+        return
     }
     val start = System.currentTimeMillis()
     val end = start + number(order["rentHours"]).toLong() * 3600_000L
