@@ -98,7 +98,7 @@ class OneKeyLoginTest {
             waitUntil(20000) { logsOf("881701").count { it["status"] == "0" && it["remark"] == "error" } == 3 }
             assertTrue(page.supportFragmentManager.fragments.none { it is AutoLoginDialog })
         } finally {
-            backend.get("/realip") { "127.0.0.1" }
+            backend.get("/realip") { call -> call.remoteAddress }
         }
     }
 
