@@ -126,6 +126,17 @@ internal fun Backend.orderEndpoints() {
         order["tsList"] = table("complaints").filter { it["_order_id"] == order["id"] }.map { it.public() }
         mapOf("order_id" to order["id"])
     }
+    // The refund of an order, from its refund row (the amount, and the times it was agreed and paid back) and its first
+    // complaint (the time it was asked for): refunded once paid back, else under way.
+    post("/User/getRefundInfo", needsLogin = true) { call ->
+        val order = ownOrder(call, call.param("orderid"))
+        val refund = table("refunds").find { it["_order_id"] == order["id"] } ?: throw ApiError(0, "该订单暂无退款")
+        val complaint = table("complaints").firstOrNull { it["_order_id"] == order["id"] }
+        val steps = listOf("提交投诉" to complaint?.get("t"), "平台同意退款" to refund["_agree_time"], "退款到账" to refund["_done_time"])
+        mapOf("money" to "%.2f".format(Locale.US, number(refund["money"])),
+            "statusMap" to if (refund["_done_time"] == null) "退款中" else "退款成功",
+            "steps" to steps.filter { it.second != null }.map { mapOf("title" to it.first, "time" to it.second) })
+    }
 
     post("/Appv2/Index/autoLoginGamesNew") { call ->
         val game = table("games").find { it["id"] == call.param("gameid") } ?: throw ApiError(0, "游戏不存在")

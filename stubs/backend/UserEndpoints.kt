@@ -1,4 +1,4 @@
-// Back-end stand-in, user endpoints: SMS, password, one-tap, QQ and WeChat logins, the face-check query, the wallet and its recharge, favorites and footprints.
+// Back-end stand-in, user endpoints: SMS, password, one-tap, QQ and WeChat logins and the phone they may have to bind, the face-check query, the wallet and its recharge, favorites and footprints.
 package backend
 
 import billing.Billing
@@ -67,6 +67,26 @@ internal fun Backend.userEndpoints() {
     post("/Face/whetherFaceVerify") { call ->
         val user = table("users").find { it["_token"] == call.param("token") }
         mapOf("verifyId" to (user?.get("_face_verify_id") ?: ""), "rname" to user?.get("jkx_rname"))
+    }
+    // A QQ or WeChat user binds a phone with the token of its held login: the code is texted like a login code, and a
+    // right one stores the phone on the user, which need not bind again.
+    post("/Appv2/User/getBindPhoneSmsCode") { call ->
+        table("users").find { it["_token"] == call.param("token") } ?: throw ApiError(0, "登录已失效，请重新登录")
+        val phone = call.param("value")
+        if (!phone.matches(Regex("1\\d{10}"))) throw ApiError(0, "手机号格式不正确")
+        table("sms_codes").removeAll { it["mobile"] == phone }
+        table("sms_codes").add(mutableMapOf("mobile" to phone, "code" to "%06d".format(Random.nextInt(1_000_000))))
+        ""
+    }
+    post("/Appv2/User/setBindPhone") { call ->
+        val user = table("users").find { it["_token"] == call.param("token") } ?: throw ApiError(0, "登录已失效，请重新登录")
+        val phone = call.param("phone")
+        val sent = table("sms_codes").find { it["mobile"] == phone }
+        if (sent == null || sent["code"] != call.param("code")) throw ApiError(0, "验证码错误")
+        table("sms_codes").remove(sent)
+        user["jkx_userphone"] = phone
+        user.remove("_bind_phone")
+        ""
     }
 
     // The mine tab's order summary: the user's orders counted by status.

@@ -283,21 +283,38 @@ class LoginTest {
     }
 
     @Test
-    fun heldLoginGoesOnAfterBindPhoneOrFaceCheck() {
+    fun weChatUserWhoMustBindAPhoneBindsItThenTheHeldLoginGoesOn() {
+        backend.table("users").add(mutableMapOf("id" to "wx18", "jkx_userphone" to "", "_wx" to "wx-bind-18", "_bind_phone" to 1))
         installed("com.tencent.mm")
-        var activity = login()
+        val activity = login()
         activity.click(R.id.text_login_wx)
         agree()
-        weChatAnswers("wx-10004")
-        val bind = started()
-        assertEquals(BindPhoneForThirdActivity::class.java.name, bind.component!!.className)
-        assertTrue(bind.getBooleanExtra("isMustBind", false))
+        weChatAnswers("wx-bind-18")
+        val next = started()
+        assertTrue(next.getBooleanExtra("isMustBind", false))
+        val bind = start<BindPhoneForThirdActivity>(next)
+        bind.type(R.id.et_phone, "138 0000 1818")
+        bind.click(R.id.tv_send_code)
+        until { !bind.v<TextView>(R.id.tv_send_code).isEnabled }
+        val code = backend.table("sms_codes").first { it["mobile"] == "13800001818" }["code"] as String
+        bind.type(R.id.et_code, "%06d".format((code.toInt() + 1) % 1_000_000))
+        bind.click(R.id.tv_bind)
+        toast("验证码错误")
+        assertFalse(bind.isFinishing)
+        bind.type(R.id.et_code, code)
+        bind.click(R.id.tv_bind)
+        until { bind.isFinishing }
         assertFalse(userCache.getBoolean("user_login_state"))
-        shadowOf(activity).receiveResult(bind, 2000, null)
+        // The login screen gets the page's result, as the system hands it back.
+        shadowOf(activity).receiveResult(next, shadowOf(bind).resultCode, shadowOf(bind).resultIntent)
         loggedIn(activity)
+        assertEquals("13800001818", userCache.getString("user_phone"))
+        assertNull(backend.table("users").first { it["id"] == "wx18" }["_bind_phone"])
+    }
 
-        userCache.clear()
-        activity = login(accountMode = true)
+    @Test
+    fun heldLoginGoesOnAfterTheFaceCheck() {
+        val activity = login(accountMode = true)
         activity.click(R.id.cb_protocol)
         activity.type(R.id.et_account, "zuke03")
         activity.type(R.id.et_pwd, "abc123")

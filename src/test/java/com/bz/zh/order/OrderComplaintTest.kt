@@ -54,10 +54,14 @@ class OrderComplaintTest {
         val history = startNext(again) as OrderComplaintMoreActivity
         waitUntil { shownTexts(history.root()).contains("账号密码错误，无法登录") }
         assertTrue(shownTexts(history.root()).contains("处理中"))
+        backend.table("refunds").add(mutableMapOf("_order_id" to "881401", "money" to 19.0,
+            "_agree_time" to "2024-05-02 10:00:00", "_done_time" to "2024-05-02 12:00:00"))
         viewWithText(history.root(), "查看退款进度")!!.performClick()
-        val refund = nextIntent(history)
-        assertEquals(OrderRefundProcessActivity::class.java.name, refund.component!!.className)
-        assertEquals("881401", refund.getStringExtra("orderId"))
+        val refund = startNext(history) as OrderRefundProcessActivity
+        waitUntil { shownTexts(refund.root()).contains("¥19.00") }
+        val complained = backend.table("complaints").first { it["_order_id"] == "881401" }["t"]
+        assertEquals(listOf("退款进度", "¥19.00", "退款成功", "$complained  提交投诉\n2024-05-02 10:00:00  平台同意退款\n2024-05-02 12:00:00  退款到账"),
+            shownTexts(refund.root()))
     }
 
     @Test
@@ -103,9 +107,9 @@ class OrderComplaintTest {
         page.v<View>(R.id.text_customer_server).performClick()
         assertEquals(CustomerServiceActivity::class.java.name, nextIntent(page).component!!.className)
         page.v<View>(R.id.tv_top_refund_process).performClick()
-        val refund = nextIntent(page)
-        assertEquals(OrderRefundProcessActivity::class.java.name, refund.component!!.className)
-        assertEquals("881601", refund.getStringExtra("orderId"))
+        // The page asks for this order's refund, which the server does not have.
+        startNext(page) as OrderRefundProcessActivity
+        waitUntil { toast() == "该订单暂无退款" }
     }
 
     private fun assertComplaintOpened(page: OrderDetailActivity) {

@@ -4,6 +4,7 @@ import android.graphics.Typeface
 import android.os.CountDownTimer
 import android.text.TextUtils
 import android.view.View
+import android.widget.TextView
 import com.bz.zh.R
 import com.bz.zh.extension.ViewUtils
 import com.bz.zh.extension.showToastIfNotEmpty
@@ -26,10 +27,7 @@ class LoginBySmsFragment : LoginBySmsParentFragment() {
 
     override fun submitCode() {
         val code = binding.etCode.text.toString()
-        if (TextUtils.isEmpty(code)) {
-            showToastIfNotEmpty("验证码不能为空")
-            return
-        }
+        if (!isCodeTyped(code)) return
         verifyCode(code)
     }
     override fun onLazyClick(v: View?) {
@@ -68,32 +66,7 @@ class LoginBySmsFragment : LoginBySmsParentFragment() {
         binding.textCodeCountDown.setTextColor(ViewUtils.getColorCompat(mContext, R.color.color_df_8037FB))
     }
 
-    override fun createCountDownTimer(): CountDownTimer {
-        // Runs for 60 s with 1 s ticks. The label shows whole seconds rounded down, so 59500 ms
-        // shows as "59".
-        return object : CountDownTimer(60 * 1000L, 1000L) {
-            override fun onFinish() {
-                binding.textCodeCountDown.setText(R.string.str_resend_sms)
-                binding.textCodeCountDown.isEnabled = true
-                binding.textCodeCountDown.typeface = Typeface.DEFAULT_BOLD
-                binding.textCodeCountDown.setTextColor(ViewUtils.getColorCompat(mContext, R.color.color_df_8037FB))
-            }
-
-            override fun onTick(millisUntilFinished: Long) {
-                // Disable and grey the label once; later ticks only refresh the text.
-                if (binding.textCodeCountDown.isEnabled) {
-                    binding.textCodeCountDown.isEnabled = false
-                    binding.textCodeCountDown.setTextColor(ViewUtils.getColorCompat(mContext, R.color.color_df_999999))
-                }
-                binding.textCodeCountDown.typeface = Typeface.DEFAULT
-                binding.textCodeCountDown.text = ViewUtils.getString(
-                    mContext,
-                    R.string.str_resend_sms_seconds_countdown,
-                    (millisUntilFinished / 1000).toString()
-                )
-            }
-        }
-    }
+    override fun createCountDownTimer(): CountDownTimer = smsCountDownTimer(binding.textCodeCountDown)
 
     fun getDisplayedPage(): Int = binding.flipper.displayedChild
 
@@ -101,5 +74,43 @@ class LoginBySmsFragment : LoginBySmsParentFragment() {
         // Page 0 is the first page, so there is nothing before it.
         if (getDisplayedPage() == 0) return
         binding.flipper.showPrevious()
+    }
+}
+
+/** Whether a code was typed; if not, says so. */
+fun isCodeTyped(code: String): Boolean {
+    if (TextUtils.isEmpty(code)) {
+        showToastIfNotEmpty("验证码不能为空")
+        return false
+    }
+    return true
+}
+
+/** The resend countdown of an SMS code, shown on [label]; the SMS pages start it once a code was sent. */
+fun smsCountDownTimer(label: TextView): CountDownTimer {
+    val mContext = label.context
+    // Runs for 60 s with 1 s ticks. The label shows whole seconds rounded down, so 59500 ms
+    // shows as "59".
+    return object : CountDownTimer(60 * 1000L, 1000L) {
+        override fun onFinish() {
+            label.setText(R.string.str_resend_sms)
+            label.isEnabled = true
+            label.typeface = Typeface.DEFAULT_BOLD
+            label.setTextColor(ViewUtils.getColorCompat(mContext, R.color.color_df_8037FB))
+        }
+
+        override fun onTick(millisUntilFinished: Long) {
+            // Disable and grey the label once; later ticks only refresh the text.
+            if (label.isEnabled) {
+                label.isEnabled = false
+                label.setTextColor(ViewUtils.getColorCompat(mContext, R.color.color_df_999999))
+            }
+            label.typeface = Typeface.DEFAULT
+            label.text = ViewUtils.getString(
+                mContext,
+                R.string.str_resend_sms_seconds_countdown,
+                (millisUntilFinished / 1000).toString()
+            )
+        }
     }
 }

@@ -45,10 +45,7 @@ abstract class LoginBySmsParentFragment :
     /** Sends a code to the typed phone; once the server sent it, shows the code page and counts down to a resend. */
     fun startCountDown() {
         val phone = phone()
-        if (!StringUtils.isValidPhone(phone)) {
-            showToastIfNotEmpty("请输入正确的手机号")
-            return
-        }
+        if (!isPhoneTyped(phone)) return
         viewModel.sendSmsCode(phone).observe(viewLifecycleOwner) { sent ->
             if (!sent) {
                 enableResend()
@@ -73,4 +70,11 @@ abstract class LoginBySmsParentFragment :
     abstract fun enableResend()
 
     abstract fun createCountDownTimer(): CountDownTimer
+}
+
+/** Whether [phone] is a phone number; if not, says so. The SMS pages check the typed phone with it before a code is sent. */
+fun isPhoneTyped(phone: String): Boolean {
+    if (StringUtils.isValidPhone(phone)) return true
+    showToastIfNotEmpty("请输入正确的手机号")
+    return false
 }

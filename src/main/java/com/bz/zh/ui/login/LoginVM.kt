@@ -30,9 +30,10 @@ fun loginResultEvent(): MutableLiveData<Boolean> = loginResult
 data class AuthUphold(val msg: String, val appeal: Boolean)
 
 /**
- * The login flow shared by the login screen, its two pages and the one-tap page: it sends the SMS
- * code, logs in the chosen way, holds the server's answer while a phone binding or a face check
- * comes first, and stores the session once the login goes through.
+ * The login flow shared by the login screen, its two pages, the one-tap page and the phone binding
+ * a QQ or WeChat login may ask for: it sends the SMS code, logs in the chosen way, holds the
+ * server's answer while a phone binding or a face check comes first, and stores the session once
+ * the login goes through.
  */
 class LoginVM : BaseViewModel() {
 
@@ -94,11 +95,18 @@ class LoginVM : BaseViewModel() {
     }
 
     /** Asks the server to text a login code to [phone]; the answer says whether it was sent. */
-    fun sendSmsCode(phone: String): LiveData<Boolean> {
+    fun sendSmsCode(phone: String): LiveData<Boolean> =
+        sendCode { Api.service.sendSmsCode(hashMapOf("mobile" to phone, "type" to 1)) }
+
+    /** Asks the server to text a code for binding [phone] to the held login of [token]; the answer says whether it was sent. */
+    fun sendBindPhoneCode(token: String, phone: String): LiveData<Boolean> =
+        sendCode { Api.service.getBindPhoneSmsCode(token, phone, 1) }
+
+    private fun sendCode(request: suspend () -> ApiResponse<String>): LiveData<Boolean> {
         val sent = MutableLiveData<Boolean>()
         viewModelScope.launch {
             setLoading(true)
-            val response = safeCall { Api.service.sendSmsCode(hashMapOf("mobile" to phone, "type" to 1)) }
+            val response = safeCall { request() }
             setLoading(false)
             showToastIfNotEmpty(response.message)
             sent.value = response.isSuccess
