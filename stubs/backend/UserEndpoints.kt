@@ -1,4 +1,4 @@
-// Back-end stand-in, user endpoints: SMS, password, one-tap, QQ and WeChat logins, the face-check query, the wallet and its recharge, favorites and footprints.
+// Back-end stand-in, user endpoints: SMS, password, one-tap, QQ and WeChat logins and the phone they may have to bind, the face-check query, the wallet and its recharge, favorites and footprints.
 package backend
 
 import billing.Billing
@@ -22,18 +22,10 @@ internal fun Backend.userEndpoints() {
         }
     }
 
-    post("/Login/sendSMSCode") { call ->
-        val phone = call.param("mobile")
-        if (!phone.matches(Regex("1\\d{10}"))) throw ApiError(0, "手机号格式不正确")
-        table("sms_codes").removeAll { it["mobile"] == phone }
-        table("sms_codes").add(mutableMapOf("mobile" to phone, "code" to "%06d".format(Random.nextInt(1_000_000))))
-        ""
-    }
+    post("/Login/sendSMSCode") { call -> textCode(call.param("mobile")) }
     post("/Login/loginReg") { call ->
         val phone = call.param("mobile")
-        val sent = table("sms_codes").find { it["mobile"] == phone }
-        if (sent == null || sent["code"] != call.param("code")) throw ApiError(0, "验证码错误")
-        table("sms_codes").remove(sent)
+        takeCode(phone, call.param("code"))
         session(table("users").find { it["jkx_userphone"] == phone } ?: newUser("jkx_userphone", phone))
     }
     post("/Appv2/Login/loginNew") { call ->
@@ -67,6 +59,20 @@ internal fun Backend.userEndpoints() {
     post("/Face/whetherFaceVerify") { call ->
         val user = table("users").find { it["_token"] == call.param("token") }
         mapOf("verifyId" to (user?.get("_face_verify_id") ?: ""), "rname" to user?.get("jkx_rname"))
+    }
+    // A QQ or WeChat user binds a phone with the token of its held login: the code is texted like a login code, and a
+    // right one stores the phone on the user, which need not bind again.
+    post("/Appv2/User/getBindPhoneSmsCode") { call ->
+        table("users").find { it["_token"] == call.param("token") } ?: throw ApiError(0, "登录已失效，请重新登录")
+        textCode(call.param("value"))
+    }
+    post("/Appv2/User/setBindPhone") { call ->
+        val user = table("users").find { it["_token"] == call.param("token") } ?: throw ApiError(0, "登录已失效，请重新登录")
+        val phone = call.param("phone")
+        takeCode(phone, call.param("code"))
+        user["jkx_userphone"] = phone
+        user.remove("_bind_phone")
+        ""
     }
 
     post("/User/getUserMoney", needsLogin = true) { call ->
@@ -131,6 +137,21 @@ internal fun Backend.recordVisit(user: Row, actId: String) {
 }
 
 private const val DAY_MILLIS = 24 * 60 * 60 * 1000L
+
+/** Texts a new code to [phone], in place of one sent before. */
+private fun Backend.textCode(phone: String): String {
+    if (!phone.matches(Regex("1\\d{10}"))) throw ApiError(0, "手机号格式不正确")
+    table("sms_codes").removeAll { it["mobile"] == phone }
+    table("sms_codes").add(mutableMapOf("mobile" to phone, "code" to "%06d".format(Random.nextInt(1_000_000))))
+    return ""
+}
+
+/** Checks [code] against the one texted to [phone], which is then used up. */
+private fun Backend.takeCode(phone: String, code: String) {
+    val sent = table("sms_codes").find { it["mobile"] == phone }
+    if (sent == null || sent["code"] != code) throw ApiError(0, "验证码错误")
+    table("sms_codes").remove(sent)
+}
 
 /** A new session token for [user], as a login answers it. */
 private fun session(user: Row): Map<String, Any?> {
