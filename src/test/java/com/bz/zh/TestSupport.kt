@@ -9,15 +9,29 @@ import android.view.ViewGroup
 import android.widget.TextView
 import backend.Backend
 import com.bz.zh.extension.getUserCache
+import com.bz.zh.net.Api
+import okhttp3.OkHttpClient
 import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
 import java.io.File
+import java.lang.reflect.Proxy
 import java.time.Duration
 
 /** The back-end stand-in, started once per test JVM on 127.0.0.1 (it sets api.base.url). */
 val backend: Backend by lazy { Backend().start() }
 
-/** The session a login leaves on this device (LoginVM's user cache keys): the token, the user's id when given, the login flag. */
+/**
+ * The session a login leaves on this device (LoginVM's user cache keys): the token, the user's id when given, the login flag.
+ * Calls an earlier screen left in flight come back first, while no one is logged in, so an expired answer of theirs
+ * can't log this session out.
+ */
 fun logInOnDevice(token: String, uid: String? = null) {
+    getUserCache().put("user_login_state", false)
+    val handler = Proxy.getInvocationHandler(Api.service)
+    val retrofit = handler.javaClass.declaredFields.first { it.type == Retrofit::class.java }.apply { isAccessible = true }.get(handler) as Retrofit
+    val calls = (retrofit.callFactory() as OkHttpClient).dispatcher
+    waitUntil(20000) { calls.runningCallsCount() == 0 }
+    shadowOf(Looper.getMainLooper()).idle()
     getUserCache().put("user_token", token)
     uid?.let { getUserCache().put("user_id", it) }
     getUserCache().put("user_login_state", true)
