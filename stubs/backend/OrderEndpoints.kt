@@ -81,11 +81,8 @@ internal fun Backend.orderEndpoints() {
         val hours = call.param("hours").toIntOrNull() ?: 0
         val hzq = number(account["hzq"] ?: 24).toInt()
         if (hours < 1 || hours > hzq) throw ApiError(0, "续租时长需在1到${hzq}小时之间")
-        val total = number(account["pmoney"]) * hours
-        val prepareId = UUID.randomUUID().toString().replace("-", "")
-        table("orders").add(mutableMapOf("id" to order["id"], "actId" to order["actId"], "rentHours" to hours, "_uid" to call.user!!["id"],
-            "_paid" to false, "_prepare_id" to prepareId, "_total" to total, "_renew" to order["id"]))
-        payAnswer(call.user, order["id"], prepareId, total)
+        awaitPayment(call.user!!, mutableMapOf("id" to order["id"], "actId" to order["actId"], "rentHours" to hours,
+            "_total" to number(account["pmoney"]) * hours, "_renew" to order["id"]))
     }
     // A shortfall is paid to the payment provider as a recharge; a covered order needs no payment.
     post("/Pay/orderPay", needsLogin = true) { call ->
@@ -247,27 +244,29 @@ private fun Backend.addOrder(call: Call): Map<String, Any?> {
     val packet = (usablePackets(user) + mealPackets(meal)).find { it["id"] == call.param("hongbao_id") && number(it["rent_fee"]) <= rent }
     val hongbao = if (free) 0.0 else minOf(number(packet?.get("balance")), rent)
     val total = if (free) 0.0 else rent - hongbao + number(account["bzmoney"]) + number(meal?.get("price"))
-    val id = nextId("orders", 880000)
-    val prepareId = UUID.randomUUID().toString().replace("-", "")
     val quick = account["yx"] == "android"
-    table("orders").add(mutableMapOf(
-        "id" to id, "actId" to account["id"], "gid" to account["gid"], "gameid" to account["gid"], "pn" to account["pn"],
+    return awaitPayment(user, mutableMapOf(
+        "id" to nextId("orders", 880000), "actId" to account["id"], "gid" to account["gid"], "gameid" to account["gid"], "pn" to account["pn"],
         "imgurl" to (account["_images"] as? List<*>)?.firstOrNull(), "yx" to account["yx"], "gameZoneName" to account["game_zone_name"],
         "zh" to "zh${account["id"]}", "mm" to "", "jsm" to account["game_name"], "shfs" to if (quick) 3 else 1, "autoLogin" to if (quick) 1 else 0,
         "rentHours" to hours, "pm" to rent, "realPm" to total, "bzmoney" to number(account["bzmoney"]), "hongbaoUseMoney" to hongbao,
         "vpnSwitch" to if (quick) 1 else 0, "orderStatus" to 0, "orderStart" to 0, "statusMap" to "待支付",
-        "_uid" to user["id"], "_paid" to false, "_prepare_id" to prepareId, "_total" to total, "_hongbao_id" to packet?.get("id"),
-        "_meal" to meal,
+        "_total" to total, "_hongbao_id" to packet?.get("id"), "_meal" to meal,
     ))
-    return payAnswer(user, id, prepareId, total)
 }
 
-/** The unpaid order [orderNo] of [total] as the pay sheet gets it: what the balance lacks, and the pay ways. */
-private fun Backend.payAnswer(user: Row, orderNo: Any?, prepareId: String, total: Double): Map<String, Any?> {
-    val shortfall = total - number(user["jkx_usermoney"])
+/**
+ * Stores [order] of [user] unpaid, under a prepare id of its own, and answers it as the pay sheet gets it: what the
+ * balance lacks, and the pay ways.
+ */
+private fun Backend.awaitPayment(user: Row, order: Row): Map<String, Any?> {
+    val prepareId = UUID.randomUUID().toString().replace("-", "")
+    order.putAll(mapOf("_uid" to user["id"], "_paid" to false, "_prepare_id" to prepareId))
+    table("orders").add(order)
+    val shortfall = number(order["_total"]) - number(user["jkx_usermoney"])
     val pay = paySettings(user)
     return mapOf(
-        "orderNo" to orderNo, "prepareId" to prepareId, "deadLine" to 900, "payMethod" to if (shortfall > 0) 1 else 0, "payAccount" to 0,
+        "orderNo" to order["id"], "prepareId" to prepareId, "deadLine" to 900, "payMethod" to if (shortfall > 0) 1 else 0, "payAccount" to 0,
         "need_pay_money" to "%.2f".format(Locale.US, maxOf(shortfall, 0.0)),
         "alipayType" to pay["alipayType"], "wxpayType" to pay["wxpayType"], "huabeiType" to pay["huabeiType"], "aliMarketFlag" to pay["ali_market_flag"],
     )

@@ -163,7 +163,7 @@ private fun session(user: Row): Map<String, Any?> {
 
 /** A new user, known by [key] = [value]: a phone number or a QQ or WeChat grant. */
 private fun Backend.newUser(key: String, value: Any?): Row {
-    val id = ((table("users").maxOfOrNull { number(it["id"]) } ?: 10000.0) + 1).toLong().toString()
+    val id = nextId("users", 10000)
     val user: Row = mutableMapOf("id" to id, "jkx_username" to "租客$id", "jkx_usermoney" to "0.00", "ss_jkx_usermoney" to "0.00",
         "rent_verify" to 1, "close" to 0, "creditScore" to 100, key to value)
     if (key != "jkx_userphone") user["jkx_userphone"] = ""

@@ -32,7 +32,7 @@ object ViewUtils {
      * Rounded to the nearest pixel, e.g. 10dp at density 2.75 gives 28.
      */
     fun dpToPx(context: Context, dp: Float): Int =
-        (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics) + 0.5f).toInt()
+        (dp2px(context, dp) + 0.5f).toInt()
 
     /**
      * Unrounded, for sizes kept as fractions of a pixel.
