@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.UUID
 
-/** One stored record, keyed as the app's VO fields; keys starting with "_" stay on the server. */
+/** One stored record, keyed as the app's VO fields; keys starting with "_" stay on the server, but for the app's own (see [public]). */
 typealias Row = MutableMap<String, Any?>
 
 /** An answer other than success, with the status, message and data the app reads. */
@@ -137,8 +137,8 @@ class Backend {
         }
 }
 
-/** The row as the app sees it, without the server's own "_" keys. */
-fun Row.public(): Map<String, Any?> = filterKeys { !it.startsWith("_") }
+/** The row as the app sees it, without the server's own "_" keys; the app's own fields "_HIFO_TRK_" and "_f_bd_hc2_" stay. */
+fun Row.public(): Map<String, Any?> = filterKeys { !it.startsWith("_") || it in setOf("_HIFO_TRK_", "_f_bd_hc2_") }
 
 /** Page [page] (from 1) of [pageSize] items. */
 fun <T> List<T>.page(page: Int, pageSize: Int): List<T> = drop((page - 1).coerceAtLeast(0) * pageSize).take(pageSize)

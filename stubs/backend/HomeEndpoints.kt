@@ -86,7 +86,7 @@ private const val HOME_SEED = """{
   {"id": "926", "title": "使命召唤"}
 ],
 "accounts": [
-  {"id": "100001", "gid": "443", "game_name": "王者荣耀", "pn": "V10 荣耀王者 128皮肤 典藏", "pmoney": "3.50", "bzmoney": "0", "zt": 0, "maintenance_status": 1, "yx": "android", "game_zone_name": "安卓QQ区", "game_server_name": "安卓QQ区", "account_tag_list": ["典藏皮肤", "可排位"], "c_recent_rank": 1, "_images": ["https://pic.rentapp.example/hao/100001_1.jpg", "https://pic.rentapp.example/hao/100001_2.jpg"]},
+  {"id": "100001", "gid": "443", "game_name": "王者荣耀", "pn": "V10 荣耀王者 128皮肤 典藏", "pmoney": "3.50", "bzmoney": "0", "zt": 0, "maintenance_status": 1, "yx": "android", "game_zone_name": "安卓QQ区", "game_server_name": "安卓QQ区", "account_tag_list": ["典藏皮肤", "可排位"], "c_recent_rank": 1, "_HIFO_TRK_": "eyJoYW9fcG9vbCI6ImhvdF80NDMifQ==", "_images": ["https://pic.rentapp.example/hao/100001_1.jpg", "https://pic.rentapp.example/hao/100001_2.jpg"]},
   {"id": "100002", "gid": "443", "game_name": "王者荣耀", "pn": "V8 星耀 56皮肤", "pmoney": "2.00", "bzmoney": "0", "zt": 1, "maintenance_status": 1, "yx": "ios", "game_zone_name": "iOS微信区", "game_server_name": "iOS微信区", "account_tag_list": ["可排位"], "c_recent_rank": 2},
   {"id": "100003", "gid": "443", "game_name": "王者荣耀", "pn": "V6 钻石 30皮肤", "pmoney": "1.20", "bzmoney": "0", "zt": 0, "maintenance_status": 1, "yx": "android", "game_zone_name": "安卓微信区", "game_server_name": "安卓微信区", "account_tag_list": [], "c_recent_rank": 3},
   {"id": "100011", "gid": "683", "game_name": "和平精英", "pn": "玛莎拉蒂 M416满级 王牌", "pmoney": "4.00", "bzmoney": "0", "zt": 0, "maintenance_status": 1, "yx": "android", "game_zone_name": "安卓QQ区", "game_server_name": "安卓QQ区", "account_tag_list": ["载具皮肤"], "c_recent_rank": 1},

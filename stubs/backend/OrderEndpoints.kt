@@ -269,7 +269,7 @@ private fun Backend.awaitPayment(user: Row, order: Row): Map<String, Any?> {
         "orderNo" to order["id"], "prepareId" to prepareId, "deadLine" to 900, "payMethod" to if (shortfall > 0) 1 else 0, "payAccount" to 0,
         "need_pay_money" to "%.2f".format(Locale.US, maxOf(shortfall, 0.0)),
         "alipayType" to pay["alipayType"], "wxpayType" to pay["wxpayType"], "huabeiType" to pay["huabeiType"], "aliMarketFlag" to pay["ali_market_flag"],
-    )
+    ) + listOf("alipayText", "aliPayRemindText", "huabeiText", "huaBeiRemindText", "wxPayText", "wxPayRemindText").associateWith { pay[it] ?: "" }
 }
 
 private fun Backend.payOrder(user: Row, order: Row) {

@@ -264,9 +264,12 @@ class HomeTabTest {
         waitUntil { shadowOf(main).peekNextStartedActivity() != null }
         assertEquals(MNImageBrowserActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
-        // The row's detail dialog loads the account and opens its page.
+        // The row's detail dialog loads the account and opens its page, whose page view carries the row's pool.
         list.item(0).byId<View>(R.id.ll_root).performClick()
         waitUntil(20000) { shadowOf(main).peekNextStartedActivity()?.component?.className == RentDetailActivity::class.java.name }
+        val detail = Robolectric.buildActivity(RentDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val view = ThinkingAnalyticsSDK.sharedInstance(detail, "YOUR_TA_APP_ID").events.last { it.name == "ta_app_view" }.properties
+        assertEquals("hot_443", view.getString("pool_id"))
     }
 
     @Test

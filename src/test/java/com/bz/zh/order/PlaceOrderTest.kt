@@ -172,7 +172,8 @@ class PlaceOrderTest {
         backend.seed("""{
 "users": [{"id": "t19", "jkx_username": "租客t19", "jkx_usermoney": "100.00", "ss_jkx_usermoney": "100.00", "rent_verify": 1, "close": 0}],
 "accounts": [{"id": "600019", "gid": "9001", "game_name": "测试游戏", "pn": "测试号 花呗", "pmoney": "4.00", "bzmoney": "0", "zt": 0, "maintenance_status": 1, "yx": "android", "szq": 2, "hzq": 4}],
-"pay_settings": [{"_uid": "t19", "recharge": 1, "ali_market_flag": 1, "remind_text": "花呗分期免息", "alipayType": 1, "wxpayType": 1, "huabeiType": 1}]
+"pay_settings": [{"_uid": "t19", "recharge": 1, "ali_market_flag": 1, "remind_text": "花呗分期免息", "alipayType": 1, "wxpayType": 1, "huabeiType": 1,
+  "aliPayRemindText": "支付宝立减", "alipayText": "支付宝说明", "huaBeiRemindText": "花呗免息", "huabeiText": "花呗说明", "wxPayRemindText": "微信立减", "wxPayText": "微信说明"}]
 }""")
         val banner = mutableMapOf<String, Any?>("_place" to "ali_market_banner", "img_path" to "https://pic.rentapp.example/ad/ali.png", "url" to "https://h5.example.com/ali")
         backend.table("ads").add(banner)
@@ -184,6 +185,9 @@ class PlaceOrderTest {
             val pay = sheet.placeOrder()
             waitUntil { pay.requireViewById<View>(R.id.layout_huabei).isShown && pay.requireViewById<View>(R.id.iv_banner).isShown }
             assertTrue("花呗分期" in shownTexts(pay))
+            // Each way shows its texts from the pay settings, and the marketing remind replaces the Alipay one.
+            waitUntil { pay.requireViewById<TextView>(R.id.tv_ali_remind).text.toString() == "花呗分期免息" }
+            assertTrue(shownTexts(pay).containsAll(listOf("花呗分期免息", "支付宝说明", "花呗免息", "花呗说明", "微信立减", "微信说明")))
             pay.requireViewById<View>(R.id.iv_banner).performClick()
             val opened = shadowOf(sheet).nextStartedActivity
             assertEquals(WebActivity::class.java.name to "https://h5.example.com/ali", opened.component!!.className to opened.getStringExtra("url"))

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -148,7 +149,9 @@ class RentDetailTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
         val sheet = start<RentDetailActivity>(openAccount("600001")!!)
-        sheet.requireViewById<ViewGroup>(R.id.titleBar).getChildAt(2).performClick()
+        val share = sheet.requireViewById<ViewGroup>(R.id.titleBar).getChildAt(2) as ImageView
+        assertTrue(share.drawable != null)
+        share.performClick()
         sheet.supportFragmentManager.executePendingTransactions()
         val dialog = sheet.supportFragmentManager.fragments.filterIsInstance<RentShareDialog>().single()
         viewWithText(dialog.dialog!!.window!!.decorView, "微信好友")!!.performClick()
