@@ -137,8 +137,11 @@ class Backend {
         }
 }
 
-/** The row as the app sees it, without the server's own "_" keys; the app's own fields "_HIFO_TRK_" and "_f_bd_hc2_" stay. */
-fun Row.public(): Map<String, Any?> = filterKeys { !it.startsWith("_") || it in setOf("_HIFO_TRK_", "_f_bd_hc2_") }
+/** The app's own fields whose names start with "_", which a row sends like any other. */
+private val appUnderscoreFields = setOf("_HIFO_TRK_", "_f_bd_hc2_")
+
+/** The row as the app sees it, without the server's own "_" keys. */
+fun Row.public(): Map<String, Any?> = filterKeys { !it.startsWith("_") || it in appUnderscoreFields }
 
 /** Page [page] (from 1) of [pageSize] items. */
 fun <T> List<T>.page(page: Int, pageSize: Int): List<T> = drop((page - 1).coerceAtLeast(0) * pageSize).take(pageSize)

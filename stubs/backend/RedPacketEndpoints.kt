@@ -22,7 +22,7 @@ internal fun Backend.redPacketEndpoints() {
             .filter { it["_sendno"] == call.param("sendno") && uid !in (it["_claimed_by"] as MutableList<Any?>) }
             .map { push ->
                 (push["_claimed_by"] as MutableList<Any?>).add(uid)
-                (push.filterKeys { !it.startsWith("_") } + mapOf("id" to nextId("red_packets"), "_uid" to uid)).toMutableMap()
+                (push.public() + mapOf("id" to nextId("red_packets"), "_uid" to uid)).toMutableMap()
                     .also { table("red_packets").add(it) }
             }
         mapOf("hb_list" to claimed.map { it.public() })
