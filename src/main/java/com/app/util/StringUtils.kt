@@ -34,10 +34,9 @@ object StringUtils {
     }
 
     private fun isValidXmlChar(ch: Char): Boolean {
-        // Control chars other than 0x0, tab, LF and CR fail, as do surrogates 0xD800..0xDFFF and
+        // Control chars other than tab, LF and CR fail, as do surrogates 0xD800..0xDFFF and
         // 0xFFFE/0xFFFF.
-        return (ch == 0x0.toChar() ||
-                ch == 0x9.toChar() ||
+        return (ch == 0x9.toChar() ||
                 ch == 0xA.toChar() ||
                 ch == 0xD.toChar() ||
                 ch in ' '..'\uD7FF' ||  // %x0020-D7FF

@@ -27,7 +27,6 @@ object UrlUtils {
         val params = str.split("&").toTypedArray()
         val res = HashMap<String, String>()
         for (param in params) {
-            println(param)
             val keyValue = param.split("=").toTypedArray()
             if (keyValue.size == 2) {
                 res[keyValue[0]] = keyValue[1]

@@ -27,14 +27,19 @@ val backend: Backend by lazy { Backend().start() }
  */
 fun logInOnDevice(token: String, uid: String? = null) {
     getUserCache().put("user_login_state", false)
+    waitForCalls()
+    getUserCache().put("user_token", token)
+    uid?.let { getUserCache().put("user_id", it) }
+    getUserCache().put("user_login_state", true)
+}
+
+/** Waits until no call of Api.service is in flight, then runs what their answers posted. */
+fun waitForCalls() {
     val handler = Proxy.getInvocationHandler(Api.service)
     val retrofit = handler.javaClass.declaredFields.first { it.type == Retrofit::class.java }.apply { isAccessible = true }.get(handler) as Retrofit
     val calls = (retrofit.callFactory() as OkHttpClient).dispatcher
     waitUntil(20000) { calls.runningCallsCount() == 0 }
     shadowOf(Looper.getMainLooper()).idle()
-    getUserCache().put("user_token", token)
-    uid?.let { getUserCache().put("user_id", it) }
-    getUserCache().put("user_login_state", true)
 }
 
 /** Runs the main looper (and its delayed tasks) until [done] holds, for at most [ms] of real time. */

@@ -69,7 +69,7 @@ class MainGameAccountListAdapter(
                 vo.localFileName = name
             }
             val ins: InputStream = context.assets.open(("game_image/") + vo.localFileName)
-            target.setImageBitmap(BitmapFactory.decodeStream(ins))
+            ins.use { target.setImageBitmap(BitmapFactory.decodeStream(it)) }
             return
         }
         ImageLoader.loadImage(target, context, vo.imgurl, cornerRadius = 0)

@@ -44,8 +44,13 @@ class MainRedPacketListAdapter(data: ArrayList<RedPacketVO>) :
         }
     }
 
-    // Usable packets need no extra styling.
+    // Usable packets take the layout's own body, text colours and no tag back, as a reused row may
+    // carry the grey style.
     private fun bindEmptyBody(holder: BaseViewHolder, vo: RedPacketVO) {
+        holder.getView<LinearLayout>(R.id.line_red_packet).setBackgroundResource(R.color.color_df_white)
+        holder.setTextColor(R.id.tv_red_packet_endtime, ViewUtils.getColorCompat(context, R.color.color_df_999999))
+        holder.setTextColor(R.id.tv_red_packet_type, ViewUtils.getColorCompat(context, R.color.color_df_text))
+        holder.getView<TextView>(R.id.tv_red_packet_type).setCompoundDrawables(null, null, null, null)
     }
 
     override fun convert(holder: BaseViewHolder, item: RedPacketVO) {

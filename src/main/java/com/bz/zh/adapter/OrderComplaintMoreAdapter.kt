@@ -31,13 +31,16 @@ class OrderComplaintMoreAdapter(data: ArrayList<OrderComplaintVO>) :
         holder.setText(R.id.complaint_leave_message, item.re)
         holder.setText(R.id.complaint_handle_status, item.ztMap)
         item?.let {
-            // The result and handling message are set only when present. Empty values are not
-            // written.
+            // A missing result or handling message clears the text a reused row held.
             if (it.platDealInfo != null && !TextUtils.isEmpty(item.platDealInfo?.jkx_sm)) {
                 holder.setText(R.id.complaint_result, item.platDealInfo?.jkx_sm)
+            } else {
+                holder.setText(R.id.complaint_result, "")
             }
             if (!it.ly.isNullOrEmpty()) {
                 holder.setText(R.id.complaint_handle_message, item.ly)
+            } else {
+                holder.setText(R.id.complaint_handle_message, "")
             }
         }
         // This flag is set only through markRefundProcess.

@@ -12,6 +12,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import java.util.concurrent.atomic.AtomicBoolean
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 class CallLiveData(private val call: Call<Any?>) : LiveData<Any?>() {
@@ -27,8 +28,9 @@ class CallLiveData(private val call: Call<Any?>) : LiveData<Any?>() {
         if (enqueued.compareAndSet(false, true)) {
             call.enqueue(object : Callback<Any?> {
                 override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
-                    // The body must be a non-null ApiResponse, or this cast throws.
-                    val networkResponse = response.body() as ApiResponse<*>
+                    // A response without a body (a non-2xx status) is reported as a failure.
+                    val networkResponse = response.body() as? ApiResponse<*>
+                        ?: return onFailure(call, HttpException(response))
                     // Status -1 means the login has expired. No value is posted, so observers get
                     // nothing for this call.
                     if (networkResponse.status == -1) {

@@ -24,10 +24,12 @@ import com.bz.zh.ui.favorite.BrowseCollectionFragment
 import com.bz.zh.ui.favorite.FavoriteTabDaoDaoActivity
 import com.bz.zh.viewWithText
 import com.bz.zh.vo.RenterDetailVO
+import com.bz.zh.waitForCalls
 import com.bz.zh.waitUntil
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.maning.imagebrowserlibrary.MNImageBrowserActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -211,6 +213,13 @@ class FavoritesTest {
         row(list, 0).findViewById<View>(R.id.iv_home_list)!!.performClick()
         waitUntil(WAIT) { shadowOf(screen).peekNextStartedActivity() != null }
         started(screen, MNImageBrowserActivity::class.java)
+
+        // An account the server has no pictures of opens nothing.
+        a["_images"] = null
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        row(list, 0).findViewById<View>(R.id.iv_home_list)!!.performClick()
+        waitForCalls()
+        assertNull(shadowOf(screen).peekNextStartedActivity())
     }
 
     @Test

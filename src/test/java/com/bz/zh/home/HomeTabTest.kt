@@ -1,5 +1,6 @@
 package com.bz.zh.home
 
+import android.net.ConnectivityManager
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
@@ -153,9 +154,16 @@ class HomeTabTest {
         val list = page(1).requireView().byId<RecyclerView>(R.id.rv_game)
         // 13 accounts: a page of 10, then scrolling to its end loads the last 3 and ends.
         waitUntil(20000) { list.rows()?.size == 10 }
-        list.scrollToPosition(list.adapter!!.itemCount - 1)
-        waitUntil(20000) { list.rows()?.size == 13 }
         val adapter = list.adapter as MainGameAccountListAdapter
+        // Without a network that next page fails, and the footer asks for it again.
+        val network = app.getSystemService(ConnectivityManager::class.java)!!
+        val connected = network.activeNetworkInfo
+        shadowOf(network).setActiveNetworkInfo(null)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        waitUntil(20000) { adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.Fail }
+        shadowOf(network).setActiveNetworkInfo(connected)
+        adapter.loadMoreModule.loadMoreToLoading()
+        waitUntil(20000) { list.rows()?.size == 13 }
         assertEquals(listOf("100011", "100012") + (600001..600011).map { "$it" }, list.rows())
         assertEquals(LoadMoreStatus.End, adapter.loadMoreModule.loadMoreStatus)
         waitUntil {

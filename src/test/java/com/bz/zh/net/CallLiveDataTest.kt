@@ -10,6 +10,8 @@ import com.bz.zh.ui.login.LoginActivity
 import com.bz.zh.vo.IndexImgListVO
 import com.bz.zh.waitUntil
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -17,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The LiveData endpoints: Api.service's calls come back as CallLiveData. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,5 +53,24 @@ class CallLiveDataTest {
         assertEquals(false, loginState)
         assertFalse(getUserCache().hasKey("user_id"))
         assertNull(answer)
+    }
+
+    @Test
+    fun anAnswerWithoutBodyShowsTheServiceErrorAndPostsNothing() {
+        backend
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange -> exchange.sendResponseHeaders(404, -1); exchange.close() }
+        server.start()
+        val baseUrl = System.getProperty("api.base.url")
+        System.setProperty("api.base.url", "http://127.0.0.1:${server.address.port}")
+        try {
+            var answer: Any? = null
+            Api.service.getHaoImageList(mapOf("id" to "100001")).observeForever { answer = it }
+            waitUntil { ShadowToast.getTextOfLatestToast() == "服务异常，请稍后再试" }
+            assertNull(answer)
+        } finally {
+            System.setProperty("api.base.url", baseUrl)
+            server.stop(0)
+        }
     }
 }

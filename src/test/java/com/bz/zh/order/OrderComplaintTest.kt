@@ -4,6 +4,8 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
+import com.bz.zh.adapter.OrderComplaintMoreAdapter
 import com.bz.zh.R
 import com.bz.zh.backend
 import com.bz.zh.extension.getAppCache
@@ -15,6 +17,7 @@ import com.bz.zh.ui.order.OrderDetailActivity
 import com.bz.zh.ui.order.OrderRefundProcessActivity
 import com.bz.zh.ui.web.CustomerServiceActivity
 import com.bz.zh.viewWithText
+import com.bz.zh.vo.OrderComplaintVO
 import com.bz.zh.vo.OrderVO
 import com.bz.zh.vo.RenterDetailVO
 import com.bz.zh.vo.TsJJHintVO
@@ -61,6 +64,16 @@ class OrderComplaintTest {
         val complained = backend.table("complaints").first { it["_order_id"] == "881401" }["t"]
         assertEquals(listOf("退款进度", "¥19.00", "退款成功", "$complained  提交投诉\n2024-05-02 10:00:00  平台同意退款\n2024-05-02 12:00:00  退款到账"),
             shownTexts(refund.root()))
+
+        // A row bound again to the unhandled complaint shows none of a handled one's result and message.
+        val rows = history.binding.recyclerView.adapter as OrderComplaintMoreAdapter
+        rows.addData(OrderComplaintVO(ly = "已补时", platDealInfo = OrderComplaintVO.PlatDealInfo("已赔付")))
+        val holder = rows.onCreateViewHolder(history.binding.recyclerView, 0)
+        rows.onBindViewHolder(holder, 1)
+        val texts = { listOf(R.id.complaint_result, R.id.complaint_handle_message).map { holder.getView<TextView>(it).text.toString() } }
+        assertEquals(listOf("已赔付", "已补时"), texts())
+        rows.onBindViewHolder(holder, 0)
+        assertEquals(listOf("", ""), texts())
     }
 
     @Test

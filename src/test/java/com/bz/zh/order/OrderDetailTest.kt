@@ -3,9 +3,11 @@ package com.bz.zh.order
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.lifecycle.Observer
 import com.bz.zh.R
 import com.bz.zh.backend
 import com.bz.zh.shownTexts
@@ -14,13 +16,17 @@ import com.bz.zh.ui.order.OrderDetailActivity
 import com.bz.zh.ui.order.PlaceOrderDialogActivity
 import com.bz.zh.ui.order.PlaceOrderPayFragment
 import com.bz.zh.waitUntil
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.robinhood.ticker.TickerView
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** A renter of these tests only, and the account of theirs that a running order rents. */
 private val renewalSeed by lazy {
@@ -109,6 +115,18 @@ class OrderDetailTest {
         // At zero the page asks again; the server has ended the order by then.
         waitUntil(15000) { page.text(R.id.text_order_status) == "订单已完成" }
         assertEquals(View.GONE, page.v<View>(R.id.text_order_remain_time).visibility)
+
+        // A page left before zero tells of no order change then.
+        copyOrder("880102", "880902", "71009", "_end_ms" to System.currentTimeMillis() + 2500)
+        val left = Robolectric.buildActivity(OrderDetailActivity::class.java, Intent(app, OrderDetailActivity::class.java).putExtra("orderId", "880902")).setup()
+        waitUntil { left.get().text(R.id.text_order_remain_time).startsWith("剩余时间: 00:00:0") }
+        left.pause().stop().destroy()
+        var changes = 0
+        val changed = Observer<Boolean> { changes++ }
+        LiveEventBus.get<Boolean>("order_state_change").observeForever(changed)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        LiveEventBus.get<Boolean>("order_state_change").removeObserver(changed)
+        assertEquals(0, changes)
     }
 
     @Test

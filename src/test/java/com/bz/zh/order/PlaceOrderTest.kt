@@ -1,9 +1,11 @@
 package com.bz.zh.order
 
 import android.app.Activity
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import billing.Billing
 import com.bz.zh.R
@@ -21,6 +23,7 @@ import com.bz.zh.ui.main.HomePageTabType
 import com.bz.zh.ui.main.MainActivity
 import com.bz.zh.ui.order.OrderRedPacketSelectActivity
 import com.bz.zh.ui.order.PlaceOrderDialogActivity
+import com.bz.zh.ui.order.PlaceOrderNewVM
 import com.bz.zh.ui.order.PlaceOrderPayFragment
 import com.bz.zh.ui.personinfo.LivenessActivity
 import com.bz.zh.ui.web.WebActivity
@@ -29,6 +32,7 @@ import com.bz.zh.viewWithText
 import com.bz.zh.waitUntil
 import com.robinhood.ticker.TickerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -153,6 +157,17 @@ class PlaceOrderTest {
         val expected = listOf("￥8.00", "￥10.00", "13.00", "微信支付", "支付宝支付", "账户余额不足，本次需充值13.00元", "单次充值不得超过100元，本月剩余充值额度400.00元")
         waitUntil { shownTexts(pay).containsAll(expected) }
         assertTrue(pay.requireViewById<View>(R.id.cdt_pay).isShown)
+        // The sheet's dialog has the action-sheet theme, whose window is white.
+        val theme = sheet.supportFragmentManager.fragments.filterIsInstance<PlaceOrderPayFragment>().single().dialog!!.context.theme
+        val background = TypedValue().also { theme.resolveAttribute(android.R.attr.windowBackground, it, true) }
+        assertEquals(sheet.getColor(R.color.color_df_white), background.data)
+        // The order coming again after a pay way without the recharge hints shows them again.
+        val orders = ViewModelProvider(sheet)[PlaceOrderNewVM::class.java].orderLiveData
+        val order = orders.value!!
+        orders.value = order.copy(payMethod = 0)
+        assertFalse(pay.requireViewById<View>(R.id.tv_recharge_str).isShown)
+        orders.value = order
+        assertTrue(shownTexts(pay).containsAll(expected))
         pay.requireViewById<View>(R.id.ll_do_pay).performClick()
         waitUntil { toast() == "支付未完成" }
         try {

@@ -2,8 +2,10 @@ package com.bz.zh.rp
 
 import android.app.NotificationManager
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -23,6 +25,7 @@ import com.bz.zh.ui.rp.RedPacketActivity
 import com.bz.zh.ui.rp.RedPacketFragment
 import com.bz.zh.viewWithText
 import com.bz.zh.waitUntil
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.jeremyliao.liveeventbus.LiveEventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -76,6 +79,19 @@ class RedPacketTest {
 
         val usable = activity.page(0)
         waitUntil { usable.adapter().data.size == 10 }
+        // Without a network the next page fails and a pull's spinner stops; the page is asked for again.
+        val network = app.getSystemService(ConnectivityManager::class.java)!!
+        val connected = network.activeNetworkInfo
+        shadowOf(network).setActiveNetworkInfo(null)
+        usable.adapter().loadMoreModule.loadMoreToLoading()
+        waitUntil { usable.adapter().loadMoreModule.loadMoreStatus == LoadMoreStatus.Fail }
+        val pulled = usable.binding.refreshLayout
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 800f, MotionEvent.ACTION_UP to 800f).forEach { (action, y) ->
+            pulled.onTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0))
+        }
+        assertEquals(View.VISIBLE, pulled.getChildAt(0).visibility)
+        waitUntil { pulled.getChildAt(0).visibility != View.VISIBLE }
+        shadowOf(network).setActiveNetworkInfo(connected)
         usable.adapter().loadMoreModule.loadMoreToLoading()
         waitUntil { usable.adapter().data.size == 12 }
 
@@ -94,6 +110,17 @@ class RedPacketTest {
         viewWithText(activity.root(), "无效红包")!!.performClick()
         waitUntil { activity.page(1).adapter().data.map { it.memo } == listOf("过期红包") }
         waitUntil { shownTexts(activity.root()).contains("已过期") }
+
+        // A row that showed the grey expired packet, bound again to a usable one, is not grey.
+        val expired = activity.page(1).adapter()
+        val holder = expired.onCreateViewHolder(list, 0)
+        val type = holder.getView<TextView>(R.id.tv_red_packet_type)
+        usable.adapter().onBindViewHolder(holder, 0)
+        val usableColor = type.currentTextColor
+        expired.onBindViewHolder(holder, 0)
+        assertTrue(usableColor != type.currentTextColor)
+        usable.adapter().onBindViewHolder(holder, 0)
+        assertEquals(usableColor, type.currentTextColor)
     }
 
     @Test

@@ -110,13 +110,12 @@ class LoggingInterceptor constructor(private val logRequest: Boolean,
                         // itself unread.
                         source?.request(Long.MAX_VALUE) // Buffer the entire body
                         val buffer = source?.buffer
-                        val charset = Charset.forName("UTF-8")
-                        // The body is always decoded as UTF-8, whatever charset mediaType
-                        // declares.
+                        // The log reads the body in the charset mediaType declares, UTF-8 if none.
+                        val charset = mediaType.charset(Charset.forName("UTF-8"))!!
                         val responseBodyString = buffer!!.clone().readString(charset)
                         Logger.d(str.append(responseBodyString).toString())
-                        // 将原始响应体的内容重新设置字符串体
-                        val body = responseBodyString.toResponseBody(mediaType)
+                        // 将原始响应体的字节重新设置为响应体
+                        val body = buffer.clone().readByteArray().toResponseBody(mediaType)
                         // 返回真实的服务器返回数据
                         return response.newBuilder().body(body).build()
                     }

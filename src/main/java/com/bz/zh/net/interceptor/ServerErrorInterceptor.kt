@@ -13,6 +13,8 @@ class ServerErrorInterceptor : AbstractResponseInterceptor() {
         // status 0, so callers parse a failed ApiResponse instead of getting an HTTP error.
         if (response.code != 200) {
             showToastIfNotEmpty("服务器开小差了(${response.code})，请稍后再试")
+            // The server's own body is not passed on, so its connection is released here.
+            response.close()
             return Response.Builder()
                 .code(200)
                 .protocol(Protocol.HTTP_2)

@@ -145,8 +145,8 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
                     imageListViewModel.loadAccountImages(item.id)
                         //观察账号图片列表的加载结果
                         .observe(viewLifecycleOwner) {
-                            //加载成功
-                            if (it.isSuccess) {
+                            //加载成功，且有图片列表
+                            if (it.isSuccess && (it.data as IndexImgListVO?)?.list != null) {
                                 val view1 = LayoutInflater.from(mContext)
                                     .inflate(R.layout.layout_browser_image_rent_detail, null)
 

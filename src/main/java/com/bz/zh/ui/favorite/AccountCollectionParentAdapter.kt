@@ -31,7 +31,7 @@ open class AccountCollectionParentAdapter : BaseQuickAdapter<IndexGameListVO, Ba
 
     var editMode = false
 
-    private var onSelectionChanged: ((selectedCount: Int) -> Unit)? = null
+    var onSelectionChanged: ((selectedCount: Int) -> Unit)? = null
 
     init {
         addChildClickViewIds(R.id.ll_root, R.id.tv_do_rent, R.id.iv_home_list)

@@ -206,7 +206,7 @@ class BrowseCollectionAdapter(private val useLocalCover: Boolean = true) : BaseQ
 
             val inputStream: InputStream =
                 context.assets.open("game_image/${item.localFileName}")
-            imageView.setImageBitmap(BitmapFactory.decodeStream(inputStream))
+            inputStream.use { imageView.setImageBitmap(BitmapFactory.decodeStream(it)) }
         } else {
             ImageLoader.loadImage(imageView, context, item.imgurl)
         }

@@ -34,6 +34,9 @@ open class FavoriteTabParentFragment : BaseLazyFragment<FragmentTabFavoriteBindi
     private val viewModel: CollectBrowseVM by viewModels()
     //ViewPager2当前是否处于滑动状态
     private var pageSelected: Boolean = false
+    // The page the pager last came to rest on. A move in code or by a title tap has already changed
+    // currentItem when its scroll starts, so the hidden notice goes to this page instead.
+    private var restingPage = 0
 
     override fun initEvent() {
         //监听登录状态的变化
@@ -147,9 +150,9 @@ open class FavoriteTabParentFragment : BaseLazyFragment<FragmentTabFavoriteBindi
      */
     private val vp2OnPageChangeCallback by lazy {
         // pageSelected makes each scroll cycle send exactly one pair of notices. The first
-        // non-idle state sends onVisibleChanged(false) to the page that is current at that moment.
+        // non-idle state sends onVisibleChanged(false) to the page the pager last rested on.
         // The next idle state sends onVisibleChanged(true) to the page that is current after
-        // settling. On a swipe from 0 to 1, page 0 gets false and page 1 gets true.
+        // settling. On a swipe or a title tap from 0 to 1, page 0 gets false and page 1 gets true.
         object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 binding.indicatorCollection.onPageScrolled(position, positionOffset, positionOffsetPixels)
@@ -180,10 +183,11 @@ open class FavoriteTabParentFragment : BaseLazyFragment<FragmentTabFavoriteBindi
                             }
                         }
                     }
+                    restingPage = binding.viewPagerCollection.currentItem
                 } else {
                     if (!pageSelected) {
                         pageSelected = true
-                        childFragmentManager.findFragmentByTag("f" + binding.viewPagerCollection.currentItem)?.let {
+                        childFragmentManager.findFragmentByTag("f$restingPage")?.let {
                             when(it){
                                 is AccountCollectionFragment ->{
                                     it.onVisibleChanged(false)

@@ -61,6 +61,7 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
     private var topHelper: HomeTopHelper? = null
 
     private val fragments = ArrayList<Fragment>()
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     /**
      * topHelper exists only while the flag is true, so the tab loading callbacks do nothing
@@ -195,7 +196,9 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
         binding.viewPager.offscreenPageLimit = games.size
         viewModel.onGameClick(games[viewModel.indexOfDefaultGame(games)])
 
-        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        // A reload of the tabs replaces the callback of the last one rather than adding another.
+        pageChangeCallback?.let { binding.viewPager.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
                 binding.magicIndicator.onPageScrollStateChanged(state)
             }
@@ -211,7 +214,7 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
             override fun onPageSelected(position: Int) {
                 binding.magicIndicator.onPageSelected(position)
             }
-        })
+        }.also { binding.viewPager.registerOnPageChangeCallback(it) }
         // The default index is computed again for onGameClick, so both calls must return the same
         // value for the same list.
         binding.viewPager.setCurrentItem(viewModel.indexOfDefaultGame(games))

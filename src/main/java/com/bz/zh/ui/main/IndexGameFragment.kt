@@ -318,6 +318,8 @@ class IndexGameFragment :
                         // Stores the preferences from this row, then reloads from page 1. The
                         // reset also clears the hot-word selection and previous params.
                         userPreferences = indexGameVO.userPreferences
+                        // 上报筛选点击事件
+                        userPreferences?.let { gameVM.reportFilterSelection(it) }
                         loadData(true)
                     }
                     R.id.iv_close -> {
@@ -538,9 +540,6 @@ class IndexGameFragment :
                     }
                 }
             }
-
-            // 上报筛选点击事件
-            gameVM.reportFilterSelection(it)
         }
         // These fixed keys are written last, so they win over any same-named key from filters or
         // preferences.
@@ -604,6 +603,9 @@ class IndexGameFragment :
                             listAdapter.setEmptyView(emptyView)
                         }
                     }
+                } else if (!reset) {
+                    // A failed next page ends the loading footer, and a tap on it asks again.
+                    listAdapter.loadMoreModule.loadMoreFail()
                 }
                 // This runs whether or not the request succeeded, so a failed refresh still hides
                 // the skeleton and ends the refresh.
@@ -624,6 +626,10 @@ class IndexGameFragment :
 
     fun setLoadingCallback(callback: ((Boolean) -> Unit)?) {
         loadingCallback = callback
+    }
+
+    fun setRefreshCallback(callback: (() -> Unit)?) {
+        refreshCallback = callback
     }
 
     /**

@@ -72,10 +72,11 @@ class IndexGameVM : BaseViewModel() {
                 vm.setLoading(true)
             }
             if (!loadMore) {
-                // A refresh starts again from the first page; a load-more keeps the current page
-                // counter.
+                // A refresh starts again from the first page; a load-more asks for the page the
+                // counter has reached.
                 vm.page = 1
             }
+            params["page"] = vm.page
             val response = vm.safeCall { Api.service.searchGames(params) }
             val data = response.data
             if (response.isSuccess && data != null) {

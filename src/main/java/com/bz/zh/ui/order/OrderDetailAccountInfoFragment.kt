@@ -267,6 +267,13 @@ class OrderDetailAccountInfoFragment :
 
     private var countDownTimer: CountDownTimer? = null
 
+    override fun onDestroyView() {
+        // The countdown ends with the page; a new view gets the order again and starts it anew.
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroyView()
+    }
+
     private fun startCountdown(order: OrderVO) {
         val remainSeconds = longOrZero(order.remainTime)
         // A missing or non-positive remainTime hides the remaining-time line and starts no timer.
@@ -630,7 +637,7 @@ class OrderDetailAccountInfoFragment :
 
         LiveEventBus.get("order_recall_detail_state",
             Int::class.java
-        ).observe(this) {
+        ).observe(viewLifecycleOwner) {
             onRecallStateChanged(it)
         }
 

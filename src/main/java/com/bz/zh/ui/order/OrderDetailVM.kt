@@ -39,6 +39,7 @@ import com.bz.zh.vo.VpnDataVO
 import com.dofun.qmdeviceinfo.QMDeviceInfo
 import com.github.shadowsocks.Core
 import com.orhanobut.logger.Logger
+import java.io.IOException
 import java.net.InetSocketAddress
 import java.net.Socket
 import kotlinx.coroutines.Dispatchers
@@ -121,13 +122,20 @@ class OrderDetailVM : BaseViewModel() {
                 } else {
                     null
                 }
-                socket.connect(
-                    InetSocketAddress(
-                        vpnData?.finalHost,
-                        vpnData?.port.intOrDefault()
-                    ), 3 * 1000
-                )
-                parmas["connect"] = socket.isConnected
+                // An unreachable node is reported as not connected; the socket is closed either way.
+                parmas["connect"] = try {
+                    socket.connect(
+                        InetSocketAddress(
+                            vpnData?.finalHost,
+                            vpnData?.port.intOrDefault()
+                        ), 3 * 1000
+                    )
+                    socket.isConnected
+                } catch (e: IOException) {
+                    false
+                } finally {
+                    socket.close()
+                }
                 //  ping Shell 方式
                 parmas["ping"] = result?.let { it.successMsg.ifEmpty { it.errorMsg } } ?: ""
             }

@@ -165,6 +165,9 @@ class PlaceOrderPayFragment : DialogFragment() {
         placeOrderPayVm.payParams.prepareId = orderSuccessVO?.prepareId
         binding.tvPayMoney.text = orderSuccessVO?.need_pay_money
 
+        // Both hints show again for each order; the pay method below hides what it lacks.
+        binding.tvRechargeStr.isVisible = true
+        binding.tvReturnHint.isVisible = true
         when (orderSuccessVO?.payMethod.intOrDefault()) {
             1 -> {
                 binding.tvRechargeStr.text = "账户余额不足，本次需充值${orderSuccessVO?.need_pay_money}元"
@@ -322,6 +325,7 @@ class PlaceOrderPayFragment : DialogFragment() {
         // destroyed view.
         binding.cdtPay.stop()
         super.onDestroyView()
+        _binding = null
     }
 
     override fun onStart() {

@@ -149,7 +149,7 @@ class UserCenterTabFragment : BaseLazyFragment<FragmentTabUserCenterBinding>(Fra
             }
         }
         // 客服未读消息数变更，更新缓存
-        LiveEventBus.get("kf_badge", Int::class.java).observe(this) { num ->
+        LiveEventBus.get("kf_badge", Int::class.java).observe(viewLifecycleOwner) { num ->
             getUserCache().put("user_kf_msg_num", num)
         }
     }

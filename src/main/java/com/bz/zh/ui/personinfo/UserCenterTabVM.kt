@@ -31,6 +31,8 @@ class UserCenterTabVM : BaseViewModel() {
 
     fun getSyncSuccess() = syncSuccess
 
+    fun getOrderState() = orderStateLiveData
+
     fun reqUserOrderInfo() {
         viewModelScope.launch {
             val orderInfo = safeCall {
