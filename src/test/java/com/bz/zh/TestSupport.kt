@@ -1,12 +1,16 @@
 package com.bz.zh
 
 import android.app.Activity
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.bz.zh.extension.getUserCache
 import com.bz.zh.net.Api
@@ -40,6 +44,25 @@ fun waitForCalls() {
     val calls = (retrofit.callFactory() as OkHttpClient).dispatcher
     waitUntil(20000) { calls.runningCallsCount() == 0 }
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Runs [block] with the device offline, then gives it its network back. */
+fun offline(block: () -> Unit) {
+    val manager = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
+    val network = manager.activeNetworkInfo
+    shadowOf(manager).setActiveNetworkInfo(null)
+    try {
+        block()
+    } finally {
+        shadowOf(manager).setActiveNetworkInfo(network)
+    }
+}
+
+/** A finger pulls [layout] down and lets go. */
+fun pull(layout: View) {
+    listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 800f, MotionEvent.ACTION_UP to 800f).forEach { (action, y) ->
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0))
+    }
 }
 
 /** Runs the main looper (and its delayed tasks) until [done] holds, for at most [ms] of real time. */

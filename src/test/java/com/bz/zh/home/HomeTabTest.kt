@@ -1,7 +1,5 @@
 package com.bz.zh.home
 
-import android.net.ConnectivityManager
-import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -29,6 +27,8 @@ import com.bz.zh.ui.search.SearchActivity
 import com.bz.zh.db.SearchHistoryDaoVO
 import com.bz.zh.extension.getUserCache
 import com.bz.zh.logInOnDevice
+import com.bz.zh.offline
+import com.bz.zh.pull
 import com.bz.zh.ui.rp.RedPacketActivity
 import com.bz.zh.ui.login.JVAuthActivity
 import com.bz.zh.viewWithText
@@ -82,13 +82,6 @@ class HomeTabTest {
         scrollToPosition(position)
         waitUntil { findViewHolderForAdapterPosition(position) != null }
         return findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    /** A finger pulls the layout down and lets go. */
-    private fun pull(layout: View) {
-        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 800f, MotionEvent.ACTION_UP to 800f).forEach { (action, y) ->
-            layout.onTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0))
-        }
     }
 
     /** Runs [block] with [rows] added to the server's accounts. */
@@ -156,12 +149,10 @@ class HomeTabTest {
         waitUntil(20000) { list.rows()?.size == 10 }
         val adapter = list.adapter as MainGameAccountListAdapter
         // Without a network that next page fails, and the footer asks for it again.
-        val network = app.getSystemService(ConnectivityManager::class.java)!!
-        val connected = network.activeNetworkInfo
-        shadowOf(network).setActiveNetworkInfo(null)
-        list.scrollToPosition(list.adapter!!.itemCount - 1)
-        waitUntil(20000) { adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.Fail }
-        shadowOf(network).setActiveNetworkInfo(connected)
+        offline {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            waitUntil(20000) { adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.Fail }
+        }
         adapter.loadMoreModule.loadMoreToLoading()
         waitUntil(20000) { list.rows()?.size == 13 }
         assertEquals(listOf("100011", "100012") + (600001..600011).map { "$it" }, list.rows())

@@ -1,10 +1,10 @@
 package com.bz.zh.net
 
 import android.content.Context
-import android.net.ConnectivityManager
 import androidx.test.core.app.ApplicationProvider
 import com.bz.zh.R
 import com.bz.zh.backend
+import com.bz.zh.offline
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.ServerSocket
@@ -14,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The interceptors turn failures into the ApiResponse statuses the callers expect. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,11 +37,7 @@ class InterceptorTest {
     fun clientSideFailuresGiveStatusMinus99WithTheirReason() {
         val netError = app.getString(R.string.str_net_error)
         // No network: the request is not sent.
-        val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val network = manager.activeNetworkInfo
-        shadowOf(manager).setActiveNetworkInfo(null)
-        assertEquals(-99 to netError, call().let { it.status to it.message })
-        shadowOf(manager).setActiveNetworkInfo(network)
+        offline { assertEquals(-99 to netError, call().let { it.status to it.message }) }
 
         // A proxy is set: the request is not sent either.
         System.setProperty("http.proxyHost", "127.0.0.1")

@@ -2,10 +2,8 @@ package com.bz.zh.rp
 
 import android.app.NotificationManager
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.Uri
 import android.provider.Settings
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -16,6 +14,8 @@ import com.bz.zh.backend
 import com.bz.zh.extension.getAppCache
 import com.bz.zh.extension.getUserCache
 import com.bz.zh.logInOnDevice
+import com.bz.zh.offline
+import com.bz.zh.pull
 import com.bz.zh.root
 import com.bz.zh.shownTexts
 import com.bz.zh.ui.login.JVAuthActivity
@@ -80,18 +80,14 @@ class RedPacketTest {
         val usable = activity.page(0)
         waitUntil { usable.adapter().data.size == 10 }
         // Without a network the next page fails and a pull's spinner stops; the page is asked for again.
-        val network = app.getSystemService(ConnectivityManager::class.java)!!
-        val connected = network.activeNetworkInfo
-        shadowOf(network).setActiveNetworkInfo(null)
-        usable.adapter().loadMoreModule.loadMoreToLoading()
-        waitUntil { usable.adapter().loadMoreModule.loadMoreStatus == LoadMoreStatus.Fail }
-        val pulled = usable.binding.refreshLayout
-        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 800f, MotionEvent.ACTION_UP to 800f).forEach { (action, y) ->
-            pulled.onTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0))
+        offline {
+            usable.adapter().loadMoreModule.loadMoreToLoading()
+            waitUntil { usable.adapter().loadMoreModule.loadMoreStatus == LoadMoreStatus.Fail }
+            val pulled = usable.binding.refreshLayout
+            pull(pulled)
+            assertEquals(View.VISIBLE, pulled.getChildAt(0).visibility)
+            waitUntil { pulled.getChildAt(0).visibility != View.VISIBLE }
         }
-        assertEquals(View.VISIBLE, pulled.getChildAt(0).visibility)
-        waitUntil { pulled.getChildAt(0).visibility != View.VISIBLE }
-        shadowOf(network).setActiveNetworkInfo(connected)
         usable.adapter().loadMoreModule.loadMoreToLoading()
         waitUntil { usable.adapter().data.size == 12 }
 
