@@ -19,7 +19,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class InterceptorTest {
     private val app = ApplicationProvider.getApplicationContext<Context>()
-    private val baseUrl = System.getProperty("api.base.url")
+    // The back-end stand-in is started first, so the setting put back after each test is its address.
+    private val baseUrl = backend.baseUrl
 
     private fun call(baseUrl: String = backend.baseUrl): ApiResponse<*> {
         System.setProperty("api.base.url", baseUrl)
@@ -30,7 +31,7 @@ class InterceptorTest {
     fun restore() {
         System.clearProperty("http.proxyHost")
         System.clearProperty("http.proxyPort")
-        if (baseUrl == null) System.clearProperty("api.base.url") else System.setProperty("api.base.url", baseUrl)
+        System.setProperty("api.base.url", baseUrl)
     }
 
     @Test
