@@ -119,6 +119,7 @@ class OrderDetailTest {
         // A page left before zero tells of no order change then.
         copyOrder("880102", "880902", "71009", "_end_ms" to System.currentTimeMillis() + 2500)
         val left = Robolectric.buildActivity(OrderDetailActivity::class.java, Intent(app, OrderDetailActivity::class.java).putExtra("orderId", "880902")).setup()
+        waitUntil { left.get().viewModel.order?.id == "880902" && left.get().text(R.id.text_order_status) != "订单详情" }
         waitUntil { left.get().text(R.id.text_order_remain_time).startsWith("剩余时间: 00:00:0") }
         left.pause().stop().destroy()
         var changes = 0
