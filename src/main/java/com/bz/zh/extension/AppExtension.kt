@@ -52,8 +52,8 @@ fun String.isZhw51(): Boolean {
  * The delay and last click time are stored as view tags, so every click check on the same view
  * shares them.
  */
-private fun <T : View> T.setTriggerDelay(second: Long) {
-    setTag(R.id.triggerDelayKey, second)
+private fun <T : View> T.setTriggerDelay(delay: Long) {
+    setTag(R.id.triggerDelayKey, delay)
 }
 
 /**
@@ -148,7 +148,7 @@ fun Context.installApk(downloadApkPath: String) {
         if (intent != null && packageManager.queryIntentActivities(intent, 0).size > 0) {
             startActivity(intent)
         }
-    } catch (e: java.lang.Exception) {
+    } catch (e: Exception) {
         e.printStackTrace()
     }
 }
@@ -158,13 +158,13 @@ fun String?.stringOrDefault(defaultValue: String = "") = this ?: defaultValue
 fun CharSequence?.charSequenceOrDefault(defaultValue: CharSequence = "") =
     this ?: defaultValue
 
-fun Int?.intOrDefault(pStrDefault: Int = 0) = this ?: pStrDefault
+fun Int?.intOrDefault(defaultValue: Int = 0) = this ?: defaultValue
 
-fun floatOrZero(pString: Float?) = pString ?: 0f
+fun floatOrZero(value: Float?) = value ?: 0f
 
-fun Double?.doubleOrDefault(pStrDefault: Double = 0.0) = this ?: pStrDefault
+fun Double?.doubleOrDefault(defaultValue: Double = 0.0) = this ?: defaultValue
 
-fun longOrZero(pString: Long?) = pString ?: 0L
+fun longOrZero(value: Long?) = value ?: 0L
 
 
 /**
@@ -174,11 +174,11 @@ fun isClickAllowed(view: View): Boolean {
     return shouldPassClick(view)
 }
 
-fun toBooleanOrFalse(pBoolean: Boolean?) = pBoolean ?: false
+fun toBooleanOrFalse(value: Boolean?) = value ?: false
 
-fun showToastIfNotEmpty(pMessage: String?) {
-    if (pMessage.isNullOrEmpty().not()) {
-        ToastUtils.show(pMessage)
+fun showToastIfNotEmpty(message: String?) {
+    if (message.isNullOrEmpty().not()) {
+        ToastUtils.show(message)
     }
 }
 
@@ -189,7 +189,7 @@ fun Activity.lazyStringExtra(key: String): Lazy<String> {
     }
 }
 
-fun Activity.argDouble(key: String): Lazy<Double> {
+fun Activity.lazyDoubleExtra(key: String): Lazy<Double> {
     return lazy {
         intent.getDoubleExtra(key, 0.0)
     }
@@ -239,32 +239,32 @@ private fun shouldPassClick(currentView: View): Boolean {
     return isPass
 }
 
-private fun createInstallIntent(context: Context, pDownloadApkPath: String): Intent? {
+private fun createInstallIntent(context: Context, downloadApkPath: String): Intent? {
     return try {
-        val i = Intent(Intent.ACTION_VIEW)
-        i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        val apkFile = File(pDownloadApkPath)
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        val apkFile = File(downloadApkPath)
         // From N a file URI cannot be handed to another app, so the APK is shared through
         // FileProvider with read permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION)
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION)
             val contentUri =
                 FileProvider.getUriForFile(
                     context,
                     context.packageName + ".fileprovider",
                     apkFile
                 )
-            i.setDataAndType(
+            intent.setDataAndType(
                 contentUri,
                 "application/vnd.android.package-archive"
             )
         } else {
-            i.setDataAndType(
+            intent.setDataAndType(
                 Uri.fromFile(apkFile),
                 "application/vnd.android.package-archive"
             )
         }
-        i
+        intent
     } catch (e: Exception) {
         e.printStackTrace()
         null

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bz.zh.R
 import com.bz.zh.adapter.OrderUseableRedPacketAdapter
 import com.bz.zh.extension.ViewUtils
-import com.bz.zh.extension.argDouble
+import com.bz.zh.extension.lazyDoubleExtra
 import com.bz.zh.extension.getUserCache
 import com.bz.zh.extension.lazyBooleanExtra
 import com.bz.zh.extension.lazyIntExtra
@@ -32,7 +32,7 @@ class OrderRedPacketSelectActivity : AppCompatActivity() {
 
     private val redPacketId by lazyStringExtra("redPacketId")
     private val renterHaoId by lazyStringExtra("renterHaoId")
-    private val defaultMoney by argDouble("defaultMoney")
+    private val defaultMoney by lazyDoubleExtra("defaultMoney")
     private val isEnv by lazyBooleanExtra("isEnv")
     private val fromDoubleZone by lazyIntExtra("from_double_zone")
     private val envInfo by lazy { intent.getSerializableExtra("envInfo") as? RenterHongBaoVO.EnvInfo }
