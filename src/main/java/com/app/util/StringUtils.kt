@@ -134,7 +134,7 @@ object StringUtils {
         return try {
             // Invalid Base64 throws IllegalArgumentException, so the raw input is returned.
             val decoded = Base64.decode(base64Str, Base64.DEFAULT)
-            val jsonString = if (decoded != null) {
+            if (decoded != null) {
                 val obj = JsonParser.parseString(String(decoded)).asJsonObject
                 // A missing "hao_pool" field or non-object JSON throws, which also falls back to
                 // the raw input.
@@ -142,7 +142,6 @@ object StringUtils {
             } else {
                 base64Str
             }
-            jsonString
         } catch (e: Exception) {
             base64Str
         }

@@ -2,7 +2,6 @@ package com.app.util
 
 import java.util.HashMap
 import java.util.Random
-import kotlin.math.max
 
 /**
  * URL 工具。
@@ -20,8 +19,6 @@ object UrlUtils {
         ) {
             return null
         }
-        val start = max(str.indexOf("access_token="), max(str.indexOf("openid="), str.indexOf("pay_token=")))
-        val substring = str.substring(start)
         // The whole input is split on "&". Pairs without exactly one "=" are dropped, and a later
         // duplicate key overwrites an earlier one.
         val params = str.split("&").toTypedArray()

@@ -157,7 +157,7 @@ abstract class BaseAppCompatActivity<VB : ViewBinding>(
 
 internal fun isUserLoggedIn(): Boolean = getUserCache().getBoolean("user_login_state")
 
-internal fun userToken(): String = getUserCache().getString("user_token", "") as String
+internal fun userToken(): String = getUserCache().getString("user_token", "")
 
 internal fun loginIntent(context: Context, from: String): Intent =
     Intent(context, JVAuthActivity::class.java).putExtra("pageSource", from)

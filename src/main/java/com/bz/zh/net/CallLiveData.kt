@@ -37,7 +37,7 @@ class CallLiveData(private val call: Call<Any?>) : LiveData<Any?>() {
                         // 登录失效：已登录时清除本地用户信息并跳转登录页
                         if (getUserCache().getBoolean("user_login_state")) {
                             // The user id is read here because clear() wipes it.
-                            LoginStateManager.logout(getUserCache().getString("user_id", "") as String)
+                            LoginStateManager.logout(getUserCache().getString("user_id", ""))
                             getUserCache().clear()
                             LiveEventBus.get<Boolean>("login_state").post(false)
                             val context = ContextProvider.context

@@ -34,8 +34,7 @@ fun PersonInfoVO.savePersonInfo() {
     cache.put("user_has_quick_pay", rent_verify == 0)
     cache.put("user_quick_pay_red_line", pay_line)
     cache.put("user_closed", close == 1)
-    val status = antiIndulge?.status
-    cache.put("user_verify_status", status.intOrDefault())
+    cache.put("user_verify_status", antiIndulge?.status.intOrDefault())
     cache.put("anti_indulge_young_show", antiIndulgeYoungShow)
     cache.put("user_alipay_account", alipayNum.stringOrDefault())
     cache.put("user_rp_num", numCount?.hbNum.intOrDefault())

@@ -15,9 +15,8 @@ data class VpnDataVO(
     // Falls back to the default host when no url is set
     val finalHost: String
         get() {
-            val value = url.stringOrDefault()
             // A null url becomes empty first, so both fall back; port gets no default.
-            return value.ifEmpty {
+            return url.stringOrDefault().ifEmpty {
                 "world.speed.service.example"
             }
         }

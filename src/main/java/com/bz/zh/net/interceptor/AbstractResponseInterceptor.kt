@@ -33,9 +33,9 @@ abstract class AbstractResponseInterceptor : Interceptor {
             .header("dofun-app-type", "400100204")
 
         if (request.body is FormBody) {
-            val oldFormBody = request.body as FormBody?
+            val oldFormBody = request.body as FormBody
             val formParamsMap = hashMapOf<String, String>()
-            for (i in 0 until oldFormBody!!.size) {
+            for (i in 0 until oldFormBody.size) {
                 val encodedName = oldFormBody.encodedName(i)
                 val encodedValue = oldFormBody.encodedValue(i)
                 // Names and values are decoded because FormBody.Builder.add encodes them again. A
@@ -57,11 +57,11 @@ abstract class AbstractResponseInterceptor : Interceptor {
             // The common params are appended after the original parts. The original parts are kept
             // unchanged.
             with(RequestSigner) { formParamsMap.addCommonParams() }
-            val oldFormBody = request.body as MultipartBody?
+            val oldFormBody = request.body as MultipartBody
             val multipartBodyBuilder = MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
             // 添加原有参数
-            for (part in oldFormBody!!.parts) {
+            for (part in oldFormBody.parts) {
                 multipartBodyBuilder.addPart(part)
             }
             // 加入添加参数
@@ -71,8 +71,7 @@ abstract class AbstractResponseInterceptor : Interceptor {
                     entry.value
                 )
             }
-            val build = multipartBodyBuilder.build()
-            requestBuilder.method(request.method, build)
+            requestBuilder.method(request.method, multipartBodyBuilder.build())
         }
         request = requestBuilder.build()
         val response: Response = chain.proceed(request)
@@ -82,7 +81,7 @@ abstract class AbstractResponseInterceptor : Interceptor {
             val contentLength = responseBody.contentLength()
             val source: BufferedSource = responseBody.source()
             // This buffers the whole body without consuming it, so the caller can still read it.
-            source.request(java.lang.Long.MAX_VALUE) // Buffer the entire body.
+            source.request(Long.MAX_VALUE) // Buffer the entire body.
             var buffer: Buffer = source.buffer
 
             val contentEncoding: String? = response.headers["Content-Encoding"]

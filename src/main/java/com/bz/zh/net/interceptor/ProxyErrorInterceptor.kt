@@ -25,8 +25,7 @@ class ProxyErrorInterceptor : Interceptor {
             return proxyErrorResponse(ViewUtils.getString(context, if (NetUtil.isProxy()) R.string.str_proxy_net_error else R.string.str_net_error), chain)
         }
         return try {
-            val proceed = chain.proceed(chain.request())
-            proceed
+            chain.proceed(chain.request())
         } catch (e: Exception) {
             e.printStackTrace()
             proxyErrorResponse(ViewUtils.getString(context, R.string.str_net_error), chain)

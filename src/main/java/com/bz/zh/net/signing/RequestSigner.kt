@@ -37,14 +37,12 @@ object RequestSigner {
             this["timestamp"] =
                 DateUtils.currentTimeSeconds().toString()
         }
-        val nonce = SignUtil.getRandomString(9)
-        this["signature_nonce"] = nonce
+        this["signature_nonce"] = SignUtil.getRandomString(9)
 
         this["android_imei"] =
             AppInstallChecker.getImei(ContextProvider.context)
         this["channelName"] = channel
-        val token = getUserCache().getString("user_token", "") as String
-        this["auth_token"] = token
+        this["auth_token"] = getUserCache().getString("user_token", "")
         this["auth_version"] = "101"
         this["secure_version"] = "101"
         this["app_id"] = "YOUR_APP_ID"
@@ -53,9 +51,8 @@ object RequestSigner {
         this["app_channel"] = channel
         // The signature covers every entry present at this point, so keys written earlier are
         // signed; android_dfid, added afterwards, is not.
-        val signature = SignUtil.getSign(this)
         //签名参数
-        this["signature"] = signature
+        this["signature"] = SignUtil.getSign(this)
 
         this["android_dfid"] =
             getDeviceCache().getString("device_dfid")
