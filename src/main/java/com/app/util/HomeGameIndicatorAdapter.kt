@@ -23,7 +23,7 @@ abstract class HomeGameIndicatorAdapter : CommonNavigatorAdapter() {
         indicator.setDrawableHeight(ViewUtils.dp2px(context, 5f))
         indicator.setDrawableWidth(ViewUtils.dp2px(context, 19f))
         indicator.setIndicatorDrawable(ViewUtils.getDrawableCompat(context, R.mipmap.home_game_select))
-        indicator.setMode(2)
+        indicator.setMode(CommonPagerIndicator.MODE_EXACTLY)
         indicator.setStartInterpolator(AccelerateInterpolator())
         indicator.setEndInterpolator(DecelerateInterpolator(1.6f))
         // Goes through the overridable getYOffset, so subclasses can move the indicator without

@@ -51,9 +51,9 @@ open class BaseViewModel : ViewModel(){
                     .post(false)
                 //token过期 重新登录
                 val context = ContextProvider.currentActivity() ?: ContextProvider.context
-                val intentNews = Intent(context, LoginActivity::class.java)
-                intentNews.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                context.startActivity(intentNews)
+                val intent = Intent(context, LoginActivity::class.java)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                context.startActivity(intent)
             }
         } catch (e: JsonParseException) {
             apiResponse = ApiResponse(
@@ -81,17 +81,17 @@ open class BaseViewModel : ViewModel(){
     suspend fun <T> safeCallData(
         block: suspend () -> ArrayList<T>
     ): ArrayList<T> {
-        var apiResponse: ArrayList<T>
+        var data: ArrayList<T>
         try {
-            apiResponse = block()
+            data = block()
         } catch (e: JsonParseException) {
-            apiResponse = arrayListOf<T>()
+            data = arrayListOf<T>()
             Logger.e(e, "API->JsonParseException:")
         } catch (t: Throwable) {
-            apiResponse = arrayListOf<T>()
+            data = arrayListOf<T>()
             Logger.e(t, "API->Throwable:")
         }
-        return apiResponse
+        return data
     }
     /**
      * On failure the error text itself is returned as the result.
@@ -99,13 +99,13 @@ open class BaseViewModel : ViewModel(){
     suspend fun safeCallString(
         block: suspend () -> String
     ): String {
-        var apiResponse: String
+        var result: String
         try {
-            apiResponse = block()
+            result = block()
         } catch (t: Throwable) {
-            apiResponse = "服务异常，请稍后再试"
+            result = "服务异常，请稍后再试"
             Logger.e(t, "API->Throwable:")
         }
-        return apiResponse
+        return result
     }
 }

@@ -756,25 +756,21 @@ interface Api {
     @POST("/user/applyhelper")
     fun applyHelper(@FieldMap hashMap: Map<String, Any>): LiveData<ApiResponse<Any>>
 
-    /**
-     * The Kotlin names are not the wire keys: mm is sent as token and aid as order_id.
-     */
     @FormUrlEncoded
     @POST("/user/cancelHelper")
     fun cancelHelper(
-        @Field("token") mm: String,
-        @Field("order_id") aid: String
+        @Field("token") token: String,
+        @Field("order_id") orderId: String
     ): LiveData<ApiResponse<HzHelperCancelRecommendVO>>
 
     /**
-     * Uses the same key mapping as cancelHelper. auth_help_version defaults to 2 unless the caller
-     * passes another value.
+     * auth_help_version defaults to 2 unless the caller passes another value.
      */
     @FormUrlEncoded
     @POST("/user/getHelper")
     suspend fun suspendOrderStatusHelper(
-        @Field("token") mm: String,
-        @Field("order_id") aid: String,
+        @Field("token") token: String,
+        @Field("order_id") orderId: String,
         @Field("add_from") addFrom: Int,
         @Field("auth_help_version") authHelpVersion: Int = 2
     ): ApiResponse<OrderHelperStatusVO>
@@ -800,9 +796,9 @@ interface Api {
     @FormUrlEncoded
     @POST("/Appv2/User/setBindPhone")
     fun setBindPhone(
-        @Field("token") mm: String,
-        @Field("phone") aid: String,
-        @Field("code") modifyPhoneStep: String
+        @Field("token") token: String,
+        @Field("phone") phone: String,
+        @Field("code") code: String
     ): LiveData<ApiResponse<String>>
 
 
@@ -832,13 +828,10 @@ interface Api {
     suspend fun whetherFaceVerify(@FieldMap hashMap: Map<String, Any>): ApiResponse<FaceVerifyVO>
 
 
-    /**
-     * mm is sent as token.
-     */
     @FormUrlEncoded
     @POST("/Face/ignoreChkFace")
     suspend fun ignoreChkFace(
-        @Field("token") mm: String,
+        @Field("token") token: String,
         @Field("type") type: Int
     ): ApiResponse<Any>
 

@@ -7,7 +7,6 @@ import com.bz.zh.constant.LoginWay
 import com.app.util.AppInstallChecker
 import com.bz.zh.vo.ThirdLoginVO
 import com.bz.zh.wxapi.WxLoginManager
-import com.bz.zh.wxapi.callback.WxAuthCallback
 import com.orhanobut.logger.Logger
 import com.bz.zh.extension.showToastIfNotEmpty
 
@@ -25,9 +24,6 @@ object SocialAuthLoginHelper{
         private set
 
     fun setOnAuthLoginListener(result : SocialLoginListener?){
-        authLoginListener = result
-    }
-    fun setMOnAuthLoginListener(result : SocialLoginListener?){
         authLoginListener = result
     }
 
@@ -50,8 +46,7 @@ object SocialAuthLoginHelper{
                     LoginWay.WXLOGIN->{
                         // prepare() runs before the callback is set and the request is sent.
                         WxLoginManager.getInstance().prepare()
-                        val wxCallback: WxAuthCallback = WxLoginCallback()
-                        WxLoginManager.getInstance().setAuthCallback(wxCallback)
+                        WxLoginManager.getInstance().setAuthCallback(WxLoginCallback())
                         WxLoginManager.getInstance().sendAuthRequest()
                     }
                     else->{
@@ -62,8 +57,8 @@ object SocialAuthLoginHelper{
                 showToastIfNotEmpty(if (loginWay==LoginWay.WXLOGIN)"未检测到微信，请确认是否已安装" else "未检测到QQ，请确认是否已安装")
             }
 
-        } catch (ignored: Exception) {
-            ignored.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 

@@ -22,7 +22,7 @@ data class AppraiseVO(
     //image:[{type:String}] //图片 无压缩图/
 
     @SerializedName("id")
-    var idX: String?=null,
+    var id: String?=null,
     @SerializedName("did")
     var did: String?=null,
     @SerializedName("t")
@@ -36,7 +36,7 @@ data class AppraiseVO(
     @SerializedName("game_id")
     var gameId: String?=null,
     @SerializedName("pn")
-    var pnX: String?=null,//评论的角色
+    var pn: String?=null,//评论的角色
     @SerializedName("head_img")
     var headImg: String?=null,
     @SerializedName("image")

@@ -17,8 +17,8 @@ import okio.Buffer
  * [logRequest] true：打印请求信息
  * [logResponse] true：打印响应结果信息
  */
-class LoggingInterceptor constructor(private val logRequest: Boolean,
-                                     private val logResponse: Boolean) : Interceptor {
+class LoggingInterceptor(private val logRequest: Boolean,
+                         private val logResponse: Boolean) : Interceptor {
 
     private fun bodyToString(request: Request): String {
         return try {
@@ -90,22 +90,22 @@ class LoggingInterceptor constructor(private val logRequest: Boolean,
     private fun printResponse(response: Response): Response {
         try {
             // 读取服务器返回的结果
-            val responseBody = response.newBuilder().build()
+            val copy = response.newBuilder().build()
             if (logResponse) {
                 val str = StringBuilder()
                 str.append("response => ")
-                str.append("[url = " + responseBody.request.url + "]\n")
-                str.append("[code = " + responseBody.code + "]\n")
-                str.append("[protocol = " + responseBody.protocol + "]\n")
-                if (!TextUtils.isEmpty(responseBody.message)) str.append("[message = " + responseBody.message + "]\n")
+                str.append("[url = " + copy.request.url + "]\n")
+                str.append("[code = " + copy.code + "]\n")
+                str.append("[protocol = " + copy.protocol + "]\n")
+                if (!TextUtils.isEmpty(copy.message)) str.append("[message = " + copy.message + "]\n")
                 // 判断响应体是否存在
-                if (responseBody.body != null) {
+                if (copy.body != null) {
                     // 获取响应体类型
-                    val mediaType = responseBody.body?.contentType()
+                    val mediaType = copy.body?.contentType()
                     if (mediaType != null) {
                         str.append("[mediaType = $mediaType]\n")
                         // 获取响应体内容
-                        val source = responseBody.body?.source()
+                        val source = copy.body?.source()
                         // Buffering the whole body and reading from a clone leaves the source
                         // itself unread.
                         source?.request(Long.MAX_VALUE) // Buffer the entire body
