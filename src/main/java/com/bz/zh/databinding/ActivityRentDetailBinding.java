@@ -180,7 +180,7 @@ public final class ActivityRentDetailBinding implements ViewBinding {
       // This cast sits in the middle of the lookups, so a root that is not a LinearLayout throws
       // ClassCastException before titleBar and the later ids are checked, even if one of them is
       // missing.
-      LinearLayout rootView2 = (LinearLayout) rootView;
+      LinearLayout rootLayout = (LinearLayout) rootView;
 
       // This id is spelled titleBar, unlike the snake_case ids around it; a rename in the layout
       // has to be matched here.
@@ -232,11 +232,11 @@ public final class ActivityRentDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      // rootView and rootView2 are the same object, so the constructor receives the root twice,
+      // rootView and rootLayout are the same object, so the constructor receives the root twice,
       // once as root and once as rootView.
       return new ActivityRentDetailBinding((LinearLayout) rootView, banner, cardView,
           fcvAccountInfo, fcvTopArea, imageTopFlag, lavCollect, layoutBottom, llRentNow,
-          rootBottomSheet, rootView2, titleBar, tvCollect, tvQzTime, tvRentCouponPrice,
+          rootBottomSheet, rootLayout, titleBar, tvCollect, tvQzTime, tvRentCouponPrice,
           tvRentFreePlay, tvRentWord, tvService, tvYjStr);
     }
     // With the id of the first missing view, the message reads "Missing required view with ID: "
