@@ -26,5 +26,5 @@ abstract class AppBarStateChangeListener : AppBarLayout.OnOffsetChangedListener 
         }
     }
 
-    abstract fun onStateChanged(appBarLayout: AppBarLayout, state: State, i: Int)
+    abstract fun onStateChanged(appBarLayout: AppBarLayout, state: State, verticalOffset: Int)
 }

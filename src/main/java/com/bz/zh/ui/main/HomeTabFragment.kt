@@ -322,7 +322,7 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
             override fun onStateChanged(
                 appBarLayout: AppBarLayout,
                 state: State,
-                i: Int
+                verticalOffset: Int
             ) {
                 // Pull-to-refresh works only when the app bar is fully expanded, so a downward
                 // drag while it is collapsed moves the app bar and does not refresh.
