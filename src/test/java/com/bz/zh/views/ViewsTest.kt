@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
-/** The layouts behind the bindings, the base screen classes and the widgets the jobs rest on. */
+/** The layouts behind the bindings, the base screen classes and the widgets the screens rest on. */
 @RunWith(RobolectricTestRunner::class)
 class ViewsTest {
 
