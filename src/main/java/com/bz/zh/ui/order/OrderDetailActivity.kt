@@ -86,7 +86,7 @@ class OrderDetailActivity :
     /**
      * Launcher for the assist page; its result decides whether auto login continues.
      */
-    private val onResultData: ActivityResultLauncher<Intent> =
+    private val assistResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult())
         {
             // Code 1000 is the result that continues auto login. The retry flag passed on is true
@@ -233,7 +233,7 @@ class OrderDetailActivity :
         viewModel.autoLoginPending = true
         viewModel.startGameFlow(
             this,
-            onResultData,
+            assistResultLauncher,
             order.helperInfo?.autoApplyStatus.intOrDefault() == 1,
             viewModel.gameInfo,
             order
@@ -252,7 +252,7 @@ class OrderDetailActivity :
             .color(R.color.color_df_shimmer)
             .load(R.layout.layout_skeleton_order_detail_top_state)
         skeletonScreen = skeletonBuilder.show()
-        hideBannerView()
+        hideBottomAction()
     }
 
     override fun setStatusBarStyle(
@@ -479,15 +479,15 @@ class OrderDetailActivity :
      * 收到 -100 时重新监听并拉取订单
      * {@param state} 事件值
      */
-    private fun onOrderRecaptiveStateCheck(state: Int?) {
+    private fun onOrderRecallStateChanged(state: Int?) {
         // Only the value -100 triggers a refetch; null and other values are ignored.
-        if (null != state && state == -100) {
+        if (state == -100) {
             observeOrder()
         }
     }
 
     // 自动上号通知关闭后退出页面
-    private fun onMentorHelperKnown(agree: Boolean) {
+    private fun onAutoLoginNotificationClosed(agree: Boolean) {
         // The page closes whatever value the event carries.
         finish()
     }
@@ -541,7 +541,7 @@ class OrderDetailActivity :
             if (it) {
                 binding.llBottomAction.visibility = View.VISIBLE
             } else {
-                hideBannerView()
+                hideBottomAction()
             }
         }
 
@@ -579,12 +579,12 @@ class OrderDetailActivity :
         // 订单
         LiveEventBus.get("order_recall_detail_state", Int::class.java)
             .observe(this) {
-                onOrderRecaptiveStateCheck(it)
+                onOrderRecallStateChanged(it)
             }
 
         // 自动上号通知关闭
         LiveEventBus.get("auto_login_notification_close", Boolean::class.java).observe(this) {
-            onMentorHelperKnown(it)
+            onAutoLoginNotificationClosed(it)
         }
         //游戏数据更新
         viewModel.gameInfoLiveData.observe(this) {
@@ -622,7 +622,7 @@ class OrderDetailActivity :
             val intent = Intent(this, AutologinAssistActivity::class.java)
             intent.putExtra("orderId", viewModel.order?.id)
             intent.putExtra("unlockCode", viewModel.order?.unlockCode)
-            onResultData.launch(intent)
+            assistResultLauncher.launch(intent)
         } else if (viewModel.retryCount == 2) {
             Handler(mainLooper).postDelayed({
                 // 开始重载
@@ -637,7 +637,7 @@ class OrderDetailActivity :
         }
     }
 
-    private fun hideBannerView() {
+    private fun hideBottomAction() {
         binding.llBottomAction.visibility = View.GONE
     }
 
