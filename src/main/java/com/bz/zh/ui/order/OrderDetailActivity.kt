@@ -591,13 +591,13 @@ class OrderDetailActivity :
             if (it != null) {
                 viewModel.gameInfo = it
                 //是否是自动登录
-                if (autoQuickStart && !viewModel.loadingShown) {
+                if (autoQuickStart && !viewModel.autoQuickStartDone) {
                     //点击一键上号按钮
                     if (viewModel.order?.shfs == 3 && viewModel.order?.helperInfo?.helperBtn.intOrDefault() != 2
                     ) {
                         Handler(mainLooper).postDelayed({
                             binding.tvAutoLogin.performClick()
-                            viewModel.loadingShown = true
+                            viewModel.autoQuickStartDone = true
                         }, 500)
                     }
                 }

@@ -58,7 +58,7 @@ class OrderDetailVM : BaseViewModel() {
 
     var orderAssisting: Boolean = false
 
-    var loadingShown: Boolean = false
+    var autoQuickStartDone: Boolean = false
 
     var repairing: Boolean = false
 
@@ -105,14 +105,14 @@ class OrderDetailVM : BaseViewModel() {
 
     suspend fun reportVpnIpLog(isSucc: Boolean, remark: String?, type: Int) {
         try {
-            val parmas = HashMap<String, Any?>()
-            parmas["token"] = getUserToken()
-            parmas["order_id"] = order?.id!!
-            parmas["status"] = 1
-            parmas["ip"] = ip.stringOrDefault()
-            parmas["remark"] = remark
-            parmas["quick_version"] = "14"
-            parmas["type"] = type
+            val params = HashMap<String, Any?>()
+            params["token"] = getUserToken()
+            params["order_id"] = order?.id!!
+            params["status"] = 1
+            params["ip"] = ip.stringOrDefault()
+            params["remark"] = remark
+            params["quick_version"] = "14"
+            params["type"] = type
             if (isSucc) {
                 // 检测与加速节点的连接
                 val socket = Socket()
@@ -123,7 +123,7 @@ class OrderDetailVM : BaseViewModel() {
                     null
                 }
                 // An unreachable node is reported as not connected; the socket is closed either way.
-                parmas["connect"] = try {
+                params["connect"] = try {
                     socket.connect(
                         InetSocketAddress(
                             vpnData?.finalHost,
@@ -137,9 +137,9 @@ class OrderDetailVM : BaseViewModel() {
                     socket.close()
                 }
                 //  ping Shell 方式
-                parmas["ping"] = result?.let { it.successMsg.ifEmpty { it.errorMsg } } ?: ""
+                params["ping"] = result?.let { it.successMsg.ifEmpty { it.errorMsg } } ?: ""
             }
-            safeCall { reportVpnLog(parmas) }
+            safeCall { reportVpnLog(params) }
         } catch (e: Exception) {
             Logger.e(Log.getStackTraceString(e))
         }
@@ -183,7 +183,7 @@ class OrderDetailVM : BaseViewModel() {
             val response = safeCall { Api.service.openVpnOrder(map) }
             setLoading(false)
             if (response.isSuccess) {
-                vpnData = response.data as VpnDataVO?
+                vpnData = response.data
                 vpnLiveData.postValue(vpnData)
             } else {
                 // vpnSwitch = 2 时请求失败仍可继续
@@ -301,7 +301,7 @@ class OrderDetailVM : BaseViewModel() {
             // 已启动vpn获取本机ip
             val localIp = safeCallString { fetchRealIp() }
 
-            val parmas = hashMapOf<String, Any>().apply {
+            val params = hashMapOf<String, Any>().apply {
                 put("token", getUserToken())
                 put("order_id", orderId)
                 put("quick_version", "14")
@@ -309,30 +309,30 @@ class OrderDetailVM : BaseViewModel() {
             // 判断本机IP是否获取到
             if (NetUtil.isValidIp(localIp)) {
                 ip = localIp
-                parmas["status"] = 1
-                parmas["remark"] = "获取成功"
-                parmas["ip"] = localIp
-                val params = safeCall { Api.service.reportAndroidDevice(parmas) }
+                params["status"] = 1
+                params["remark"] = "获取成功"
+                params["ip"] = localIp
+                val report = safeCall { Api.service.reportAndroidDevice(params) }
                 setLoading(false)
-                if (params.status == 1 || params.status == 4) {
+                if (report.status == 1 || report.status == 4) {
                     healthLiveData.postValue(true)
-                } else if (params.status == 2) {
+                } else if (report.status == 2) {
                     // 通知重拨(状态2)
                     vpnLiveData.postValue(vpnData)
                 } else {
                     // 其他状态
                     fetchOrderDetail(orderId)
                     stopVpnService()
-                    showToastIfNotEmpty(params.message)
+                    showToastIfNotEmpty(report.message)
                 }
                 reportVpnIpLog(true, "获取成功", 0)
             } else {
                 setLoading(false)
                 ipFailCount++
-                parmas["status"] = 0
-                parmas["remark"] = "error"
-                parmas["ip"] = ""
-                safeCall { Api.service.reportAndroidDevice(parmas) }
+                params["status"] = 0
+                params["remark"] = "error"
+                params["ip"] = ""
+                safeCall { Api.service.reportAndroidDevice(params) }
                 if (ipFailCount <= 2) {
                     vpnLiveData.postValue(vpnData)
                 }
@@ -361,10 +361,10 @@ class OrderDetailVM : BaseViewModel() {
     ) {
         viewModelScope.launch {
             setLoading(true)
-            val callSafe = safeCall { getAppUpdateVO(this@OrderDetailVM, orderVO) }
+            val updateResponse = safeCall { getAppUpdateVO(this@OrderDetailVM, orderVO) }
             withContext(Dispatchers.Main) {
                 startGameResult(
-                    callSafe,
+                    updateResponse,
                     fragmentActivity,
                     orderAutoAssistFlag,
                     this@OrderDetailVM,
@@ -383,7 +383,7 @@ class OrderDetailVM : BaseViewModel() {
         fragmentActivity: FragmentActivity,
         gameinfo: GameInfoVO?,
         order: OrderVO?,
-        isMobileB: Boolean
+        vpnChecked: Boolean
     ) {
         if (order == null) {
             showToastIfNotEmpty("订单信息有误，请重新打开订单页面")
@@ -416,16 +416,16 @@ class OrderDetailVM : BaseViewModel() {
                             )
                         }.showDialog(fragmentActivity.supportFragmentManager)
                     } else {
-                        startAutologinGo(fragmentActivity, isMobileB, gameinfo, order, loginVo)
+                        startAutologinGo(fragmentActivity, vpnChecked, gameinfo, order, loginVo)
                     }
                 }
 
                 order.quickLoginCloud.intOrDefault() == 1 -> {
-                    startAutologinGo(fragmentActivity, isMobileB, gameinfo, order, loginVo)
+                    startAutologinGo(fragmentActivity, vpnChecked, gameinfo, order, loginVo)
                 }
 
                 order.quickType == "wx_server" -> {
-                    startAutologinGo(fragmentActivity, isMobileB, gameinfo, order, loginVo)
+                    startAutologinGo(fragmentActivity, vpnChecked, gameinfo, order, loginVo)
                 }
 
                 order.gameZoneName.stringOrDefault().contains("微信") -> {
@@ -442,7 +442,7 @@ class OrderDetailVM : BaseViewModel() {
                 }
 
                 else -> {
-                    startAutologinGo(fragmentActivity, isMobileB, gameinfo, order, loginVo)
+                    startAutologinGo(fragmentActivity, vpnChecked, gameinfo, order, loginVo)
                 }
             }
         } else {
@@ -468,32 +468,32 @@ class OrderDetailVM : BaseViewModel() {
                 return@launch
             }
             val writeRoot = gameInfoResult.data?.writeRoot
-            val parmas = HashMap<String, Any>()
-            parmas["userName"] = getUserCache().get("user_id", "") as String
-            parmas["hdid"] = getDeviceCache().getString("device_uniqueId")
+            val params = HashMap<String, Any>()
+            params["userName"] = getUserCache().get("user_id", "") as String
+            params["hdid"] = getDeviceCache().getString("device_uniqueId")
             when (writeRoot) {
                 // 1-上报root，root 手机不可以继续上号
                 1 -> {
                     if (RootUtil.isRooted()) {
-                        parmas["is_root"] = 1
-                        safeCall { saveToolsLog(parmas) }
+                        params["is_root"] = 1
+                        safeCall { saveToolsLog(params) }
 
                         showToastIfNotEmpty("您的手机已被ROOT，无法正常启动游戏，建议您更换手机或修复该风险后再次尝试。")
                         gameInfoLiveData.postValue(null)
                         return@launch
                     } else {
                         // 非root手机处理
-                        reportCommon(context, gameInfoResult.data, parmas, writeRoot, orderid)
+                        reportCommon(context, gameInfoResult.data, params, writeRoot, orderid)
                     }
                 }
                 // 2-上报root，可以继续上号
                 2 -> {
-                    parmas["is_root"] = if (RootUtil.isRooted()) 1 else 0
-                    reportCommon(context, gameInfoResult.data, parmas, writeRoot, orderid)
+                    params["is_root"] = if (RootUtil.isRooted()) 1 else 0
+                    reportCommon(context, gameInfoResult.data, params, writeRoot, orderid)
                 }
                 // 3-不上报root，可以继续上号
                 3 -> {
-                    reportCommon(context, gameInfoResult.data, parmas, writeRoot, orderid)
+                    reportCommon(context, gameInfoResult.data, params, writeRoot, orderid)
                 }
                 else -> {
                     gameInfoLiveData.postValue(null)
@@ -506,7 +506,7 @@ class OrderDetailVM : BaseViewModel() {
     private suspend fun reportCommon(
         context: Context,
         gameInfo: GameInfoVO?,
-        parmas: HashMap<String, Any>,
+        params: HashMap<String, Any>,
         writeRoot: Int?,
         orderid: String
     ) {
@@ -520,23 +520,23 @@ class OrderDetailVM : BaseViewModel() {
         // 黑名单
         val blackStr = resultMap["blackstr"]
         if (whiteStr != null) {
-            val whiteParmas = HashMap<String, Any>()
-            whiteParmas["par"] = EncryptUtil.encryRC4String(whiteStr, "appsuck")
-            whiteParmas["orderId"] = orderid
-            whiteParmas["hdid"] = getDeviceCache().getString("device_uniqueId")
-            safeCall { reportCommonSuckIndex(whiteParmas) }
+            val whiteParams = HashMap<String, Any>()
+            whiteParams["par"] = EncryptUtil.encryRC4String(whiteStr, "appsuck")
+            whiteParams["orderId"] = orderid
+            whiteParams["hdid"] = getDeviceCache().getString("device_uniqueId")
+            safeCall { reportCommonSuckIndex(whiteParams) }
         }
         // 黑名单
         if (blackStr != null) {
-            parmas["appstr"] = blackStr
-            safeCall { reportCommonMsg(parmas) }
+            params["appstr"] = blackStr
+            safeCall { reportCommonMsg(params) }
             showToastIfNotEmpty("您的手机环境存在危险，请卸载外挂/辅助软件后重新尝试登录")
             gameInfoLiveData.postValue(null)
             return
         }
-        if (writeRoot != null && writeRoot == 2) {
+        if (writeRoot == 2) {
             if (RootUtil.isRooted()) {
-                safeCall { saveToolsLog(parmas) }
+                safeCall { saveToolsLog(params) }
             }
         }
         gameInfoLiveData.postValue(gameInfo)
