@@ -71,9 +71,9 @@ class OrderDetailAccountInfoFragment :
         binding.tvAccountTag.text = order.gameZoneName.stringOrDefault()
 
         // pm and hongbaoUseMoney must be non-null; the !! here throws otherwise.
-        val rest = order.pm!!
-        binding.textOrderMoney.text = "¥${String.format("%.2f", rest)}元"
-        binding.tvOrderMoney.text = "${String.format("%.2f", rest)}元"
+        val rent = order.pm!!
+        binding.textOrderMoney.text = "¥${String.format("%.2f", rent)}元"
+        binding.tvOrderMoney.text = "${String.format("%.2f", rent)}元"
         binding.tvRpMoney.text= "${String.format("%.2f", order.hongbaoUseMoney!!)}元"
 
 
@@ -572,10 +572,9 @@ class OrderDetailAccountInfoFragment :
             // 失败
             if (resp.data?.is_tip.intOrDefault() == 1) {
                 // 弹窗提示
-                val message = resp.message
                 // Level 2
                 val dialog = CommonTipBtn2Dialog.newInstance()
-                dialog.setContentText(message)
+                dialog.setContentText(resp.message)
                 dialog.setLeftButton("继续投诉") {
                     it.dismissDialog()
                     run {
@@ -622,8 +621,7 @@ class OrderDetailAccountInfoFragment :
                 dialog.setRightButton("取消投诉", cancelLevel2Complaint)
                 dialog.showDialog(childFragmentManager)
             } else {
-                val message = resp.message
-                showToastIfNotEmpty(message)
+                showToastIfNotEmpty(resp.message)
             }
         }
     }
