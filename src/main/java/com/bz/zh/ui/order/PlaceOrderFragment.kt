@@ -59,7 +59,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
     private val permissionSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> onPermissionSettingsResult(result) }
     private val permissionRequestLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result -> onPermissionResult(result) }
 
-    private val redPacketSelectLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { it -> onRedPacketSelected(it) }
+    private val redPacketSelectLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onRedPacketSelected(it) }
 
     override fun initEvent() {
         binding.run {
@@ -97,10 +97,10 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
                 }
 
             }
-            placeOrderVM.verifyIdLiveData.observe(viewLifecycleOwner) { it ->
+            placeOrderVM.verifyIdLiveData.observe(viewLifecycleOwner) {
                 launchLiveness(it)
             }
-            placeOrderVM.faceVerifyLiveData.observe(viewLifecycleOwner) { it ->
+            placeOrderVM.faceVerifyLiveData.observe(viewLifecycleOwner) {
                 launchFaceVerify(it)
             }
             //设置点击事件
@@ -132,7 +132,7 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
                 // This is the plain price times hours, without the channel discount that
                 // calculateRentTotal subtracts. For example, 5.0 × 3 hours gives defaultMoney
                 // 15.00.
-                val money = BigDecimal(placeOrderVM.renterDetailVO.pmoney.doubleOrDefault() * placeOrderVM.localControlVO.renterHours);
+                val money = BigDecimal(placeOrderVM.renterDetailVO.pmoney.doubleOrDefault() * placeOrderVM.localControlVO.renterHours)
                 redPacketSelectLauncher.launch(
                     Intent(
                         mContext, OrderRedPacketSelectActivity::class.java
@@ -197,17 +197,17 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
             }.showDialog(requireActivity().supportFragmentManager)
         }
     }
-    private fun requestPermissions(it: Boolean?) {
+    private fun requestPermissions(requested: Boolean?) {
         permissionRequestLauncher.launch(NotificationUtils.requiredPermissions())
     }
     /**
      * first == false hides the arrow and shows the renewal notice. first == true with a null
      * payload leaves the current state untouched.
      */
-    private fun onRedPacketLoaded(it: Pair<Boolean, RenterHongBaoVO?>) {
+    private fun onRedPacketLoaded(loaded: Pair<Boolean, RenterHongBaoVO?>) {
         binding.run {
-            if (it.first) {
-                val rpd = it.second
+            if (loaded.first) {
+                val rpd = loaded.second
                 if (rpd != null) {
                     // maxMoney and envHBSelect are saved here because onRedPacketSelected
                     // overwrites the same fields on the object returned by the picker.
@@ -224,14 +224,14 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
             }
         }
     }
-    private fun onOrderLimitLoaded(it: ApiResponse<*>) {
+    private fun onOrderLimitLoaded(response: ApiResponse<OrderLimitVO>) {
         binding.run {
             // The limit notice shows only when the request failed, is_tip resolves to 0 and the
             // message is non-empty. Every other case hides it.
-            if (!it.isSuccess) {
-                if ((it.data as OrderLimitVO?)?.is_tip.intOrDefault() == 0) {
+            if (!response.isSuccess) {
+                if (response.data?.is_tip.intOrDefault() == 0) {
                     //动态显示下单限制文案
-                    val content = it.message.stringOrDefault()
+                    val content = response.message.stringOrDefault()
                     if (content.isNotEmpty()) {
                         tvOrderCancelRemind.visibility = View.VISIBLE
                         tvOrderCancelRemind.text = content
@@ -301,8 +301,8 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
         placeOrderVM.localControlVO.renterHongBaoVO.apply {
             // Example: rentFee 20, balance 5 and a current total of 13.5 show
             // "再买6.50元，立享满20.0减5.0元". If either value is not above zero, the text stays unchanged.
-            val minRent = this?.nextUse?.rentFee.doubleOrDefault();
-            val reduceRent = this?.nextUse?.balance.doubleOrDefault();
+            val minRent = this?.nextUse?.rentFee.doubleOrDefault()
+            val reduceRent = this?.nextUse?.balance.doubleOrDefault()
             if (minRent > 0 && reduceRent > 0) {
                 val reduceRentCal = BigDecimal(minRent - defaultSRMoney).setScale(2, BigDecimal.ROUND_HALF_UP)
                 binding.tvRedPackage.text = "再买" + reduceRentCal + "元，立享满" + minRent + "减" + reduceRent + "元"
@@ -487,13 +487,13 @@ class PlaceOrderFragment : BaseFragment<FragmentPlaceOrderBinding>(FragmentPlace
                 // shows "送1小时". At 2 hours the 3h tier is the next hour and nothing matched yet,
                 // so the one-more-hour hint appears. At 4 hours the 5h tier does not replace the
                 // matched text.
-                for (lbo in list) {
-                    if (lbo.rent <= placeOrderVM.localControlVO.renterHours && lbo.give > maxCouponHour) {
-                        content = "符合优惠活动" + lbo.remark + " ,送" + lbo.give + "小时"
-                        maxCouponHour = lbo.give
-                    } else if (lbo.rent == placeOrderVM.localControlVO.renterHours + 1) {
+                for (tier in list) {
+                    if (tier.rent <= placeOrderVM.localControlVO.renterHours && tier.give > maxCouponHour) {
+                        content = "符合优惠活动" + tier.remark + " ,送" + tier.give + "小时"
+                        maxCouponHour = tier.give
+                    } else if (tier.rent == placeOrderVM.localControlVO.renterHours + 1) {
                         if (maxCouponHour == 0) {
-                            content = "再多一小时，即可享受该账号" + lbo.remark + "活动"
+                            content = "再多一小时，即可享受该账号" + tier.remark + "活动"
                         }
                     }
                 }
