@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import com.bz.zh.extension.showToastIfNotEmpty
-import com.bz.zh.extension.stringOrDefault
 import com.bz.zh.ui.main.CommonTipBtn2Dialog
 
 class OpenDownloadOrInstallHint(
@@ -16,7 +15,7 @@ class OpenDownloadOrInstallHint(
         //安装游戏
         it.dismiss()
         // An empty URL skips the browser and shows the not-installed toast instead.
-        if (downloadUrl.stringOrDefault().length > 0) {
+        if (downloadUrl.isNotEmpty()) {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl))
             //启动该页面即可
             try {

@@ -37,8 +37,7 @@ import java.math.BigDecimal
 class PlaceOrderPayFragment : DialogFragment() {
     companion object {
         fun create(): PlaceOrderPayFragment {
-            val fragment = PlaceOrderPayFragment()
-            return fragment
+            return PlaceOrderPayFragment()
         }
     }
 
@@ -138,7 +137,7 @@ class PlaceOrderPayFragment : DialogFragment() {
         if(placeOrderPayVm.isDepositFree()){
             binding.tvOrderDeposit.text = "￥0.00"
         }else{
-            binding.tvOrderDeposit.text = "￥" + placeOrderPayVm.renterDetail?.run { BigDecimal(bzmoney).setScale(2, BigDecimal.ROUND_HALF_UP) }
+            binding.tvOrderDeposit.text = "￥" + placeOrderPayVm.renterDetail.run { BigDecimal(bzmoney).setScale(2, BigDecimal.ROUND_HALF_UP) }
         }
         showPayOptions(orderSuccessVO)
 

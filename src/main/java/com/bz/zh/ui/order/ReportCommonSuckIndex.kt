@@ -6,6 +6,6 @@ import com.bz.zh.net.ApiResponse
 suspend fun reportCommonSuckIndex(
     whitemap: HashMap<String, Any>
 ): ApiResponse<Any> {
-    // The whitemap map is sent unchanged through getSuckIndex.
+    // The whitemap map is sent unchanged through suckIndex.
     return Api.service.suckIndex(whitemap)
 }
