@@ -103,7 +103,7 @@ class JVAuthActivity : JVAuthParentActivity() {
                 .setPrivacyTopOffsetY(422)
                 .setPrivacyCheckboxSize(12)
                 .setPrivacyTextSize(11)
-                .enableHintToast(true, toastLL())
+                .enableHintToast(true, privacyHintToast())
                 // 默认未勾选
                 .setPrivacyState(false)
                 .setPrivacyStatusBarDarkMode(true)
@@ -135,7 +135,7 @@ class JVAuthActivity : JVAuthParentActivity() {
 
             val tvOtherLoginWay = TextView(this)
             tvOtherLoginWay.text = "其它手机号登录"
-            tvOtherLoginWay.typeface = Typeface.defaultFromStyle(Typeface.BOLD);
+            tvOtherLoginWay.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             tvOtherLoginWay.setTextColor(ViewUtils.getColorCompat(this, R.color.color33333))
             tvOtherLoginWay.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15F)
             tvOtherLoginWay.gravity = Gravity.CENTER
@@ -178,7 +178,7 @@ class JVAuthActivity : JVAuthParentActivity() {
             val tvOtherLoginWay = TextView(this)
             tvOtherLoginWay.text = "账号登录"
             tvOtherLoginWay.setTextColor(ViewUtils.getColorCompat(this, R.color.color33333))
-            tvOtherLoginWay.typeface = Typeface.defaultFromStyle(Typeface.BOLD);
+            tvOtherLoginWay.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             tvOtherLoginWay.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14F)
             // This handler dismisses the auth page before starting LoginActivity, the reverse of
             // the order used by the full-width button. It also sets is_show_id_login so

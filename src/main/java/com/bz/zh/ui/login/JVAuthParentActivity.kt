@@ -54,7 +54,7 @@ abstract class JVAuthParentActivity : AppCompatActivity() {
     }
 
     /** The hint the carrier's page shows when its button is tapped before the privacy box is ticked. */
-    fun toastLL(): Toast = Toast.makeText(this, "请先阅读并勾选服务协议和隐私政策", Toast.LENGTH_SHORT)
+    fun privacyHintToast(): Toast = Toast.makeText(this, "请先阅读并勾选服务协议和隐私政策", Toast.LENGTH_SHORT)
 
     private fun openAuthPage() {
         JVerificationInterface.setCustomUIWithConfig(buildUiConfig())

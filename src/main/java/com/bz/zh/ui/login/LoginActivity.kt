@@ -59,10 +59,10 @@ class LoginActivity :
             // this page.
             if (it.resultCode == 2000) {
                 // The response held by the view model is reused, so nothing happens if it is null.
-                val doLoginSuccess = vm.loginResponse()
-                if (doLoginSuccess != null) {
+                val heldResponse = vm.loginResponse()
+                if (heldResponse != null) {
                     loginResultEvent().postValue(true)
-                    vm.handleLoginSuccess(this, doLoginSuccess)
+                    vm.handleLoginSuccess(this, heldResponse)
                 }
             }
         }
@@ -72,10 +72,10 @@ class LoginActivity :
                 // These four result codes all resume the pending login the same way. Any other
                 // code leaves the user on this page.
                 0, 1001, 1002, 1003 -> {
-                    val doLoginSuccess = vm.loginResponse()
-                    if (doLoginSuccess != null) {
+                    val heldResponse = vm.loginResponse()
+                    if (heldResponse != null) {
                         loginResultEvent().postValue(true)
-                        vm.handleLoginSuccess(this, doLoginSuccess)
+                        vm.handleLoginSuccess(this, heldResponse)
                     }
                 }
             }
@@ -94,10 +94,10 @@ class LoginActivity :
             openLiveness(it)
         }
         vm.continueLoginEvent().observe(this) {
-            val doLoginSuccess = vm.loginResponse()
-            if (doLoginSuccess != null) {
+            val heldResponse = vm.loginResponse()
+            if (heldResponse != null) {
                 loginResultEvent().postValue(true)
-                vm.handleLoginSuccess(this, doLoginSuccess)
+                vm.handleLoginSuccess(this, heldResponse)
             }
         }
         LiveEventBus.get("qq_web_m_login", String::class.java)
@@ -105,7 +105,7 @@ class LoginActivity :
         // Auto login is switched off on every entry, whatever the "auto_login" extra says.
         vm.setAutoLogin(autoLogin = false)
         vm.setAutoLoginPending(false)
-        // isSmsLogin must match the fragment shown, because the toggle in onLakyClick decides
+        // isSmsLogin must match the fragment shown, because the toggle in onLazyClick decides
         // which fragment to swap in from it. The toggle text always names the other mode.
         if (showIdLogin) {
             isSmsLogin = false
@@ -307,14 +307,14 @@ class LoginActivity :
             })
     }
 
-    private fun openLiveness(it: FaceVerifyVO) {
+    private fun openLiveness(verify: FaceVerifyVO) {
         livenessLauncher.launch(
             Intent(
                 this,
                 LivenessActivity::class.java
             ).apply {
-                putExtra("verify_id", it.verifyId)
-                putExtra("userName", it.rname.orEmpty())
+                putExtra("verify_id", verify.verifyId)
+                putExtra("userName", verify.rname.orEmpty())
                 putExtra("userToken", vm.loginResponse()?.data?.token)
                 putExtra("type", 3)
                 putExtra("is_ignore", true)

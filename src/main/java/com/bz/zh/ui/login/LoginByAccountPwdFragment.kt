@@ -40,18 +40,9 @@ open class LoginByAccountPwdFragment :
     BaseFragment<FragmentLoginAccountPwdBinding>(FragmentLoginAccountPwdBinding::inflate),
     LazyClickListener {
 
-    private val loginViewModel by activityViewModels<LoginVM>()
-    private val accountArg by lazyStringArgument("account")
-    private val pwdArg by lazyStringArgument("pwd")
-
-    private val account: String
-        get() = accountArg
-
-    private val pwd: String
-        get() = pwdArg
-
-    private val viewModel: LoginVM
-        get() = loginViewModel
+    private val viewModel by activityViewModels<LoginVM>()
+    private val account by lazyStringArgument("account")
+    private val pwd by lazyStringArgument("pwd")
 
     private var passwordVisible = false
     private var captchaDialog: TCaptchaDialog? = null
@@ -82,7 +73,7 @@ open class LoginByAccountPwdFragment :
         binding.tvForgetPwd.setOnClickListener(this)
 
         binding.etAccount.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) = Unit
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
             override fun afterTextChanged(editable: Editable?) {
                 binding.ivAccountClear.visibility = if (editable.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -95,11 +86,11 @@ open class LoginByAccountPwdFragment :
                 )
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) = Unit
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
         })
 
         binding.etPwd.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) = Unit
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
             override fun afterTextChanged(editable: Editable?) {
                 binding.ivPwdShow.visibility = if (editable.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -109,7 +100,7 @@ open class LoginByAccountPwdFragment :
                 )
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) = Unit
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
         })
 
         // The checkbox mirrors the activity-scoped view model. The listener below writes the value

@@ -88,7 +88,7 @@ fun isCodeTyped(code: String): Boolean {
 
 /** The resend countdown of an SMS code, shown on [label]; the SMS pages start it once a code was sent. */
 fun smsCountDownTimer(label: TextView): CountDownTimer {
-    val mContext = label.context
+    val context = label.context
     // Runs for 60 s with 1 s ticks. The label shows whole seconds rounded down, so 59500 ms
     // shows as "59".
     return object : CountDownTimer(60 * 1000L, 1000L) {
@@ -96,18 +96,18 @@ fun smsCountDownTimer(label: TextView): CountDownTimer {
             label.setText(R.string.str_resend_sms)
             label.isEnabled = true
             label.typeface = Typeface.DEFAULT_BOLD
-            label.setTextColor(ViewUtils.getColorCompat(mContext, R.color.color_df_8037FB))
+            label.setTextColor(ViewUtils.getColorCompat(context, R.color.color_df_8037FB))
         }
 
         override fun onTick(millisUntilFinished: Long) {
             // Disable and grey the label once; later ticks only refresh the text.
             if (label.isEnabled) {
                 label.isEnabled = false
-                label.setTextColor(ViewUtils.getColorCompat(mContext, R.color.color_df_999999))
+                label.setTextColor(ViewUtils.getColorCompat(context, R.color.color_df_999999))
             }
             label.typeface = Typeface.DEFAULT
             label.text = ViewUtils.getString(
-                mContext,
+                context,
                 R.string.str_resend_sms_seconds_countdown,
                 (millisUntilFinished / 1000).toString()
             )
