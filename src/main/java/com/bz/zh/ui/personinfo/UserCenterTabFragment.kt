@@ -288,7 +288,7 @@ class UserCenterTabFragment : BaseLazyFragment<FragmentTabUserCenterBinding>(Fra
         }
         getAppCache().put("app_recharge_switch", true)
 
-        val userInfoTip = getUserCache().getBoolean("user_bind_phone_tips");
+        val userInfoTip = getUserCache().getBoolean("user_bind_phone_tips")
         // A missing close time reads as 0, which counts as "never closed". A negative value fails
         // both branches of the check, so the dialog stays hidden.
         val lastCloseTime = getAppCache().getLong("app_auth_close_hint_time")

@@ -16,7 +16,6 @@ import com.bz.zh.ui.fastlogin.FlVideoGuideDialog
 import com.bz.zh.ui.main.CommonTipBtn2Dialog
 import com.bz.zh.ui.main.HomeTabVM
 import com.bz.zh.ui.order.OrderDetailVM
-import com.bz.zh.vo.AppGameVO
 import com.bz.zh.widget.recyclerview.GridItemDecoration
 import com.chad.library.adapter.base.listener.OnItemClickListener
 
@@ -57,7 +56,7 @@ class SingUpCourseFragment : BaseLazyFragment<FragmentSingUpCourseBinding>(
         homeTabVm.recommendGames.observe(viewLifecycleOwner) {
             // Only a successful, non-empty list reaches the adapter. Failures and empty results
             // leave the current items in place.
-            val list = it.data as ArrayList<AppGameVO>?
+            val list = it.data
             if (it.isSuccess && null != list && list.isNotEmpty()) {
                 itemAdapter.setList(list)
             }
@@ -73,7 +72,7 @@ class SingUpCourseFragment : BaseLazyFragment<FragmentSingUpCourseBinding>(
                 tipDialog.setContentText(Html.fromHtml(info))
                 // The tutorial button is hidden when imgs is null or empty.
                 tipDialog.setButtonsHidden(hideRight = it?.imgs?.size?.let { size -> size <= 0 } ?: true)
-                tipDialog.setLeftButton("取消") { it: CommonTipBtn2Dialog -> it.dismissDialog() }
+                tipDialog.setLeftButton("取消") { dialog -> dialog.dismissDialog() }
                 tipDialog.setRightButton("上号教程") { dialog ->
                     dialog.dismissDialog()
                     // Without imgs there is nothing to open. The tip dialog has already been
