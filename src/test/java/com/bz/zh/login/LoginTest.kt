@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** The login jobs, from the router's one-tap page and the login screen, through the back-end stand-in. */
+/** Logging in, from the router's one-tap page and the login screen, through the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
 
