@@ -22,7 +22,6 @@ import com.bz.zh.ui.order.AccountDetailDialog
 import com.app.util.FastClickUtil
 import com.app.util.TabStripHelper
 import com.bz.zh.vo.IndexGameListVO
-import com.bz.zh.vo.IndexImgListVO
 import com.bz.zh.vo.ScreenAutoTrackerVO
 import com.bz.zh.widget.EmptyWidget
 import com.bz.zh.widget.qmuirefresh.QMUIPullRefreshLayout
@@ -136,9 +135,7 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
             if (FastClickUtil.isFastClick()) {
                 return@setOnItemChildClickListener
             }
-            // Assumes every adapter item is an IndexGameListVO; any other item type here throws
-            // ClassCastException.
-            val item = accountCollectionAdapter.data[position] as IndexGameListVO
+            val item = accountCollectionAdapter.data[position]
             when (view.id) {
                 R.id.iv_home_list -> {  //查看图片
                     //获取账号的图片列表
@@ -146,7 +143,7 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
                         //观察账号图片列表的加载结果
                         .observe(viewLifecycleOwner) {
                             //加载成功，且有图片列表
-                            if (it.isSuccess && (it.data as IndexImgListVO?)?.list != null) {
+                            if (it.isSuccess && it.data?.list != null) {
                                 val view1 = LayoutInflater.from(mContext)
                                     .inflate(R.layout.layout_browser_image_rent_detail, null)
 
@@ -167,12 +164,12 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
                                 // 0. The page callback gets a 0-based index, so page 3 of 5 reads
                                 // "3/5".
                                 tvIndex.text =
-                                    "1/${(it.data as IndexImgListVO?)?.list?.size.intOrDefault()}"
+                                    "1/${it.data?.list?.size.intOrDefault()}"
                                 //图片浏览配置
                                 MNImageBrowser.with(mContext)
                                     .setCurrentPosition(0)
                                     .setImageEngine(GlideImageLoader())
-                                    .setImageList((it.data as IndexImgListVO?)?.list!!)
+                                    .setImageList(it.data?.list!!)
                                     .setFullScreenMode(true)
                                     .setScreenOrientationType(ImageBrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)
                                     .setIndicatorHide(true)
@@ -180,7 +177,7 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
                                     .setCustomShadeView(view1)
                                     .setOnPageChangeListener { index ->
                                         tvIndex.text =
-                                            "${index + 1}/${(it.data as IndexImgListVO?)?.list?.size.intOrDefault()}"
+                                            "${index + 1}/${it.data?.list?.size.intOrDefault()}"
                                     }
                                     .show(view)
                             }

@@ -281,7 +281,7 @@ class IndexGameFragment :
                                         val rentDesc =
                                             overlayView.findViewById<TextView>(R.id.tv_to_rent_desc)
                                         // 默认显示
-                                        val tvIndex = overlayView.findViewById<View>(R.id.tv_index) as TextView
+                                        val tvIndex = overlayView.findViewById<TextView>(R.id.tv_index)!!
                                         // The counter starts at the first image. The callback
                                         // below updates it as the user pages.
                                         tvIndex.text = "1/${result.data?.list?.size.intOrDefault()}"
@@ -314,10 +314,9 @@ class IndexGameFragment :
                     }
                     R.id.tv_user_preferences_confirm -> {
                         // 确认按钮
-                        val indexGameVO = adapter.data[position] as IndexGameListVO
                         // Stores the preferences from this row, then reloads from page 1. The
                         // reset also clears the hot-word selection and previous params.
-                        userPreferences = indexGameVO.userPreferences
+                        userPreferences = item.userPreferences
                         // 上报筛选点击事件
                         userPreferences?.let { gameVM.reportFilterSelection(it) }
                         loadData(true)
@@ -352,8 +351,7 @@ class IndexGameFragment :
 
         // 热搜词点击
         hotFilterAdapter.setOnItemClickListener { adapter, view, position ->
-            val filterBean =
-                hotFilterAdapter.data[position] as IndexGameFilterVO
+            val filterBean = hotFilterAdapter.data[position]
 
             // 保存搜索词到历史记录
             gameVM.addSearchHistory(

@@ -34,8 +34,6 @@ import com.bz.zh.util.exposure.ExposureCallback
 import com.bz.zh.util.exposure.ExposureItem
 import com.bz.zh.vo.IndexGameFilterVO
 import com.bz.zh.vo.IndexGameListVO
-import com.bz.zh.vo.IndexGameVO
-import com.bz.zh.vo.IndexImgListVO
 import com.bz.zh.widget.EmptyWidget
 import com.bz.zh.widget.qmuirefresh.QMUIPullRefreshLayout
 import com.bz.zh.widget.recyclerview.HorizontalSpaceDecoration
@@ -235,7 +233,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
         view: View,
         i: Int
     ) {
-        val data = hotFilterAdapter.data[i] as IndexGameFilterVO
+        val data = hotFilterAdapter.data[i]
         //记录搜索词
         indexGameVM.addSearchHistory(
             SearchHistoryDaoVO(
@@ -344,14 +342,14 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
             if (response.isSuccess) {
                 // The hot filters and search words are refreshed from every successful page, not
                 // only the first.
-                updateHotFilters((response.data as IndexGameVO?)?.filters)
+                updateHotFilters(response.data?.filters)
                 homeTabVM.buildSearchWords(
-                    (response.data as IndexGameVO?)?.orderGame,
-                    (response.data as IndexGameVO?)?.hotKeywords
+                    response.data?.orderGame,
+                    response.data?.hotKeywords
                 )
                 // Null data or a null list is handled as an empty page, so a refresh still clears
                 // old rows and gets the empty view.
-                val list = (response.data as IndexGameVO?)?.list
+                val list = response.data?.list
                 if (list == null) {
                     emptyList()
                 } else {
@@ -369,10 +367,10 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
                 // next page number kept, so with pageSize 20, a page of 20 moves pageIndex from 1
                 // to 2 and a page of 12 takes the other branch. A missing list or pageSize counts
                 // as 0.
-                if ((response.data as IndexGameVO?)?.list?.size.intOrDefault() >= (response.data as IndexGameVO?)?.pageSize.intOrDefault()) {
+                if (response.data?.list?.size.intOrDefault() >= response.data?.pageSize.intOrDefault()) {
                     // The size-0, pageSize-0 case passes the >= check above, so it is excluded
                     // here and treated as a last page.
-                    if (!((response.data as IndexGameVO?)?.list?.size == 0 && (response.data as IndexGameVO?)?.pageSize == 0)) {
+                    if (!(response.data?.list?.size == 0 && response.data?.pageSize == 0)) {
                         listAdapter.loadMoreModule.loadMoreComplete()
                         pageIndex++
                         loadMoreFinish = true
@@ -431,7 +429,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
         view: View,
         i: Int
     ) {
-        val item = listAdapter.getItem(i) as IndexGameListVO
+        val item = listAdapter.getItem(i)
         when (view.id) {
             R.id.iv_close -> {
                 adapter.data.removeAt(i)
@@ -442,7 +440,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
                 accountImageListVM.loadAccountImages(item.id)
                     .observe(this) { resp ->
                         if (resp.isSuccess) {
-                            (resp.data as IndexImgListVO?)?.list?.let { imgList ->
+                            resp.data?.list?.let { imgList ->
                                 if (imgList.isNotEmpty()) {
                                     val detailView = LayoutInflater.from(this@SingleGameListActivity)
                                         .inflate(
@@ -451,12 +449,12 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
                                         )
                                     val rentDesc =
                                         detailView.findViewById<TextView>(R.id.tv_to_rent_desc)
-                                    val tvIndex = detailView.findViewById<View>(R.id.tv_index) as TextView
+                                    val tvIndex = detailView.findViewById<TextView>(R.id.tv_index)!!
                                     // The counter starts at 1/N and then shows the browser's
                                     // position plus one. The total comes from the list size, or 0
                                     // if it is missing.
                                     tvIndex.text =
-                                        "1/${(resp.data as IndexImgListVO?)?.list?.size.intOrDefault()}"
+                                        "1/${resp.data?.list?.size.intOrDefault()}"
                                     rentDesc?.setOnTriggerClickListener {
                                         showAccountDetail(item, true, i)
                                     }
@@ -471,7 +469,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
                                         setCustomShadeView(detailView)
                                         setOnPageChangeListener { position ->
                                             tvIndex.text =
-                                                "${position.plus(1)}/${(resp.data as IndexImgListVO?)?.list?.size.intOrDefault()}"
+                                                "${position.plus(1)}/${resp.data?.list?.size.intOrDefault()}"
                                         }
                                     }.show(view)
                                 }
