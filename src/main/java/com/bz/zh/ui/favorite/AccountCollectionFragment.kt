@@ -36,14 +36,14 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
     private lateinit var accountCollectionAdapter: AccountCollectionParentAdapter   //账号收藏列表
     private var skeletonScreen: RecyclerViewSkeletonScreen? = null   //骨架屏
     private var skeletonBuilder: RecyclerViewSkeletonScreen.Builder? = null  //骨架屏的构建器
-    private val browseViewModelLazy = viewModels<CollectBrowseVM>()
-    private val imageListViewModelLazy = viewModels<AccountImageListVM>()
+    private val browseViewModel by viewModels<CollectBrowseVM>()
+    private val imageListViewModel by viewModels<AccountImageListVM>()
     //空提示
-    private val emptyWidgetLazy = lazy {
+    private val emptyWidget by lazy {
         val emptyWidget = EmptyWidget(mContext)
         val emptyHint = mContext.getString(R.string.empty_no_data_hint1)
         emptyWidget.setEmptyInfo(R.drawable.img_data_null_small, emptyHint)
-        return@lazy emptyWidget
+        emptyWidget
     }
 
     override fun onLazyLoad() {
@@ -271,13 +271,6 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
     override fun getScreenAutoTrackerVO(): ScreenAutoTrackerVO {
         return ScreenAutoTrackerVO("租号玩-账号收藏", "租号玩-账号收藏")
     }
-
-    private val imageListViewModel
-        get() = imageListViewModelLazy.value
-    private val emptyWidget
-        get() = emptyWidgetLazy.value
-    private val browseViewModel
-        get() = browseViewModelLazy.value
 
     /**
      * 判断适配器是否为空

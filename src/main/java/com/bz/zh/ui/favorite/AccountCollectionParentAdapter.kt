@@ -26,9 +26,7 @@ open class AccountCollectionParentAdapter : BaseQuickAdapter<IndexGameListVO, Ba
      * more than 30 entries.
      */
     val selectedItems = mutableMapOf<String, IndexGameListVO>()
-    private val dp50Px: Lazy<Int> = lazy { ViewUtils.dpToPx(context, 50f) }
-    private fun getDp50Px() = dp50Px.value
-
+    private val dp50Px by lazy { ViewUtils.dpToPx(context, 50f) }
     var editMode = false
 
     var onSelectionChanged: ((selectedCount: Int) -> Unit)? = null
@@ -109,7 +107,7 @@ open class AccountCollectionParentAdapter : BaseQuickAdapter<IndexGameListVO, Ba
         bindContent(helper, item)
         val itemId = item.id.stringOrDefault()
         helper.getView<CheckBox>(R.id.cb_choose).apply {
-            setSize(getDp50Px(), getDp50Px())
+            setSize(dp50Px, dp50Px)
             // Detach the previous row's listener first, so setting isChecked for this row cannot
             // change the other item's selection.
             setOnCheckedChangeListener(null) // 清空监听器，释放CheckBox背后的回调

@@ -34,9 +34,7 @@ class BrowseCollectionAdapter(private val useLocalCover: Boolean = true) : BaseQ
 
     var editMode = false
 
-    private val dp50Px: Lazy<Int> = lazy { ViewUtils.dpToPx(context, 50f) }
-
-    private fun getDp50Px() = dp50Px.value
+    private val dp50Px by lazy { ViewUtils.dpToPx(context, 50f) }
 
     /**
      * 价格显示
@@ -354,7 +352,7 @@ class BrowseCollectionAdapter(private val useLocalCover: Boolean = true) : BaseQ
             val selectedSize = selectedItems.size
 
             helper.getView<CheckBox>(R.id.cb_choose_date).apply {
-                setSize(getDp50Px(), getDp50Px())
+                setSize(dp50Px, dp50Px)
                 // Detach the previous listener so restoring the state below does not reselect the
                 // previous day's rows.
                 setOnCheckedChangeListener(null) // 清空监听器，释放CheckBox背后的回调
@@ -394,7 +392,7 @@ class BrowseCollectionAdapter(private val useLocalCover: Boolean = true) : BaseQ
             bindInfo(helper, this)
 
             helper.getView<CheckBox>(R.id.cb_choose_item).apply {
-                setSize(getDp50Px(), getDp50Px())
+                setSize(dp50Px, dp50Px)
                 // Detach the previous row's listener so restoring isChecked does not change
                 // another item's selection.
                 setOnCheckedChangeListener(null) // 清空监听器，释放CheckBox背后的回调

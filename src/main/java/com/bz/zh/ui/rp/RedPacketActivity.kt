@@ -37,23 +37,17 @@ class RedPacketActivity : BaseAppCompatActivity<ActivityLeftMenuHbBinding>(
     ActivityLeftMenuHbBinding::inflate
 ) {
 
-    private val vmLazy = viewModels<RedPacketMainVM>()
+    val vm: RedPacketMainVM by viewModels()
 
-    val vm: RedPacketMainVM by vmLazy
-
-    private val sendNoLazy = lazyStringExtra("sendno")
-
-    private val sendNo: String by sendNoLazy
+    private val sendNo: String by lazyStringExtra("sendno")
 
     /**
      * True only when the launching URI contains the red packet management deep link. A null intent
      * data becomes the string "null" here, so it gives false.
      */
-    private val isDeepLinkLazy = lazy {
+    private val isDeepLink: Boolean by lazy {
         intent.data.toString().contains("exampleapp://app.example/redPacketManage")
     }
-
-    private val isDeepLink: Boolean by isDeepLinkLazy
 
     /**
      * The base class does not enforce login. Deep-link entry checks the login state itself in

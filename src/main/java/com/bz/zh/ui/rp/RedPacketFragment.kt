@@ -34,9 +34,7 @@ import com.bz.zh.widget.recyclerview.VerticalLineDecoration
 class RedPacketFragment :
     BaseLazyFragment<FragmentRedPacketBinding>(FragmentRedPacketBinding::inflate) {
 
-    private val vmLazy = viewModels<RedPacketFragmentVM>()
-
-    val vm by vmLazy
+    val vm by viewModels<RedPacketFragmentVM>()
 
     lateinit var statusCode: String
 
