@@ -134,7 +134,7 @@ class FavoriteTabDaoDaoActivity : BaseAppCompatActivity<ActivityFavoriteTabDaoDa
         indicator.drawableHeight = ViewUtils.dpToPx(this, 5f)
         indicator.drawableWidth = ViewUtils.dpToPx(this, 19f)
         indicator.indicatorDrawable = ViewUtils.getDrawableCompat(this, R.mipmap.home_game_select)
-        indicator.mode = 2
+        indicator.mode = CommonPagerIndicator.MODE_EXACTLY
         indicator.startInterpolator = AccelerateInterpolator()
         indicator.endInterpolator = DecelerateInterpolator(1.6f)
         return indicator

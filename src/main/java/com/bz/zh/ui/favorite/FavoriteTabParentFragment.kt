@@ -17,6 +17,7 @@ import com.bz.zh.base.BaseLazyFragment
 import com.bz.zh.databinding.FragmentTabFavoriteBinding
 import com.bz.zh.extension.ViewUtils
 import com.bz.zh.extension.setOnTriggerClickListener
+import com.bz.zh.widget.indicator.CommonPagerIndicator
 import com.bz.zh.widget.indicator.GradientLineIndicator
 import com.bz.zh.widget.indicator.ScaleClipTitleView
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -229,7 +230,7 @@ open class FavoriteTabParentFragment : BaseLazyFragment<FragmentTabFavoriteBindi
                 ViewUtils.getColorCompat(mContext, R.color.color_df_indicator_start),
                 ViewUtils.getColorCompat(mContext, R.color.color_df_indicator_end)
         )
-        indicator.mode = 2
+        indicator.mode = CommonPagerIndicator.MODE_EXACTLY
         indicator.setLineWidth(ViewUtils.getDimension(mContext, R.dimen.dp20).toInt())
         indicator.setLineHeight(ViewUtils.getDimension(mContext, R.dimen.dp4).toInt())
         indicator.roundRadius = ViewUtils.getDimension(mContext, R.dimen.dp2).toInt()

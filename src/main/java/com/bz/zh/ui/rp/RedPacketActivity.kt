@@ -100,7 +100,7 @@ class RedPacketActivity : BaseAppCompatActivity<ActivityLeftMenuHbBinding>(
                     it.drawableHeight = ViewUtils.dpToPx(context, 5f)
                     it.drawableWidth = ViewUtils.dpToPx(context, 19f)
                     it.indicatorDrawable = ViewUtils.getDrawableCompat(context, R.mipmap.home_game_select)
-                    it.mode = 2
+                    it.mode = CommonPagerIndicator.MODE_EXACTLY
                     it.startInterpolator = AccelerateInterpolator()
                     it.endInterpolator = DecelerateInterpolator(1.6f)
                     it.yOffset = ViewUtils.dpToPx(context, 10f)
