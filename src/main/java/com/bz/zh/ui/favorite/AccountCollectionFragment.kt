@@ -144,11 +144,11 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
                         .observe(viewLifecycleOwner) {
                             //加载成功，且有图片列表
                             if (it.isSuccess && it.data?.list != null) {
-                                val view1 = LayoutInflater.from(mContext)
+                                val overlayView = LayoutInflater.from(mContext)
                                     .inflate(R.layout.layout_browser_image_rent_detail, null)
 
                                 //租号描述
-                                val tvToRentDesc = view1.findViewById<TextView>(R.id.tv_to_rent_desc)!!
+                                val tvToRentDesc = overlayView.findViewById<TextView>(R.id.tv_to_rent_desc)!!
                                 tvToRentDesc.setOnTriggerClickListener {
                                     showAccountDialog(
                                         item.id,
@@ -159,7 +159,7 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
                                 }
 
                                 //图片索引
-                                val tvIndex = view1.findViewById<TextView>(R.id.tv_index)!!
+                                val tvIndex = overlayView.findViewById<TextView>(R.id.tv_index)!!
                                 // The counter starts at "1/N" because the browser opens at index
                                 // 0. The page callback gets a 0-based index, so page 3 of 5 reads
                                 // "3/5".
@@ -174,7 +174,7 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
                                     .setScreenOrientationType(ImageBrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)
                                     .setIndicatorHide(true)
                                     .setCustomProgressViewLayoutID(R.layout.layout_image_preview_progress)
-                                    .setCustomShadeView(view1)
+                                    .setCustomShadeView(overlayView)
                                     .setOnPageChangeListener { index ->
                                         tvIndex.text =
                                             "${index + 1}/${it.data?.list?.size.intOrDefault()}"

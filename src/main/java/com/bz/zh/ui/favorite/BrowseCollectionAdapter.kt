@@ -101,15 +101,15 @@ class BrowseCollectionAdapter(private val useLocalCover: Boolean = true) : BaseQ
         helper.getView<TextView>(R.id.text_name).text = item.pn
 
         //游戏渠道（服务器）
-        val 便捷查询 = item.game_zone_name.stringOrDefault()
+        val zoneName = item.game_zone_name.stringOrDefault()
         val textLabel = helper.getView<TextView>(R.id.text_label)
         val labelBuilder = StringBuilder()
 
         if ("android" == item.yx) {
             // "QQ" is checked before "微信", so a zone name containing both shows the QQ label.
-            if (便捷查询.contains("QQ")) {
+            if (zoneName.contains("QQ")) {
                 labelBuilder.append("安卓QQ")
-            } else if (便捷查询.contains("微信")) {
+            } else if (zoneName.contains("微信")) {
                 labelBuilder.append("安卓微信")
             } else {
                 labelBuilder.append(item.game_zone_name)
@@ -122,9 +122,9 @@ class BrowseCollectionAdapter(private val useLocalCover: Boolean = true) : BaseQ
                 textLabel.visibility = View.GONE
             }
         } else if ("ios" == item.yx) {
-            if (便捷查询.contains("QQ")) {
+            if (zoneName.contains("QQ")) {
                 labelBuilder.append("iOSQQ")
-            } else if (便捷查询.contains("微信")) {
+            } else if (zoneName.contains("微信")) {
                 labelBuilder.append("iOS微信")
             } else {
                 labelBuilder.append(item.game_zone_name)
@@ -139,10 +139,10 @@ class BrowseCollectionAdapter(private val useLocalCover: Boolean = true) : BaseQ
         } else {
             // Zone and server are joined only when they differ, e.g. "zone｜server". Equal names
             // appear once.
-            if (item.game_server_name == 便捷查询) {
-                labelBuilder.append(便捷查询)
+            if (item.game_server_name == zoneName) {
+                labelBuilder.append(zoneName)
             } else {
-                labelBuilder.append("$便捷查询｜${item.game_server_name}")
+                labelBuilder.append("$zoneName｜${item.game_server_name}")
             }
 
             if (labelBuilder.toString().isNotEmpty()) {

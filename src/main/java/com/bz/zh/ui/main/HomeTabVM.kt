@@ -114,11 +114,11 @@ class HomeTabVM : BaseViewModel() {
         // previous list.
         if (keywords.size > 5) {
             // 取前5个
-            val arrayListOf = arrayListOf<String>()
+            val firstFive = arrayListOf<String>()
             // subList is a view backed by keywords, so its items are copied into a separate list
             // before posting.
-            keywords.subList(0, 5).let { arrayListOf.addAll(it) }
-            searchWords.postValue(arrayListOf)
+            keywords.subList(0, 5).let { firstFive.addAll(it) }
+            searchWords.postValue(firstFive)
         } else if (keywords.size > 0) {
             searchWords.postValue(keywords)
         }

@@ -556,15 +556,15 @@ class IndexGameFragment :
                     updateHotFilters(data.data?.filters)
 
                     homeTabVM.buildSearchWords(data.data?.orderGame, data.data?.hotKeywords)
-                    val todoList = data.data?.list ?: emptyList()
+                    val accounts = data.data?.list ?: emptyList()
                     // A reset replaces the whole list and scrolls back to the first item. A
                     // load-more appends.
                     if (reset) {
                         // 刷新(刷新数据需要滚动到第一条)
-                        listAdapter.setList(todoList)
+                        listAdapter.setList(accounts)
                         binding.rvGame.smoothScrollToPosition(0)
                     } else {
-                        listAdapter.addData(todoList)
+                        listAdapter.addData(accounts)
 
                         // 每次加载完数据后，检查是否需要添加用户偏好到列表
                         if (listAdapter.data.size > 10 && !userPreferencesAdded && filterParams == null && gameVM.userPreferenceLiveData.value != null) {

@@ -165,7 +165,7 @@ class IndexGameVM : BaseViewModel() {
 
     fun reportExposure(list: List<ExposureItem<IndexGameListVO>>) {
 
-        val hudhis_list = JSONArray()
+        val haoList = JSONArray()
         for (item in list) {
             val json = JSONObject()
             json.put("hao_id", item.item.id)
@@ -181,12 +181,12 @@ class IndexGameVM : BaseViewModel() {
             json.put("pool_id", StringUtils.decodeHaoPool(item.item.hifoTrk))
             json.put("tags", item.item.accountTagList)
             json.put("huser_id", item.item.hzUserid)
-            hudhis_list.put(json)
+            haoList.put(json)
         }
 
         val eventParams = mapOf(
             "#title" to "示例平台-货架列表页",
-            "hao_list" to hudhis_list
+            "hao_list" to haoList
         )
         AnalyticsTracker.trackEvent("df_exposure_hao_list", eventParams)
 
@@ -194,7 +194,7 @@ class IndexGameVM : BaseViewModel() {
 
     fun reportFilterSelection(userPreference: ArrayList<UserPreferencesVO>) {
         val paramsMap = HashMap<String, Any?>()
-        val goods_list = JSONArray()
+        val filterList = JSONArray()
 
         for (item in userPreference) {
             // Orders 0 and 1 add one entry per selected value. Order 2 adds a single entry of
@@ -208,7 +208,7 @@ class IndexGameVM : BaseViewModel() {
                                 put("filter_type", "价格")
                                 put("filter_detail", value.name)
                             }
-                            goods_list.put(json)
+                            filterList.put(json)
                         }
                     }
                 }
@@ -220,7 +220,7 @@ class IndexGameVM : BaseViewModel() {
                                 put("filter_type", "时长")
                                 put("filter_detail", value.name)
                             }
-                            goods_list.put(json)
+                            filterList.put(json)
                         }
                     }
                 }
@@ -236,12 +236,12 @@ class IndexGameVM : BaseViewModel() {
                         put("filter_type", "偏好")
                         put("filter_detail", strFilter.toString())
                     }
-                    goods_list.put(json)
+                    filterList.put(json)
                 }
             }
         }
 
-        paramsMap["quick_filte"] = goods_list
+        paramsMap["quick_filte"] = filterList
         AnalyticsTracker.trackEvent("set_filter", paramsMap)
     }
 }

@@ -62,13 +62,13 @@ class H5ShareImageDialog : BaseDialogFragment<DialogH5ShareImageBinding>(
         // Set poster
         val posterData = data.split(",")
         // A data URI such as "data:image/png;base64,AAAA" keeps only the part after the first
-        // comma; a string without a comma is decoded whole. This local shadows the property, so
-        // the fallback reads this.data. Invalid base64 makes Base64.decode throw.
-        val data =
-            Base64.decode(if (posterData.size > 1) posterData[1] else this.data, Base64.NO_WRAP)
+        // comma; a string without a comma is decoded whole. Invalid base64 makes Base64.decode
+        // throw.
+        val bytes =
+            Base64.decode(if (posterData.size > 1) posterData[1] else data, Base64.NO_WRAP)
         // decodeByteArray returns null for bytes that are not an image, which leaves the poster
         // view empty.
-        val bitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
+        val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
         binding.ivPoster.setImageBitmap(bitmap)
         binding.close.setOnClickListener(this::onCloseClick)
         binding.shareWechat.setOnClickListener(this::onWechatShareClick)
@@ -125,14 +125,14 @@ class H5ShareImageDialog : BaseDialogFragment<DialogH5ShareImageBinding>(
         val bitmap = PosterUtils.captureBitmap(binding.ivPoster)
         // The millisecond timestamp gives each share its own file name, e.g.
         // zhw_poster_1700000000000.jpg.
-        val didStr = "zhw_poster_${System.currentTimeMillis()}.jpg"
+        val fileName = "zhw_poster_${System.currentTimeMillis()}.jpg"
         val path = "${if (Build.VERSION.SDK_INT >= 30) {
             PathUtils.publicPicturesDir()
         } else {
             PathUtils.cacheDir()
-        }}/$didStr"
+        }}/$fileName"
         bitmap?.let {
-            PosterUtils.saveImage(hostContext, path, didStr, it)
+            PosterUtils.saveImage(hostContext, path, fileName, it)
         }
         val shareParams = ShareParams().apply {
             // image share
@@ -161,19 +161,19 @@ class H5ShareImageDialog : BaseDialogFragment<DialogH5ShareImageBinding>(
     private fun onWechatShareClick(view: View) {
         if (AppInstallChecker.isInstalled(hostContext, "com.tencent.mm")) {
             val bitmap = PosterUtils.captureBitmap(binding.ivPoster)
-            val didStr = "zhw_poster_${System.currentTimeMillis()}.jpg"
+            val fileName = "zhw_poster_${System.currentTimeMillis()}.jpg"
             bitmap?.let {
                 PosterUtils.saveImage(
                     hostContext,
-                    "${PathUtils.cacheDir()}/$didStr",
-                    didStr,
+                    "${PathUtils.cacheDir()}/$fileName",
+                    fileName,
                     bitmap
                 )
             }
             val shareParams = ShareParams().apply {
                 // image share
                 shareType = 2
-                imagePath = "${PathUtils.cacheDir()}/$didStr"
+                imagePath = "${PathUtils.cacheDir()}/$fileName"
             }
 
             trackShare("微信好友")
@@ -188,19 +188,19 @@ class H5ShareImageDialog : BaseDialogFragment<DialogH5ShareImageBinding>(
     private fun onMomentsShareClick(view: View) {
         if (AppInstallChecker.isInstalled(hostContext, "com.tencent.mm")) {
             val bitmap = PosterUtils.captureBitmap(binding.ivPoster)
-            val didStr = "zhw_poster_${System.currentTimeMillis()}.jpg"
+            val fileName = "zhw_poster_${System.currentTimeMillis()}.jpg"
             bitmap?.let {
                 PosterUtils.saveImage(
                     hostContext,
-                    "${PathUtils.cacheDir()}/$didStr",
-                    didStr,
+                    "${PathUtils.cacheDir()}/$fileName",
+                    fileName,
                     bitmap
                 )
             }
             val shareParams = ShareParams().apply {
                 // image share
                 shareType = 2
-                imagePath = "${PathUtils.cacheDir()}/$didStr"
+                imagePath = "${PathUtils.cacheDir()}/$fileName"
             }
             trackShare("微信朋友圈")
             JShareInterface.share(WechatMoments.Name, shareParams, null)
@@ -228,13 +228,13 @@ class H5ShareImageDialog : BaseDialogFragment<DialogH5ShareImageBinding>(
      */
     private fun onSaveClick(view: View) {
         val bitmap = PosterUtils.captureBitmap(binding.ivPoster)
-        val didStr = "zhw_poster_${System.currentTimeMillis()}.jpg"
+        val fileName = "zhw_poster_${System.currentTimeMillis()}.jpg"
         bitmap?.let {
             trackShare("保存图片")
             PosterUtils.saveImage(
                 hostContext,
-                "${PathUtils.cacheDir()}/$didStr",
-                didStr,
+                "${PathUtils.cacheDir()}/$fileName",
+                fileName,
                 bitmap,
                 true
             )
