@@ -394,12 +394,12 @@ class RentDetailActivity :
     }
 
     override fun setStatusBarStyle(
-        needStatusBar: Boolean,
-        darkFront: Boolean,
-        backgroundColor: Int
+        fullScreen: Boolean,
+        statusBarTextStyleDark: Boolean,
+        statusBarColor: Int
     ) {
-        // The arguments are ignored: a status bar with dark foreground is always requested.
-        super.setStatusBarStyle(true, true, backgroundColor)
+        // The flags are ignored: full screen with dark status bar text is always requested.
+        super.setStatusBarStyle(true, true, statusBarColor)
     }
 
     /**

@@ -284,8 +284,8 @@ open class MainActivity: BaseAppCompatActivity<ActivityAppMainBinding>(ActivityA
     }
 
     override fun shouldShowToolbar(): Boolean = false
-    override fun setStatusBarStyle(isHideStatusBar: Boolean, drawStatusBarBg: Boolean, statusBarColor: Int) {
-        // Always hides the status bar and draws its background, whatever flags the caller passes.
+    override fun setStatusBarStyle(fullScreen: Boolean, statusBarTextStyleDark: Boolean, statusBarColor: Int) {
+        // Always full screen with dark status bar text, whatever flags the caller passes.
         super.setStatusBarStyle(true, true, statusBarColor)
     }
 

@@ -32,10 +32,10 @@ class SplashActivity : BaseAppCompatActivity<ActivitySplashBinding>(ActivitySpla
         loadZhwStep1()
     }
 
-    override fun setStatusBarStyle(lightStatusBar: Boolean, lightNavigationBar: Boolean, navColor: Int) {
-        // Forces light status and navigation bars whatever the caller asks; only navColor is
-        // passed through.
-        super.setStatusBarStyle(true, true, navColor)
+    override fun setStatusBarStyle(fullScreen: Boolean, statusBarTextStyleDark: Boolean, statusBarColor: Int) {
+        // Forces full screen with dark status bar text whatever the caller asks; only
+        // statusBarColor is passed through.
+        super.setStatusBarStyle(true, true, statusBarColor)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
