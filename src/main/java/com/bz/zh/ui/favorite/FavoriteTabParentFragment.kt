@@ -34,7 +34,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 open class FavoriteTabParentFragment : BaseLazyFragment<FragmentTabFavoriteBinding>(FragmentTabFavoriteBinding::inflate) {
     private val viewModel: CollectBrowseVM by viewModels()
     //ViewPager2当前是否处于滑动状态
-    private var pageSelected: Boolean = false
+    private var pageScrolling: Boolean = false
     // The page the pager last came to rest on. A move in code or by a title tap has already changed
     // currentItem when its scroll starts, so the hidden notice goes to this page instead.
     private var restingPage = 0
@@ -150,7 +150,7 @@ open class FavoriteTabParentFragment : BaseLazyFragment<FragmentTabFavoriteBindi
      * ViewPager2页面滑动监听
      */
     private val vp2OnPageChangeCallback by lazy {
-        // pageSelected makes each scroll cycle send exactly one pair of notices. The first
+        // pageScrolling makes each scroll cycle send exactly one pair of notices. The first
         // non-idle state sends onVisibleChanged(false) to the page the pager last rested on.
         // The next idle state sends onVisibleChanged(true) to the page that is current after
         // settling. On a swipe or a title tap from 0 to 1, page 0 gets false and page 1 gets true.
@@ -168,8 +168,8 @@ open class FavoriteTabParentFragment : BaseLazyFragment<FragmentTabFavoriteBindi
                 //页面完全静止时
                 if (state == ViewPager2.SCROLL_STATE_IDLE) {
                     //之前处于滑动状态
-                    if (pageSelected) {
-                        pageSelected = false
+                    if (pageScrolling) {
+                        pageScrolling = false
                         // Looks the page up by the "f" + item id tag that FragmentStateAdapter
                         // assigns. This matches the position only while item ids equal positions.
                         // A page not yet created gives null and gets no notice.
@@ -186,8 +186,8 @@ open class FavoriteTabParentFragment : BaseLazyFragment<FragmentTabFavoriteBindi
                     }
                     restingPage = binding.viewPagerCollection.currentItem
                 } else {
-                    if (!pageSelected) {
-                        pageSelected = true
+                    if (!pageScrolling) {
+                        pageScrolling = true
                         childFragmentManager.findFragmentByTag("f$restingPage")?.let {
                             when(it){
                                 is AccountCollectionFragment ->{

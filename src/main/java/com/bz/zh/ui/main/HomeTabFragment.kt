@@ -252,8 +252,8 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
     /**
      * Only a true value triggers a refresh.
      */
-    private fun onUpdateHomeData(lock: Boolean){
-        if (lock){
+    private fun onUpdateHomeData(update: Boolean){
+        if (update){
             refreshCurrentTab()
         }
     }

@@ -427,10 +427,10 @@ class IndexGameFragment :
      * 显示详情
      *
      * @param item 列表数据
-     * @param buyander 是否购买
+     * @param showDesc 是否显示账号描述
      * @param position 列表位置
      */
-    private fun showAccountDetail(item: IndexGameListVO, buyander: Boolean, position: Int) {
+    private fun showAccountDetail(item: IndexGameListVO, showDesc: Boolean, position: Int) {
         // The dialog is shown on the current foreground activity. If that activity is not a
         // FragmentActivity, nothing is shown.
         val activity = ContextProvider.currentActivity()
@@ -441,7 +441,7 @@ class IndexGameFragment :
                 fbdhc2 = item.fbdhc2,
                 hifoTrk = item.hifoTrk,
                 isBigRecommend = item.isBigRecommend,
-                showDesc = buyander,
+                showDesc = showDesc,
                 position = position
             )
             fragmentTransition.showDialog(activity.supportFragmentManager)
