@@ -137,15 +137,15 @@ class OrderListAdapter(private val fragmentActivity: FragmentActivity, data: Arr
         list: ArrayList<OftenHireOrderVO>,
         adapter: BaseQuickAdapter<*, *>,
         view: View,
-        i: Int
+        position: Int
     ) {
         // The top listener fires before the dialog is shown.
         onTopClickListener?.invoke()
         AccountDetailDialog.newInstance(
-            list[i].hid,
+            list[position].hid,
             source = "order_list_often_hire",
             isMarginTop= true,
-            position = i
+            position = position
         ).showDialog(fragmentActivity.supportFragmentManager)
     }
 

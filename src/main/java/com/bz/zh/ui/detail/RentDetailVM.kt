@@ -21,7 +21,7 @@ class RentDetailVM : BaseViewModel() {
     /**
      * Reading this before init throws UninitializedPropertyAccessException.
      */
-    lateinit var _HIFO_TRK_: String
+    lateinit var hifoTrk: String
     private var position: Int = 0
     private var collectLiveData: MutableLiveData<Boolean> = MutableLiveData()
     private val accountLiveData: MutableLiveData<AccountDescVO> = MutableLiveData()
@@ -94,9 +94,9 @@ class RentDetailVM : BaseViewModel() {
     /**
      * Until this runs, getRenterDetail returns null and getPosition returns 0.
      */
-    fun init(renterDetail: RenterDetailVO?, _HIFO_TRK_: String, position: Int) {
+    fun init(renterDetail: RenterDetailVO?, hifoTrk: String, position: Int) {
         this.renterDetail = renterDetail
-        this._HIFO_TRK_ = _HIFO_TRK_
+        this.hifoTrk = hifoTrk
         this.position = position
     }
 
@@ -105,7 +105,7 @@ class RentDetailVM : BaseViewModel() {
     fun trackEvent(
         eventName: String,
         renterDetail: RenterDetailVO?,
-        _HIFO_TRK_: String,
+        hifoTrk: String,
         isNew: Int,
         clickPart: String
     ) {
@@ -118,7 +118,7 @@ class RentDetailVM : BaseViewModel() {
             "game_id" to renterDetail.gid,
             "game_name" to renterDetail.gameName,
             "hao_status" to renterDetail.haoZtMap,
-            "pool_id" to StringUtils.decodeHaoPool(_HIFO_TRK_),
+            "pool_id" to StringUtils.decodeHaoPool(hifoTrk),
             "is_recommend" to (isNew == 1),
             "hot_rank" to renterDetail.cRank.intOrDefault(),
             "pmoney" to renterDetail.pmoney,

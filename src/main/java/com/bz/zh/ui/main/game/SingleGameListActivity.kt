@@ -61,14 +61,14 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
             activity: BaseAppCompatActivity<*>,
             gameTitle: String?,
             gameId: String?,
-            searchkey: String,
+            searchKey: String,
             searchValue: String,
             searchTopHint: String,
         ) {
             val intent = Intent(activity, SingleGameListActivity::class.java)
             intent.putExtra(KEY_GAME_TITLE, gameTitle)
             intent.putExtra(KEY_GAME_ID, gameId)
-            intent.putExtra(KEY_SEARCH_KEY, searchkey)
+            intent.putExtra(KEY_SEARCH_KEY, searchKey)
             intent.putExtra(KEY_SEARCH_VALUE, searchValue)
             intent.putExtra(KEY_SEARCH_TOP_HINT, searchTopHint)
             activity.startActivity(intent)
@@ -94,7 +94,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
     val gameTitle by lazyStringExtra(KEY_GAME_TITLE)
     val gameId by lazyStringExtra(KEY_GAME_ID)
 
-    val searchkey by lazyStringExtra(KEY_SEARCH_KEY)
+    val searchKey by lazyStringExtra(KEY_SEARCH_KEY)
 
     val searchValue by lazyStringExtra(KEY_SEARCH_VALUE)
 
@@ -134,7 +134,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
     }
 
 
-    private val _emptyWidget: View by lazy {
+    private val emptyView: View by lazy {
         EmptyWidget(this).apply {
             setEmptyInfo(R.drawable.img_data_null, ViewUtils.getString(this@SingleGameListActivity, R.string.str_main_data_null))
         }
@@ -231,9 +231,9 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
     private fun onHotFilterClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
-        i: Int
+        position: Int
     ) {
-        val data = hotFilterAdapter.data[i]
+        val data = hotFilterAdapter.data[position]
         //记录搜索词
         indexGameVM.addSearchHistory(
             SearchHistoryDaoVO(
@@ -280,9 +280,9 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
             it.item_select = false
         }
         for (key in splitKeywords) {
-            for (i in hotFilterAdapter.data) {
-                if (i.item_name == key) {
-                    i.item_select = true
+            for (item in hotFilterAdapter.data) {
+                if (item.item_name == key) {
+                    item.item_select = true
                 }
             }
         }
@@ -326,7 +326,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
 
         // The key name comes from the intent. It is written before the fixed keys, so a search key
         // equal to one of them is overwritten.
-        requestParams[searchkey] = searchValue
+        requestParams[searchKey] = searchValue
         requestParams["gameId"] = gameId
 
         requestParams["token"] = getUserToken()
@@ -384,7 +384,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
                 // empty later page leaves the rows already shown.
                 if (isRefresh) {
                     if (listAdapter.data.size == 0) {
-                        listAdapter.setEmptyView(_emptyWidget)
+                        listAdapter.setEmptyView(emptyView)
                     }
                 }
             }
@@ -427,13 +427,13 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
     private fun onItemChildClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
-        i: Int
+        position: Int
     ) {
-        val item = listAdapter.getItem(i)
+        val item = listAdapter.getItem(position)
         when (view.id) {
             R.id.iv_close -> {
-                adapter.data.removeAt(i)
-                adapter.notifyItemRemoved(i)
+                adapter.data.removeAt(position)
+                adapter.notifyItemRemoved(position)
             }
 
             R.id.iv_home_list -> {
@@ -456,7 +456,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
                                     tvIndex.text =
                                         "1/${resp.data?.list?.size.intOrDefault()}"
                                     rentDesc?.setOnTriggerClickListener {
-                                        showAccountDetail(item, true, i)
+                                        showAccountDetail(item, true, position)
                                     }
                                     MNImageBrowser.with(this@SingleGameListActivity).apply {
                                         setCurrentPosition(0)
@@ -467,9 +467,9 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
                                         this.setIndicatorHide(true)
                                         this.setCustomProgressViewLayoutID(R.layout.layout_image_preview_progress)
                                         setCustomShadeView(detailView)
-                                        setOnPageChangeListener { position ->
+                                        setOnPageChangeListener { currentPos ->
                                             tvIndex.text =
-                                                "${position.plus(1)}/${resp.data?.list?.size.intOrDefault()}"
+                                                "${currentPos.plus(1)}/${resp.data?.list?.size.intOrDefault()}"
                                         }
                                     }.show(view)
                                 }
@@ -481,8 +481,8 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
             R.id.ll_root -> {
                 // The item is marked as viewed locally and redrawn before the detail opens.
                 item.localBrowser = true
-                adapter.notifyItemChanged(i)
-                showAccountDetail(item, true, i)
+                adapter.notifyItemChanged(position)
+                showAccountDetail(item, true, position)
             }
 
             R.id.tv_do_rent -> {
@@ -490,7 +490,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
                 if (item.zt == 1 || item.maintenance_status == 0) {
                     return
                 }
-                showAccountDetail(item, false, i)
+                showAccountDetail(item, false, position)
             }
 
             else -> {
