@@ -135,8 +135,7 @@ class HomeTabVM : BaseViewModel() {
     }
 
     fun getOrderState(type: Int = 1): LiveData<ApiResponse<OrderStateVO>> {
-        val token = getUserToken()
-        return Api.service.getOrderPromote(token, type)
+        return Api.service.getOrderPromote(getUserToken(), type)
     }
 
     fun getHomeNewPerson() {

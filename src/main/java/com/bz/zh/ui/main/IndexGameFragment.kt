@@ -194,8 +194,7 @@ class IndexGameFragment :
                 binding.imageNewRed.isVisible = true
             }
         }
-        gameVM.topImagesFilterLiveData.observe(viewLifecycleOwner) {
-            val data = it
+        gameVM.topImagesFilterLiveData.observe(viewLifecycleOwner) { data ->
             val isVisible = data != null && data.isNotEmpty()
             binding.recyclerFilter.isVisible = isVisible
             binding.viewSpace.isVisible = isVisible
@@ -435,7 +434,7 @@ class IndexGameFragment :
         // FragmentActivity, nothing is shown.
         val activity = ContextProvider.currentActivity()
         if (activity is FragmentActivity) {
-            val fragmentTransition = AccountDetailDialog.newInstance(
+            AccountDetailDialog.newInstance(
                 id = item.id,
                 source = "main_page",
                 fbdhc2 = item.fbdhc2,
@@ -443,8 +442,7 @@ class IndexGameFragment :
                 isBigRecommend = item.isBigRecommend,
                 showDesc = showDesc,
                 position = position
-            )
-            fragmentTransition.showDialog(activity.supportFragmentManager)
+            ).showDialog(activity.supportFragmentManager)
         }
     }
 

@@ -140,7 +140,7 @@ class IndexGameVM : BaseViewModel() {
                 topImagesFilterLiveData.postValue(ArrayList())
                 return@launch
             }
-            data.let { topImagesFilterLiveData.postValue(it.filters) }
+            topImagesFilterLiveData.postValue(data.filters)
         }
     }
 

@@ -183,7 +183,7 @@ open class MainActivity: BaseAppCompatActivity<ActivityAppMainBinding>(ActivityA
      */
     protected fun generateLottieBarItem( tabType: String, icon: Int? = null, selectedIcon: Int? = null): LottieBarItem {
         // Title text is hidden; the tab type is kept under R.id.tab_types for later lookup.
-        val tabItem=  LottieBarItem(this).apply {
+        return LottieBarItem(this).apply {
             // 设置布局参数
             layoutParams =  LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT).apply {
                 // Zero width plus weight 1 splits the bar evenly, e.g. three tabs each get one
@@ -208,7 +208,6 @@ open class MainActivity: BaseAppCompatActivity<ActivityAppMainBinding>(ActivityA
             setTag(R.id.tab_types, tabType)
             uiConfig()
         }
-        return tabItem
     }
 
 

@@ -251,8 +251,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
     }
 
     private fun initFilterFragment() {
-        val fragmentFilter = supportFragmentManager.findFragmentById(R.id.fragment_filter)
-        indexHomeFilterFragment = fragmentFilter as IndexHomeFilterFragment
+        indexHomeFilterFragment = supportFragmentManager.findFragmentById(R.id.fragment_filter) as IndexHomeFilterFragment
         indexHomeFilterFragment.prepare()
         indexHomeFilterFragment.setGameName(gameTitle)
         indexHomeFilterFragment.loadFilters(
@@ -349,12 +348,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
                 )
                 // Null data or a null list is handled as an empty page, so a refresh still clears
                 // old rows and gets the empty view.
-                val list = response.data?.list
-                if (list == null) {
-                    emptyList()
-                } else {
-                    list
-                }.let { list ->
+                (response.data?.list ?: emptyList()).let { list ->
                     if (isRefresh) {
                         listAdapter.setList(list)
                         binding.recyclerGameList.smoothScrollToPosition(0)
