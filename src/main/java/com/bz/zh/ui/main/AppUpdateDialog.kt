@@ -48,7 +48,7 @@ class AppUpdateDialog : CommonTipBtn2Dialog() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         val request = permissionRequest ?: return
-        if (requestCode == 0 && grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+        if (requestCode == APP_UPDATE_DOWNLOAD_PERMISSION_REQUEST && grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             permissionRequest = null
             request.targetRef.get()?.downloadApk(request.downloadApkPath)
         }

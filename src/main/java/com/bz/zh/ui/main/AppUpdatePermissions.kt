@@ -3,7 +3,7 @@ package com.bz.zh.ui.main
 import android.Manifest
 import permissions.dispatcher.PermissionUtils
 
-private const val APP_UPDATE_DOWNLOAD_PERMISSION_REQUEST = 0
+internal const val APP_UPDATE_DOWNLOAD_PERMISSION_REQUEST = 0
 private val APP_UPDATE_DOWNLOAD_PERMISSIONS = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
 /**
