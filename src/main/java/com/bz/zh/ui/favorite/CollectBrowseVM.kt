@@ -97,7 +97,7 @@ class CollectBrowseVM : BaseViewModel() {
         }
     }
 
-    fun reportPageClick(title: String, clickPart: String) = AnalyticsTracker.trackEvent("df_page_click", mapOf("#title" to title, "click_part" to clickPart));
+    fun reportPageClick(title: String, clickPart: String) = AnalyticsTracker.trackEvent("df_page_click", mapOf("#title" to title, "click_part" to clickPart))
 
     // --- 内部网络请求逻辑 ---
     fun deleteAccountCollection(gids: String) {

@@ -273,7 +273,7 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
 
         skeleton = builder.show()
 
-        binding.recommendGameErrorView.setEmptyInfo(com.bz.zh.R.drawable.img_no_network, mContext.getString(R.string.empty_no_data_hint3))
+        binding.recommendGameErrorView.setEmptyInfo(R.drawable.img_no_network, mContext.getString(R.string.empty_no_data_hint3))
 
         binding.recommendGameErrorView.setActionButton(mContext.getString(R.string.str_net_retry_now)) {
             onRetryClick(it)
@@ -396,12 +396,12 @@ class HomeTabFragment : BaseLazyFragment<FragmentTabHomeBinding>(FragmentTabHome
             }
             R.id.iv_top_cskh -> {
                 if (isLoggedIn()) {
-                    (startActivity(
+                    startActivity(
                         Intent(
                             mContext,
                             CustomerServiceActivity::class.java
                         )
-                    ))
+                    )
                 } else {
                     goLogin()
                 }

@@ -631,7 +631,7 @@ class IndexGameFragment :
     /**
      * 用户偏好
      */
-    private var userPreferences: java.util.ArrayList<UserPreferencesVO>? = null
+    private var userPreferences: ArrayList<UserPreferencesVO>? = null
 
     /**
      * 初始化筛选指示器 - 动态计算宽度

@@ -107,8 +107,7 @@ open class MainActivity: BaseAppCompatActivity<ActivityAppMainBinding>(ActivityA
                 val cm = ColorMatrix()
                 // Saturation 0 turns every color to grayscale.
                 cm.setSaturation(0f)
-                val f = ColorMatrixColorFilter(cm);
-                paint.setColorFilter(f);
+                paint.setColorFilter(ColorMatrixColorFilter(cm))
                 // A hardware layer with this paint filters the whole window, including all dialogs
                 // drawn in it; the posted Boolean is not read.
                 window.decorView.setLayerType(View.LAYER_TYPE_HARDWARE, paint)
@@ -311,7 +310,6 @@ open class MainActivity: BaseAppCompatActivity<ActivityAppMainBinding>(ActivityA
             currentTabName == HomePageTabType.Home.tabName -> HomePageTabType.Home.ordinal
             currentTabName == HomePageTabType.SingUpCourse.tabName -> HomePageTabType.SingUpCourse.ordinal
             currentTabName == HomePageTabType.UserCenter.tabName -> HomePageTabType.UserCenter.ordinal
-            currentTabName == HomePageTabType.UserCenter.tabName ->binding.vpTabs.currentItem
             else -> HomePageTabType.Home.ordinal
         }
         binding.lottieBottomBar.setCurrentItem(targetIndex)

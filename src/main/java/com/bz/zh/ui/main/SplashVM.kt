@@ -12,17 +12,16 @@ import com.meituan.android.walle.WalleChannelReader
 class SplashVM: BaseViewModel() {
     fun recordChannel(context: Context) {
         //获取渠道号
-        var channel: String
         // The default channel is "zhw51" or "zhwyy" when the matching check passes, otherwise "".
-        channel = if ("zhwdd".isZhw51()) {
+        val channel = if ("zhwdd".isZhw51()) {
             "zhw51"
         } else if ("zhwdd".isZhwyy()) {
             "zhwyy"
         }else{
             ""
         }
-        // What gets cached and tracked is the value from WalleChannelReader.b, not the default
-        // above.
+        // What gets cached and tracked is the value from WalleChannelReader.getChannel, not the
+        // default above.
         val sc = WalleChannelReader.getChannel(context,channel)
         getAppCache().put("app_channel", sc.stringOrDefault())
 
