@@ -90,9 +90,9 @@ class HomeTabVM : BaseViewModel() {
     fun onGameClick(vo: AppGameVO) {
     }
 
-    fun buildSearchWords(wordDatas: ArrayList<String>?, wordNets: ArrayList<String>?) {
+    fun buildSearchWords(localWords: ArrayList<String>?, netWords: ArrayList<String>?) {
         val keywords = arrayListOf<String>()
-        wordDatas?.apply {
+        localWords?.apply {
             if (isNotEmpty()) keywords.addAll(this)
         }
         searchHistory?.apply {
@@ -105,7 +105,7 @@ class HomeTabVM : BaseViewModel() {
                 }
             }
         }
-        wordNets?.apply {
+        netWords?.apply {
             if (isNotEmpty()) keywords.addAll(this)
         }
         // Order is local words, then history, then network words, and only the first 5 are kept.
