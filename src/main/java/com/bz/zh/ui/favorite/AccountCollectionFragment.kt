@@ -22,7 +22,6 @@ import com.bz.zh.ui.order.AccountDetailDialog
 import com.app.util.FastClickUtil
 import com.app.util.TabStripHelper
 import com.bz.zh.vo.IndexGameListVO
-import com.bz.zh.vo.IndexImgListVO
 import com.bz.zh.vo.ScreenAutoTrackerVO
 import com.bz.zh.widget.EmptyWidget
 import com.bz.zh.widget.qmuirefresh.QMUIPullRefreshLayout
@@ -37,14 +36,14 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
     private lateinit var accountCollectionAdapter: AccountCollectionParentAdapter   //账号收藏列表
     private var skeletonScreen: RecyclerViewSkeletonScreen? = null   //骨架屏
     private var skeletonBuilder: RecyclerViewSkeletonScreen.Builder? = null  //骨架屏的构建器
-    private val browseViewModelLazy = viewModels<CollectBrowseVM>()
-    private val imageListViewModelLazy = viewModels<AccountImageListVM>()
+    private val browseViewModel by viewModels<CollectBrowseVM>()
+    private val imageListViewModel by viewModels<AccountImageListVM>()
     //空提示
-    private val emptyWidgetLazy = lazy {
+    private val emptyWidget by lazy {
         val emptyWidget = EmptyWidget(mContext)
         val emptyHint = mContext.getString(R.string.empty_no_data_hint1)
         emptyWidget.setEmptyInfo(R.drawable.img_data_null_small, emptyHint)
-        return@lazy emptyWidget
+        emptyWidget
     }
 
     override fun onLazyLoad() {
@@ -136,9 +135,7 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
             if (FastClickUtil.isFastClick()) {
                 return@setOnItemChildClickListener
             }
-            // Assumes every adapter item is an IndexGameListVO; any other item type here throws
-            // ClassCastException.
-            val item = accountCollectionAdapter.data[position] as IndexGameListVO
+            val item = accountCollectionAdapter.data[position]
             when (view.id) {
                 R.id.iv_home_list -> {  //查看图片
                     //获取账号的图片列表
@@ -146,12 +143,12 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
                         //观察账号图片列表的加载结果
                         .observe(viewLifecycleOwner) {
                             //加载成功，且有图片列表
-                            if (it.isSuccess && (it.data as IndexImgListVO?)?.list != null) {
-                                val view1 = LayoutInflater.from(mContext)
+                            if (it.isSuccess && it.data?.list != null) {
+                                val overlayView = LayoutInflater.from(mContext)
                                     .inflate(R.layout.layout_browser_image_rent_detail, null)
 
                                 //租号描述
-                                val tvToRentDesc = view1.findViewById<TextView>(R.id.tv_to_rent_desc)!!
+                                val tvToRentDesc = overlayView.findViewById<TextView>(R.id.tv_to_rent_desc)!!
                                 tvToRentDesc.setOnTriggerClickListener {
                                     showAccountDialog(
                                         item.id,
@@ -162,25 +159,25 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
                                 }
 
                                 //图片索引
-                                val tvIndex = view1.findViewById<TextView>(R.id.tv_index)!!
+                                val tvIndex = overlayView.findViewById<TextView>(R.id.tv_index)!!
                                 // The counter starts at "1/N" because the browser opens at index
                                 // 0. The page callback gets a 0-based index, so page 3 of 5 reads
                                 // "3/5".
                                 tvIndex.text =
-                                    "1/${(it.data as IndexImgListVO?)?.list?.size.intOrDefault()}"
+                                    "1/${it.data?.list?.size.intOrDefault()}"
                                 //图片浏览配置
                                 MNImageBrowser.with(mContext)
                                     .setCurrentPosition(0)
                                     .setImageEngine(GlideImageLoader())
-                                    .setImageList((it.data as IndexImgListVO?)?.list!!)
+                                    .setImageList(it.data?.list!!)
                                     .setFullScreenMode(true)
                                     .setScreenOrientationType(ImageBrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)
                                     .setIndicatorHide(true)
                                     .setCustomProgressViewLayoutID(R.layout.layout_image_preview_progress)
-                                    .setCustomShadeView(view1)
+                                    .setCustomShadeView(overlayView)
                                     .setOnPageChangeListener { index ->
                                         tvIndex.text =
-                                            "${index + 1}/${(it.data as IndexImgListVO?)?.list?.size.intOrDefault()}"
+                                            "${index + 1}/${it.data?.list?.size.intOrDefault()}"
                                     }
                                     .show(view)
                             }
@@ -274,13 +271,6 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
     override fun getScreenAutoTrackerVO(): ScreenAutoTrackerVO {
         return ScreenAutoTrackerVO("租号玩-账号收藏", "租号玩-账号收藏")
     }
-
-    private val imageListViewModel
-        get() = imageListViewModelLazy.value
-    private val emptyWidget
-        get() = emptyWidgetLazy.value
-    private val browseViewModel
-        get() = browseViewModelLazy.value
 
     /**
      * 判断适配器是否为空

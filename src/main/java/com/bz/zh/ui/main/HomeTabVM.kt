@@ -90,9 +90,9 @@ class HomeTabVM : BaseViewModel() {
     fun onGameClick(vo: AppGameVO) {
     }
 
-    fun buildSearchWords(wordDatas: ArrayList<String>?, wordNets: ArrayList<String>?) {
+    fun buildSearchWords(localWords: ArrayList<String>?, netWords: ArrayList<String>?) {
         val keywords = arrayListOf<String>()
-        wordDatas?.apply {
+        localWords?.apply {
             if (isNotEmpty()) keywords.addAll(this)
         }
         searchHistory?.apply {
@@ -105,7 +105,7 @@ class HomeTabVM : BaseViewModel() {
                 }
             }
         }
-        wordNets?.apply {
+        netWords?.apply {
             if (isNotEmpty()) keywords.addAll(this)
         }
         // Order is local words, then history, then network words, and only the first 5 are kept.
@@ -114,11 +114,11 @@ class HomeTabVM : BaseViewModel() {
         // previous list.
         if (keywords.size > 5) {
             // 取前5个
-            val arrayListOf = arrayListOf<String>()
+            val firstFive = arrayListOf<String>()
             // subList is a view backed by keywords, so its items are copied into a separate list
             // before posting.
-            keywords.subList(0, 5).let { arrayListOf.addAll(it) }
-            searchWords.postValue(arrayListOf)
+            keywords.subList(0, 5).let { firstFive.addAll(it) }
+            searchWords.postValue(firstFive)
         } else if (keywords.size > 0) {
             searchWords.postValue(keywords)
         }
@@ -135,8 +135,7 @@ class HomeTabVM : BaseViewModel() {
     }
 
     fun getOrderState(type: Int = 1): LiveData<ApiResponse<OrderStateVO>> {
-        val token = getUserToken()
-        return Api.service.getOrderPromote(token, type)
+        return Api.service.getOrderPromote(getUserToken(), type)
     }
 
     fun getHomeNewPerson() {

@@ -194,8 +194,7 @@ class IndexGameFragment :
                 binding.imageNewRed.isVisible = true
             }
         }
-        gameVM.topImagesFilterLiveData.observe(viewLifecycleOwner) {
-            val data = it
+        gameVM.topImagesFilterLiveData.observe(viewLifecycleOwner) { data ->
             val isVisible = data != null && data.isNotEmpty()
             binding.recyclerFilter.isVisible = isVisible
             binding.viewSpace.isVisible = isVisible
@@ -281,7 +280,7 @@ class IndexGameFragment :
                                         val rentDesc =
                                             overlayView.findViewById<TextView>(R.id.tv_to_rent_desc)
                                         // 默认显示
-                                        val tvIndex = overlayView.findViewById<View>(R.id.tv_index) as TextView
+                                        val tvIndex = overlayView.findViewById<TextView>(R.id.tv_index)!!
                                         // The counter starts at the first image. The callback
                                         // below updates it as the user pages.
                                         tvIndex.text = "1/${result.data?.list?.size.intOrDefault()}"
@@ -314,10 +313,9 @@ class IndexGameFragment :
                     }
                     R.id.tv_user_preferences_confirm -> {
                         // 确认按钮
-                        val indexGameVO = adapter.data[position] as IndexGameListVO
                         // Stores the preferences from this row, then reloads from page 1. The
                         // reset also clears the hot-word selection and previous params.
-                        userPreferences = indexGameVO.userPreferences
+                        userPreferences = item.userPreferences
                         // 上报筛选点击事件
                         userPreferences?.let { gameVM.reportFilterSelection(it) }
                         loadData(true)
@@ -352,8 +350,7 @@ class IndexGameFragment :
 
         // 热搜词点击
         hotFilterAdapter.setOnItemClickListener { adapter, view, position ->
-            val filterBean =
-                hotFilterAdapter.data[position] as IndexGameFilterVO
+            val filterBean = hotFilterAdapter.data[position]
 
             // 保存搜索词到历史记录
             gameVM.addSearchHistory(
@@ -429,24 +426,23 @@ class IndexGameFragment :
      * 显示详情
      *
      * @param item 列表数据
-     * @param buyander 是否购买
+     * @param showDesc 是否显示账号描述
      * @param position 列表位置
      */
-    private fun showAccountDetail(item: IndexGameListVO, buyander: Boolean, position: Int) {
+    private fun showAccountDetail(item: IndexGameListVO, showDesc: Boolean, position: Int) {
         // The dialog is shown on the current foreground activity. If that activity is not a
         // FragmentActivity, nothing is shown.
         val activity = ContextProvider.currentActivity()
         if (activity is FragmentActivity) {
-            val fragmentTransition = AccountDetailDialog.newInstance(
+            AccountDetailDialog.newInstance(
                 id = item.id,
                 source = "main_page",
                 fbdhc2 = item.fbdhc2,
                 hifoTrk = item.hifoTrk,
                 isBigRecommend = item.isBigRecommend,
-                showDesc = buyander,
+                showDesc = showDesc,
                 position = position
-            )
-            fragmentTransition.showDialog(activity.supportFragmentManager)
+            ).showDialog(activity.supportFragmentManager)
         }
     }
 
@@ -558,15 +554,15 @@ class IndexGameFragment :
                     updateHotFilters(data.data?.filters)
 
                     homeTabVM.buildSearchWords(data.data?.orderGame, data.data?.hotKeywords)
-                    val todoList = data.data?.list ?: emptyList()
+                    val accounts = data.data?.list ?: emptyList()
                     // A reset replaces the whole list and scrolls back to the first item. A
                     // load-more appends.
                     if (reset) {
                         // 刷新(刷新数据需要滚动到第一条)
-                        listAdapter.setList(todoList)
+                        listAdapter.setList(accounts)
                         binding.rvGame.smoothScrollToPosition(0)
                     } else {
-                        listAdapter.addData(todoList)
+                        listAdapter.addData(accounts)
 
                         // 每次加载完数据后，检查是否需要添加用户偏好到列表
                         if (listAdapter.data.size > 10 && !userPreferencesAdded && filterParams == null && gameVM.userPreferenceLiveData.value != null) {
@@ -635,7 +631,7 @@ class IndexGameFragment :
     /**
      * 用户偏好
      */
-    private var userPreferences: java.util.ArrayList<UserPreferencesVO>? = null
+    private var userPreferences: ArrayList<UserPreferencesVO>? = null
 
     /**
      * 初始化筛选指示器 - 动态计算宽度

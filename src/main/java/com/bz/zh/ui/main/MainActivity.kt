@@ -107,8 +107,7 @@ open class MainActivity: BaseAppCompatActivity<ActivityAppMainBinding>(ActivityA
                 val cm = ColorMatrix()
                 // Saturation 0 turns every color to grayscale.
                 cm.setSaturation(0f)
-                val f = ColorMatrixColorFilter(cm);
-                paint.setColorFilter(f);
+                paint.setColorFilter(ColorMatrixColorFilter(cm))
                 // A hardware layer with this paint filters the whole window, including all dialogs
                 // drawn in it; the posted Boolean is not read.
                 window.decorView.setLayerType(View.LAYER_TYPE_HARDWARE, paint)
@@ -183,7 +182,7 @@ open class MainActivity: BaseAppCompatActivity<ActivityAppMainBinding>(ActivityA
      */
     protected fun generateLottieBarItem( tabType: String, icon: Int? = null, selectedIcon: Int? = null): LottieBarItem {
         // Title text is hidden; the tab type is kept under R.id.tab_types for later lookup.
-        val tabItem=  LottieBarItem(this).apply {
+        return LottieBarItem(this).apply {
             // 设置布局参数
             layoutParams =  LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT).apply {
                 // Zero width plus weight 1 splits the bar evenly, e.g. three tabs each get one
@@ -208,7 +207,6 @@ open class MainActivity: BaseAppCompatActivity<ActivityAppMainBinding>(ActivityA
             setTag(R.id.tab_types, tabType)
             uiConfig()
         }
-        return tabItem
     }
 
 
@@ -284,8 +282,8 @@ open class MainActivity: BaseAppCompatActivity<ActivityAppMainBinding>(ActivityA
     }
 
     override fun shouldShowToolbar(): Boolean = false
-    override fun setStatusBarStyle(isHideStatusBar: Boolean, drawStatusBarBg: Boolean, statusBarColor: Int) {
-        // Always hides the status bar and draws its background, whatever flags the caller passes.
+    override fun setStatusBarStyle(fullScreen: Boolean, statusBarTextStyleDark: Boolean, statusBarColor: Int) {
+        // Always full screen with dark status bar text, whatever flags the caller passes.
         super.setStatusBarStyle(true, true, statusBarColor)
     }
 
@@ -312,7 +310,6 @@ open class MainActivity: BaseAppCompatActivity<ActivityAppMainBinding>(ActivityA
             currentTabName == HomePageTabType.Home.tabName -> HomePageTabType.Home.ordinal
             currentTabName == HomePageTabType.SingUpCourse.tabName -> HomePageTabType.SingUpCourse.ordinal
             currentTabName == HomePageTabType.UserCenter.tabName -> HomePageTabType.UserCenter.ordinal
-            currentTabName == HomePageTabType.UserCenter.tabName ->binding.vpTabs.currentItem
             else -> HomePageTabType.Home.ordinal
         }
         binding.lottieBottomBar.setCurrentItem(targetIndex)

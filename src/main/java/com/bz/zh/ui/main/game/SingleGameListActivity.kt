@@ -34,8 +34,6 @@ import com.bz.zh.util.exposure.ExposureCallback
 import com.bz.zh.util.exposure.ExposureItem
 import com.bz.zh.vo.IndexGameFilterVO
 import com.bz.zh.vo.IndexGameListVO
-import com.bz.zh.vo.IndexGameVO
-import com.bz.zh.vo.IndexImgListVO
 import com.bz.zh.widget.EmptyWidget
 import com.bz.zh.widget.qmuirefresh.QMUIPullRefreshLayout
 import com.bz.zh.widget.recyclerview.HorizontalSpaceDecoration
@@ -63,14 +61,14 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
             activity: BaseAppCompatActivity<*>,
             gameTitle: String?,
             gameId: String?,
-            searchkey: String,
+            searchKey: String,
             searchValue: String,
             searchTopHint: String,
         ) {
             val intent = Intent(activity, SingleGameListActivity::class.java)
             intent.putExtra(KEY_GAME_TITLE, gameTitle)
             intent.putExtra(KEY_GAME_ID, gameId)
-            intent.putExtra(KEY_SEARCH_KEY, searchkey)
+            intent.putExtra(KEY_SEARCH_KEY, searchKey)
             intent.putExtra(KEY_SEARCH_VALUE, searchValue)
             intent.putExtra(KEY_SEARCH_TOP_HINT, searchTopHint)
             activity.startActivity(intent)
@@ -96,7 +94,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
     val gameTitle by lazyStringExtra(KEY_GAME_TITLE)
     val gameId by lazyStringExtra(KEY_GAME_ID)
 
-    val searchkey by lazyStringExtra(KEY_SEARCH_KEY)
+    val searchKey by lazyStringExtra(KEY_SEARCH_KEY)
 
     val searchValue by lazyStringExtra(KEY_SEARCH_VALUE)
 
@@ -136,7 +134,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
     }
 
 
-    private val _emptyWidget: View by lazy {
+    private val emptyView: View by lazy {
         EmptyWidget(this).apply {
             setEmptyInfo(R.drawable.img_data_null, ViewUtils.getString(this@SingleGameListActivity, R.string.str_main_data_null))
         }
@@ -233,9 +231,9 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
     private fun onHotFilterClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
-        i: Int
+        position: Int
     ) {
-        val data = hotFilterAdapter.data[i] as IndexGameFilterVO
+        val data = hotFilterAdapter.data[position]
         //记录搜索词
         indexGameVM.addSearchHistory(
             SearchHistoryDaoVO(
@@ -253,8 +251,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
     }
 
     private fun initFilterFragment() {
-        val fragmentFilter = supportFragmentManager.findFragmentById(R.id.fragment_filter)
-        indexHomeFilterFragment = fragmentFilter as IndexHomeFilterFragment
+        indexHomeFilterFragment = supportFragmentManager.findFragmentById(R.id.fragment_filter) as IndexHomeFilterFragment
         indexHomeFilterFragment.prepare()
         indexHomeFilterFragment.setGameName(gameTitle)
         indexHomeFilterFragment.loadFilters(
@@ -282,9 +279,9 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
             it.item_select = false
         }
         for (key in splitKeywords) {
-            for (i in hotFilterAdapter.data) {
-                if (i.item_name == key) {
-                    i.item_select = true
+            for (item in hotFilterAdapter.data) {
+                if (item.item_name == key) {
+                    item.item_select = true
                 }
             }
         }
@@ -328,7 +325,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
 
         // The key name comes from the intent. It is written before the fixed keys, so a search key
         // equal to one of them is overwritten.
-        requestParams[searchkey] = searchValue
+        requestParams[searchKey] = searchValue
         requestParams["gameId"] = gameId
 
         requestParams["token"] = getUserToken()
@@ -344,19 +341,14 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
             if (response.isSuccess) {
                 // The hot filters and search words are refreshed from every successful page, not
                 // only the first.
-                updateHotFilters((response.data as IndexGameVO?)?.filters)
+                updateHotFilters(response.data?.filters)
                 homeTabVM.buildSearchWords(
-                    (response.data as IndexGameVO?)?.orderGame,
-                    (response.data as IndexGameVO?)?.hotKeywords
+                    response.data?.orderGame,
+                    response.data?.hotKeywords
                 )
                 // Null data or a null list is handled as an empty page, so a refresh still clears
                 // old rows and gets the empty view.
-                val list = (response.data as IndexGameVO?)?.list
-                if (list == null) {
-                    emptyList()
-                } else {
-                    list
-                }.let { list ->
+                (response.data?.list ?: emptyList()).let { list ->
                     if (isRefresh) {
                         listAdapter.setList(list)
                         binding.recyclerGameList.smoothScrollToPosition(0)
@@ -369,10 +361,10 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
                 // next page number kept, so with pageSize 20, a page of 20 moves pageIndex from 1
                 // to 2 and a page of 12 takes the other branch. A missing list or pageSize counts
                 // as 0.
-                if ((response.data as IndexGameVO?)?.list?.size.intOrDefault() >= (response.data as IndexGameVO?)?.pageSize.intOrDefault()) {
+                if (response.data?.list?.size.intOrDefault() >= response.data?.pageSize.intOrDefault()) {
                     // The size-0, pageSize-0 case passes the >= check above, so it is excluded
                     // here and treated as a last page.
-                    if (!((response.data as IndexGameVO?)?.list?.size == 0 && (response.data as IndexGameVO?)?.pageSize == 0)) {
+                    if (!(response.data?.list?.size == 0 && response.data?.pageSize == 0)) {
                         listAdapter.loadMoreModule.loadMoreComplete()
                         pageIndex++
                         loadMoreFinish = true
@@ -386,7 +378,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
                 // empty later page leaves the rows already shown.
                 if (isRefresh) {
                     if (listAdapter.data.size == 0) {
-                        listAdapter.setEmptyView(_emptyWidget)
+                        listAdapter.setEmptyView(emptyView)
                     }
                 }
             }
@@ -429,20 +421,20 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
     private fun onItemChildClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
-        i: Int
+        position: Int
     ) {
-        val item = listAdapter.getItem(i) as IndexGameListVO
+        val item = listAdapter.getItem(position)
         when (view.id) {
             R.id.iv_close -> {
-                adapter.data.removeAt(i)
-                adapter.notifyItemRemoved(i)
+                adapter.data.removeAt(position)
+                adapter.notifyItemRemoved(position)
             }
 
             R.id.iv_home_list -> {
                 accountImageListVM.loadAccountImages(item.id)
                     .observe(this) { resp ->
                         if (resp.isSuccess) {
-                            (resp.data as IndexImgListVO?)?.list?.let { imgList ->
+                            resp.data?.list?.let { imgList ->
                                 if (imgList.isNotEmpty()) {
                                     val detailView = LayoutInflater.from(this@SingleGameListActivity)
                                         .inflate(
@@ -451,14 +443,14 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
                                         )
                                     val rentDesc =
                                         detailView.findViewById<TextView>(R.id.tv_to_rent_desc)
-                                    val tvIndex = detailView.findViewById<View>(R.id.tv_index) as TextView
+                                    val tvIndex = detailView.findViewById<TextView>(R.id.tv_index)!!
                                     // The counter starts at 1/N and then shows the browser's
                                     // position plus one. The total comes from the list size, or 0
                                     // if it is missing.
                                     tvIndex.text =
-                                        "1/${(resp.data as IndexImgListVO?)?.list?.size.intOrDefault()}"
+                                        "1/${resp.data?.list?.size.intOrDefault()}"
                                     rentDesc?.setOnTriggerClickListener {
-                                        showAccountDetail(item, true, i)
+                                        showAccountDetail(item, true, position)
                                     }
                                     MNImageBrowser.with(this@SingleGameListActivity).apply {
                                         setCurrentPosition(0)
@@ -469,9 +461,9 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
                                         this.setIndicatorHide(true)
                                         this.setCustomProgressViewLayoutID(R.layout.layout_image_preview_progress)
                                         setCustomShadeView(detailView)
-                                        setOnPageChangeListener { position ->
+                                        setOnPageChangeListener { currentPos ->
                                             tvIndex.text =
-                                                "${position.plus(1)}/${(resp.data as IndexImgListVO?)?.list?.size.intOrDefault()}"
+                                                "${currentPos.plus(1)}/${resp.data?.list?.size.intOrDefault()}"
                                         }
                                     }.show(view)
                                 }
@@ -483,8 +475,8 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
             R.id.ll_root -> {
                 // The item is marked as viewed locally and redrawn before the detail opens.
                 item.localBrowser = true
-                adapter.notifyItemChanged(i)
-                showAccountDetail(item, true, i)
+                adapter.notifyItemChanged(position)
+                showAccountDetail(item, true, position)
             }
 
             R.id.tv_do_rent -> {
@@ -492,7 +484,7 @@ class SingleGameListActivity : BaseAppCompatActivity<ActivitySingleGameListBindi
                 if (item.zt == 1 || item.maintenance_status == 0) {
                     return
                 }
-                showAccountDetail(item, false, i)
+                showAccountDetail(item, false, position)
             }
 
             else -> {
