@@ -16,13 +16,13 @@ class SMSLinkAdRpAdapter(data: ArrayList<SMSRPItemVO>) : BaseQuickAdapter<SMSRPI
         helper.setText(R.id.tv_money, item.money)
                 .setText(R.id.tv_rp_des, item.memo)
         // outtime is scaled by 1000 and now is subtracted, giving the remaining milliseconds.
-        val enddate = longOrZero(item.outtime) * 1000 - System.currentTimeMillis()
+        val remainingMillis = longOrZero(item.outtime) * 1000 - System.currentTimeMillis()
         // The countdown shows only when under 24 hours (86,400,000 ms) remain. Expired or later
         // packets show the expiry date.
-        if (enddate > 0 && enddate < 1000 * 60 * 60 * 24) {
+        if (remainingMillis > 0 && remainingMillis < 1000 * 60 * 60 * 24) {
             helper.setVisible(R.id.ll_rp_des2, true)
                     .setGone(R.id.tv_rp_des1, true)
-            helper.getView<CountDownTimerWidget>(R.id.ctw).start(enddate)
+            helper.getView<CountDownTimerWidget>(R.id.ctw).start(remainingMillis)
         } else {
             helper.setGone(R.id.ll_rp_des2, true)
                     .setVisible(R.id.tv_rp_des1, true)

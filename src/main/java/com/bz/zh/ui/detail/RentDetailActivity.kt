@@ -124,16 +124,16 @@ class RentDetailActivity :
             }
 
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
-                val value2: Float
+                val slideDistance: Float
                 if (slideOffset > 0) {
-                    value2 = slideHeight * slideOffset
+                    slideDistance = slideHeight * slideOffset
                     val titleHeight = ViewUtils.dpToPx(this@RentDetailActivity, 56f) + ViewUtils.getStatusBarHeight()
-                    // With titleHeight > 0, value reaches 1 only when slideHeight - value2 <= 0.
+                    // With titleHeight > 0, titleFraction reaches 1 only when slideHeight - slideDistance <= 0.
                     // That means the title bar shows only at full expansion (slideOffset 1), and
                     // the top flag shows everywhere else.
-                    if (slideHeight - value2 <= titleHeight) {
-                        val value = (titleHeight - (slideHeight - value2)) / titleHeight
-                        if (value >= 1) {
+                    if (slideHeight - slideDistance <= titleHeight) {
+                        val titleFraction = (titleHeight - (slideHeight - slideDistance)) / titleHeight
+                        if (titleFraction >= 1) {
                             binding.titleBar.visibility = View.VISIBLE
                             binding.imageTopFlag.visibility = View.GONE
                         } else {
@@ -147,11 +147,11 @@ class RentDetailActivity :
                 } else {
                     binding.titleBar.visibility = View.INVISIBLE
                     binding.imageTopFlag.visibility = View.VISIBLE
-                    // For a negative offset, value2 is negative, so lastY grows above slideHeight,
+                    // For a negative offset, slideDistance is negative, so lastY grows above slideHeight,
                     // up to 2 * slideHeight at offset -1.
-                    value2 = slideHeight * slideOffset
+                    slideDistance = slideHeight * slideOffset
                 }
-                lastY = (slideHeight - value2).toInt()
+                lastY = (slideHeight - slideDistance).toInt()
             }
         })
 

@@ -228,7 +228,7 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
             }
         }
         //删除成功，移除对应的行
-        browseViewModel.getDeletedGids.observe(viewLifecycleOwner) { gids ->
+        browseViewModel.getDeletedGids().observe(viewLifecycleOwner) { gids ->
             val ids = gids.orEmpty().split(',')
             accountCollectionAdapter.selectedItems.keys.removeAll(ids)
             accountCollectionAdapter.setList(accountCollectionAdapter.data.filter { it.id !in ids })

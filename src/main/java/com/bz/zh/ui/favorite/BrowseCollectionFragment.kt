@@ -69,7 +69,7 @@ class BrowseCollectionFragment :
                 AccountDetailDialog.newInstance(item.id).showDialog(activity.supportFragmentManager)
             }
         }
-        browseViewModel.getDeletedGids.observe(viewLifecycleOwner) { gids ->
+        browseViewModel.getDeletedGids().observe(viewLifecycleOwner) { gids ->
             val ids = gids.orEmpty().split(',')
             browseAdapter.setList(browseAdapter.data.filter { it.rentListBean?.id !in ids })
         }

@@ -28,7 +28,7 @@ class CollectBrowseVM : BaseViewModel() {
     private var serverHasMore = true
 
     private val deletedGids = MutableLiveData<String?>()
-    val getDeletedGids: LiveData<String?> get() = deletedGids
+    fun getDeletedGids(): LiveData<String?> = deletedGids
 
     fun syncAccountCollection(isShowSkeleton: Boolean, loadMore: Boolean) {
         // Without a user token nothing is requested and the paging state stays as it was.
