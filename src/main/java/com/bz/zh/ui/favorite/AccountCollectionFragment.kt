@@ -13,7 +13,6 @@ import com.bz.zh.base.BaseLazyFragment
 import com.bz.zh.context.ContextProvider
 import com.bz.zh.databinding.FragmentRentAccountCollectionBinding
 import com.bz.zh.extension.setOnTriggerClickListener
-import com.bz.zh.extension.intOrDefault
 import com.bz.zh.extension.GlideImageLoader
 import com.bz.zh.net.DataLoadState
 import com.bz.zh.ui.main.AccountImageListVM
@@ -143,7 +142,8 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
                         //观察账号图片列表的加载结果
                         .observe(viewLifecycleOwner) {
                             //加载成功，且有图片列表
-                            if (it.isSuccess && it.data?.list != null) {
+                            val images = it.data?.list
+                            if (it.isSuccess && images != null) {
                                 val overlayView = LayoutInflater.from(mContext)
                                     .inflate(R.layout.layout_browser_image_rent_detail, null)
 
@@ -164,12 +164,12 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
                                 // 0. The page callback gets a 0-based index, so page 3 of 5 reads
                                 // "3/5".
                                 tvIndex.text =
-                                    "1/${it.data?.list?.size.intOrDefault()}"
+                                    "1/${images.size}"
                                 //图片浏览配置
                                 MNImageBrowser.with(mContext)
                                     .setCurrentPosition(0)
                                     .setImageEngine(GlideImageLoader())
-                                    .setImageList(it.data?.list!!)
+                                    .setImageList(images)
                                     .setFullScreenMode(true)
                                     .setScreenOrientationType(ImageBrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)
                                     .setIndicatorHide(true)
@@ -177,7 +177,7 @@ class AccountCollectionFragment : BaseLazyFragment<FragmentRentAccountCollection
                                     .setCustomShadeView(overlayView)
                                     .setOnPageChangeListener { index ->
                                         tvIndex.text =
-                                            "${index + 1}/${it.data?.list?.size.intOrDefault()}"
+                                            "${index + 1}/${images.size}"
                                     }
                                     .show(view)
                             }
