@@ -119,7 +119,7 @@ class OrderDetailTest {
         // A page left before zero tells of no order change then.
         copyOrder("880102", "880902", "71009", "_end_ms" to System.currentTimeMillis() + 2500)
         val left = Robolectric.buildActivity(OrderDetailActivity::class.java, Intent(app, OrderDetailActivity::class.java).putExtra("orderId", "880902")).setup()
-        waitUntil { left.get().viewModel.order?.id == "880902" && left.get().text(R.id.text_order_status) != "订单详情" }
+        left.get().awaitOrder("880902")
         waitUntil { left.get().text(R.id.text_order_remain_time).startsWith("剩余时间: 00:00:0") }
         left.pause().stop().destroy()
         var changes = 0
@@ -170,9 +170,13 @@ class OrderDetailTest {
 
     private fun open(orderId: String): OrderDetailActivity {
         val page = start(OrderDetailActivity::class.java, Intent(app, OrderDetailActivity::class.java).putExtra("orderId", orderId))
-        waitUntil { page.viewModel.order?.id == orderId && page.text(R.id.text_order_status) != "订单详情" }
+        page.awaitOrder(orderId)
         return page
     }
+
+    /** Waits until the page shows [orderId]; until then its skeleton stands in for the content. */
+    private fun OrderDetailActivity.awaitOrder(orderId: String) =
+        waitUntil { viewModel.order?.id == orderId && text(R.id.text_order_status) != "订单详情" }
 
     private fun OrderDetailActivity.text(id: Int) = v<TextView>(id).text.toString()
 
